@@ -1235,9 +1235,13 @@ public final class R {
 		public static final int STR_XY_SHOUFU=0x7f080295;
 		public static final int STR_XY_SHOUFU_DEF=0x7f08029a;
 		public static final int STR_XY_SHOUFU_GOLD=0x7f08029c;
+		/** Base of the calabash rows: +1 is STR_XY_SHOUFU_SILV, +2 STR_XY_SHOUFU_GOLD. */
+		public static final int STR_XY_SHOUFU_HP=STR_XY_SHOUFU_DEF;
 		public static final int STR_XY_SHOUFU_SILV=0x7f08029b;
 		public static final int STR_XY_SIGN_PERCENT=0x7f0802c1;
 		public static final int STR_XY_SKILL_0=0x7f08029d;
+		/** Base of the skill names: + skill id n is STR_XY_SKILL_n. */
+		public static final int STR_XY_JY_ZJ=STR_XY_SKILL_0;
 		public static final int STR_XY_SKILL_1=0x7f08029e;
 		public static final int STR_XY_SKILL_10=0x7f0802a7;
 		public static final int STR_XY_SKILL_11=0x7f0802a8;
