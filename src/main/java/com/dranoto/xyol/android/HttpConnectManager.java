@@ -22,7 +22,10 @@ import java.util.Vector;
  */
 public class HttpConnectManager implements Runnable, Netable {
 	
-	private static final String net_SMOD_dst_URL = "http://game-server.example/xiyou_main/Start_java";
+	//游戏服务器、下载服务器与代理地址均可由系统属性设定
+	private static final String net_SMOD_dst_URL = System.getProperty("xyol.server", "http://game-server.example/xiyou_main/Start_java");
+
+	private static final String net_proxy = System.getProperty("xyol.proxy", "10.0.0.172:80");
 	
 	private Thread thread;
 	
@@ -38,7 +41,7 @@ public class HttpConnectManager implements Runnable, Netable {
 	private static boolean changeConnectType=true;
 	private static int net_c_c=0;
 
-	private static final String net_download_URL = "http://download.example/res/240320png/";
+	private static final String net_download_URL = System.getProperty("xyol.download", "http://download.example/res/240320png/");
 	
 
 	private long time_jm = 0;
@@ -297,7 +300,7 @@ public class HttpConnectManager implements Runnable, Netable {
 				URL url;
 				
 				if(isUseProxy){
-					url = new URL("http://"+"10.0.0.172:80"+"/"+add2);
+					url = new URL("http://"+net_proxy+"/"+add2);
 				}else{
 					url = new URL("http://"+add1+"/"+add2);
 				}
@@ -499,7 +502,7 @@ public class HttpConnectManager implements Runnable, Netable {
 					}
 					URL url;
 					if(isUseProxy){
-		            	url = new URL("http://"+"10.0.0.172:80"+"/"+add2+filename);
+		            	url = new URL("http://"+net_proxy+"/"+add2+filename);
 		            }else{
 		            	url = new URL("http://"+add1+"/"+add2+filename);
 		            }
@@ -565,7 +568,7 @@ public class HttpConnectManager implements Runnable, Netable {
     				URL url;
     				
     				if(isUseProxy){
-    					url = new URL("http://"+"10.0.0.172:80"+"/"+add2);
+    					url = new URL("http://"+net_proxy+"/"+add2);
     				}else{
     					url = new URL("http://"+add1+"/"+add2);
     				}

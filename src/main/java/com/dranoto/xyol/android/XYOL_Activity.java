@@ -1,27 +1,106 @@
 package com.dranoto.xyol.android;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.SmsManager;
+import android.util.DisplayMetrics;
+
+import com.dranoto.xyol.core.cGame.SuperMethod;
+import com.dranoto.xyol.core.cGame.xiyou_Manager;
+import com.dranoto.xyol.core.cGame.xiyou_game;
+
+import org.json.JSONObject;
 
 /**
- * The launcher activity. Only the members the game calls stand here so far.
+ * The launcher activity: it shows Game_Canvas full screen and answers the platform calls of the
+ * game (links, SMS, account box, exit). While the title screen shows "版本检查中..." it asks the
+ * update service for the newest version; when there is none newer, isUpdated is set, and the
+ * title passes straight on to the main menu whenever the game comes back to it. The first time,
+ * the player leaves the title with a tap.
  */
-public class XYOL_Activity extends Activity {
+public class XYOL_Activity extends Activity implements GetHTTP_Listener {
 
+	/** Set when the version check found no newer version; state 0 then goes on to the menu. */
 	public static boolean isUpdated = false;
 
+	/** The update service; a setting, so that runs can point it at this machine. */
+	private static final String update_URL = System.getProperty("xyol.update",
+			"http://download.example/res/version");
+
+	private Game_Canvas gameCanvas;
+
+	private Handler handler = new Handler();
+
+	private boolean isVersionChecking = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		gameCanvas = new Game_Canvas(this, this);
+		setContentView(gameCanvas);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		gameCanvas.setScreen(dm.widthPixels, dm.heightPixels);
+		handler.post(versionCheck);
+	}
+
+	/** Waits for the title screen (state 0), then asks the update service once. */
+	private Runnable versionCheck = new Runnable() {
+		public void run() {
+			if (isUpdated || isVersionChecking || gameCanvas.gameout)
+				return;
+			if (xiyou_game.getGameState() == 0) {
+				isVersionChecking = true;
+				HttpConnectManager.getHttpUrl(update_URL, XYOL_Activity.this);
+			} else {
+				handler.postDelayed(this, 100);
+			}
+		}
+	};
+
+	/** The update service answers {"version": n}; a version above the client's is newer. */
+	public void onGetHTTPUrl(int responseCode, String json) {
+		isVersionChecking = false;
+		int version = Integer.MAX_VALUE;
+		try {
+			if (responseCode == 200)
+				version = new JSONObject(json).getInt("version");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (version <= Game_Canvas.XY_CLN_VER)
+			isUpdated = true;
+	}
+
 	public void gotoURL(String url, boolean isExitGame) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		if (isExitGame)
+			gameCanvas.exitGame();
 	}
 
 	public void sendSMS(String smsContent, String address) {
+		SmsManager.getDefault().sendTextMessage(address, null, smsContent, null, null);
 	}
 
+	/** Opens the account box (900): its first button logs in, the second registers. */
 	public void accountLogin() {
+		synchronized (gameCanvas.getHolder()) {
+			SuperMethod.showClientMsgBox(SuperMethod.XIYOU_LOADSTR(R.string.STR_XY_DLYX_TISHI),
+					SuperMethod.XIYOU_LOADSTR(R.string.STR_XY_LOGIN_OK),
+					SuperMethod.XIYOU_LOADSTR(R.string.STR_REGISTER), 900);
+		}
 	}
 
+	/** Forgets the signed-in account of the connection. */
 	public void accountLogout() {
+		xiyou_Manager.getAbility_Netable().setUserID("0");
+		xiyou_Manager.getAbility_Netable().setSID("");
 	}
 
 	public void AccountManager() {
+		accountLogin();
 	}
 
 	public void versionUpdate() {
@@ -31,5 +110,6 @@ public class XYOL_Activity extends Activity {
 	}
 
 	public void sdkExit() {
+		finish();
 	}
 }

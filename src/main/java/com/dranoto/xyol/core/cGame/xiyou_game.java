@@ -337,7 +337,7 @@ public class xiyou_game extends SuperMethod {
 	// CHANGE STATE
 	// ****************************************************************
 
-	protected final static int getGameState() {
+	public final static int getGameState() {
 		return gameState;
 	}
 
@@ -936,6 +936,10 @@ public class xiyou_game extends SuperMethod {
 	private static void xiyouGameState_WinKeyHandler(int eventId, int p0,
 			int p1, int p2) {
 		switch (gameState) {
+		case 0:
+			xy_KeyHandler_MAIN(eventId, p0, p1, p2);
+			break;
+
 		case 1:
 			xy_KeyHandler_MAIN_MENU(eventId, p0, p1, p2);
 			break;

@@ -1,0 +1,80 @@
+package com.dranoto.xyol.core.cGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.dranoto.xyol.android.Phone;
+import com.dranoto.xyol.android.XYOL_Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameStartTest {
+
+	private Phone phone;
+
+	@Before
+	public void start() throws Exception {
+		phone = Phone.start();
+		phone.waitForState(0, 8000);
+	}
+
+	@After
+	public void stop() {
+		phone.stop();
+	}
+
+	/** A first tap selects a menu item, a second runs it. */
+	private void tapMenuItem(int item) throws InterruptedException {
+		int x = SuperMethod.xy_sel_main_x + SuperMethod.xy_sel_main_offx[item] + 10;
+		int y = SuperMethod.xy_sel_main_y + SuperMethod.xy_sel_main_offy[item] + 10;
+		phone.tap(x, y);
+		phone.tap(x, y);
+	}
+
+	@Test
+	public void titleTapOpensTheMenuAndExitEndsTheGame() throws Exception {
+		phone.pump(500);
+		assertTrue(XYOL_Activity.isUpdated);
+		phone.tap(160, 200);
+		phone.waitForState(1, 3000);
+		phone.pump(500);
+		// the menu cycles through its four items
+		phone.key(KeyEvent.KEYCODE_DPAD_UP);
+		phone.key(KeyEvent.KEYCODE_DPAD_UP);
+		phone.key(KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(3, SuperMethod.xy_sel_index);
+		phone.key(KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(0, SuperMethod.xy_sel_index);
+
+		tapMenuItem(3);
+		assertEquals(944, SuperMethod.msgBox.identifying);
+		phone.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		phone.key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(phone.canvas.gameout);
+		assertTrue(phone.controller.get().isFinishing());
+	}
+
+	@Test
+	public void loginItemOpensTheAccountBox() throws Exception {
+		phone.tap(160, 200);
+		phone.waitForState(1, 3000);
+		phone.pump(500);
+		tapMenuItem(1);
+		phone.pump(300);
+		assertEquals(900, SuperMethod.msgBox.identifying);
+		assertEquals(100, SuperMethod.msgBox.type);
+		// the box's second button registers, the first logs in
+		phone.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		phone.key(KeyEvent.KEYCODE_DPAD_CENTER);
+		phone.waitForState(30, 2000);
+	}
+}
