@@ -21,11 +21,17 @@ public class StandIns {
 
 	private static HttpServer server;
 
+	/** The game server stand-in of the running server. */
+	public static GameServer gameServer;
+
 	/** Starts the stand-ins once per process and returns host:port. */
 	public static synchronized String start(int port) throws IOException {
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+			String host = "127.0.0.1:" + server.getAddress().getPort();
 			server.createContext("/res/version", new UpdateService(CLIENT_VERSION));
+			gameServer = new GameServer("http://" + host + "/xiyou_main/Start_java");
+			server.createContext("/xiyou_main/", gameServer);
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 		}

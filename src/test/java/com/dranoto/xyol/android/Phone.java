@@ -115,6 +115,33 @@ public class Phone {
 		pump(150);
 	}
 
+	/**
+	 * From the start to the login (31) or register (30) screen: the title, the menu's first item,
+	 * the account box's first or second button.
+	 */
+	public void toAccountScreen(int state) throws InterruptedException {
+		waitForState(0, 8000);
+		tap(160, 200);
+		waitForState(1, 3000);
+		pump(400);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		pump(500);
+		key(state == 30 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitForState(state, 2000);
+		pump(300);
+	}
+
+	/** Types into the focused field, then into the field that many steps down. */
+	public void fill(String account, int steps, String password) throws InterruptedException {
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		text(account);
+		for (int i = 0; i < steps; i++)
+			key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		text(password);
+	}
+
 	/** The screen as it stands: the back buffer, copied between two frames. */
 	public Bitmap screen() {
 		Bitmap bitmap = Bitmap.createBitmap(Game_Canvas.width, Game_Canvas.height, Bitmap.Config.ARGB_8888);

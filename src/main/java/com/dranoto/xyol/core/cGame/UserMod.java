@@ -476,8 +476,8 @@ public class UserMod  extends SuperMethod {
 					}
 					break;
 				case USERMOD_TYPE_LOGIN:
-					//登录
-					if (account.length() > 0 && password.length() > 0) {
+					//登录 (a device with no stored account has none yet)
+					if (account != null && account.length() > 0 && password != null && password.length() > 0) {
 						int total_mem = xiyou_Manager.getAbility_Basicable().getTotalMemory();
 						String platform = xiyou_Manager.getAbility_Basicable().getPlatform();
 						sendXiyouData(2, 0, 0, 0, total_mem, XY_CLN_VER, account, password, platform, true);		
