@@ -198,7 +198,8 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 	public boolean isPause = false;
 
 	public boolean gameout = false;
-	public boolean parser_working;
+	/** Set by the network thread while it parses; volatile, as the render loop only polls it. */
+	public volatile boolean parser_working;
 
 	
 	

@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's hands: starts the stand-ins and the game the way Android would (launch the activity,
@@ -60,10 +62,19 @@ public class Phone {
 	}
 
 	/** Pumps until the game is in the state, or fails after ms milliseconds. */
-	public void waitForState(int state, int ms) throws InterruptedException {
-		for (int t = 0; xiyou_game.getGameState() != state; t += 50) {
+	public void waitForState(final int state, int ms) throws InterruptedException {
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return xiyou_game.getGameState() == state;
+			}
+		}, ms, "game state " + state);
+	}
+
+	/** Pumps until the condition holds, or fails after ms milliseconds. */
+	public void waitFor(BooleanSupplier condition, int ms, String what) throws InterruptedException {
+		for (int t = 0; !condition.getAsBoolean(); t += 50) {
 			if (t > ms)
-				throw new AssertionError("game state " + xiyou_game.getGameState() + ", not " + state);
+				throw new AssertionError("not reached: " + what + " (game state " + xiyou_game.getGameState() + ")");
 			pump(50);
 		}
 	}
@@ -88,21 +99,51 @@ public class Phone {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		canvas.dispatchTouchEvent(event);
 		event.recycle();
-		pump(150);
+		taken();
 	}
 
 	/** An Android key code, down and up. */
 	public void key(int code) throws InterruptedException {
 		canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		pump(150);
+		taken();
 		canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		pump(150);
+		taken();
+	}
+
+	/**
+	 * Waits until a frame has taken the event: Game_Canvas keeps one pending event and drops
+	 * another that comes before a frame took it, so a finger's next move waits for that.
+	 */
+	private void taken() throws InterruptedException {
+		pump(60);
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				try {
+					Field pending = Game_Canvas.class.getDeclaredField("type");
+					pending.setAccessible(true);
+					return pending.getInt(canvas) < 0 || canvas.gameout;
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}, 5000, "the frame to take the input");
+		pump(60);
+	}
+
+	/** Waits for the game's input dialog to show. */
+	private AlertDialog inputDialog() throws InterruptedException {
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				return dialog != null && dialog.isShowing();
+			}
+		}, 3000, "the input dialog");
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Types into the open input dialog and presses its OK button. */
 	public void text(String words) throws InterruptedException {
-		pump(150);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = inputDialog();
 		((EditText) shadowOf(dialog).getView()).setText(words);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		pump(150);
@@ -110,36 +151,8 @@ public class Phone {
 
 	/** Presses the cancel button of the open input dialog. */
 	public void cancel() throws InterruptedException {
+		inputDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		pump(150);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		pump(150);
-	}
-
-	/**
-	 * From the start to the login (31) or register (30) screen: the title, the menu's first item,
-	 * the account box's first or second button.
-	 */
-	public void toAccountScreen(int state) throws InterruptedException {
-		waitForState(0, 8000);
-		tap(160, 200);
-		waitForState(1, 3000);
-		pump(400);
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		pump(500);
-		key(state == 30 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		waitForState(state, 2000);
-		pump(300);
-	}
-
-	/** Types into the focused field, then into the field that many steps down. */
-	public void fill(String account, int steps, String password) throws InterruptedException {
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		text(account);
-		for (int i = 0; i < steps; i++)
-			key(KeyEvent.KEYCODE_DPAD_DOWN);
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		text(password);
 	}
 
 	/** The screen as it stands: the back buffer, copied between two frames. */

@@ -31,19 +31,20 @@ public class AccountTest {
 		phone.stop();
 	}
 
-	/** Starts the app and goes from the menu's account box to login (31) or register (30). */
-	private void openAccountScreen(int state) throws Exception {
+	private void start() throws Exception {
 		if (phone != null)
 			phone.stop();
 		phone = Phone.start();
-		phone.toAccountScreen(state);
 	}
 
 	private void register(String account, String password) throws Exception {
-		openAccountScreen(30);
-		phone.fill(account, 1, password);
-		phone.key(KEYCODE_SOFT_LEFT);
-		phone.waitForState(2, 5000);
+		start();
+		Moves.register(phone, account, password);
+	}
+
+	private void boxOpen() throws InterruptedException {
+		Moves.until(phone, () -> SuperMethod.msgBox.type != 0 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size
+				&& !SuperMethod.xiyou_net_wait, "a box");
 	}
 
 	@Test
@@ -56,34 +57,37 @@ public class AccountTest {
 		assertEquals("reg_a", RmsDb.getDataByKey("ACCOUNT_2"));
 
 		// the "more" list offers the last three accounts; the oldest logs in
-		openAccountScreen(31);
+		start();
+		Moves.toAccountScreen(phone, 31);
 		phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_CENTER);
 		phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_CENTER);
 		phone.key(KEYCODE_SOFT_LEFT);
-		phone.waitForState(2, 5000);
+		Moves.areaList(phone);
 		assertEquals("reg_a", RmsDb.getDataByKey("ACCOUNT"));
 	}
 
 	@Test
 	public void loginRefusals() throws Exception {
 		// nothing stored on the device and nothing typed: the game's own box
-		openAccountScreen(31);
+		start();
+		Moves.toAccountScreen(phone, 31);
 		phone.key(KEYCODE_SOFT_LEFT);
-		phone.pump(300);
+		boxOpen();
 		assertEquals(911, SuperMethod.msgBox.identifying);
 		phone.key(KEYCODE_DPAD_CENTER);
 
 		register("ref_a", "right");
-		openAccountScreen(31);
+		start();
+		Moves.toAccountScreen(phone, 31);
 		phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_CENTER);
 		phone.text("wrong");
 		phone.key(KEYCODE_SOFT_LEFT);
-		phone.pump(1500);
+		boxOpen();
 		assertEquals("账号或密码错误，请重新输入。", SuperMethod.msgBox.text);
 		assertEquals(31, xiyou_game.getGameState());
 		phone.key(KEYCODE_DPAD_CENTER);
@@ -93,7 +97,8 @@ public class AccountTest {
 	@Test
 	public void changePassword() throws Exception {
 		register("chg_a", "old");
-		openAccountScreen(31);
+		start();
+		Moves.toAccountScreen(phone, 31);
 		// account and password come from the device; the fourth item modifies the password
 		phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_DOWN);
@@ -102,13 +107,13 @@ public class AccountTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		phone.text("new");
 		phone.key(KEYCODE_SOFT_LEFT);
-		phone.pump(1500);
+		boxOpen();
 		assertEquals("密码已修改。", SuperMethod.msgBox.text);
 		assertEquals("new", RmsDb.getDataByKey("PASSWORD"));
 
 		phone.key(KEYCODE_DPAD_CENTER);
 		phone.key(KEYCODE_SOFT_RIGHT);
 		phone.key(KEYCODE_SOFT_LEFT);
-		phone.waitForState(2, 5000);
+		Moves.areaList(phone);
 	}
 }

@@ -26,8 +26,8 @@ public class ConnectionTest {
 	public void registerScreen() throws Exception {
 		phone = Phone.start();
 		SuperMethod.SEND_TIMEOUT = 1500;
-		phone.toAccountScreen(30);
-		phone.fill("net_" + System.nanoTime() % 100000, 1, "pw");
+		Moves.toAccountScreen(phone, 30);
+		Moves.fill(phone, "net_" + System.nanoTime() % 100000, 1, "pw");
 	}
 
 	@After
@@ -64,7 +64,7 @@ public class ConnectionTest {
 	public void aGatewayErrorPageIsNotAnAnswerTheSendGoesAgain() throws Exception {
 		StandIns.gameServer.failNext(1, true);
 		phone.key(KEYCODE_SOFT_LEFT);
-		phone.waitForState(2, 5000);
+		Moves.areaList(phone);
 		assertEquals(0, SuperMethod.msgBox.type);
 	}
 }

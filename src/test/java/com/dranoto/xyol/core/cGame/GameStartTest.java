@@ -21,10 +21,14 @@ public class GameStartTest {
 
 	private Phone phone;
 
+	/** From the start: the title, then a tap to the menu. */
 	@Before
 	public void start() throws Exception {
 		phone = Phone.start();
-		phone.waitForState(0, 8000);
+		Moves.until(phone, () -> xiyou_game.getGameState() == 0 && SuperMethod.xy_ui_draw_ok, "the title");
+		Moves.until(phone, () -> XYOL_Activity.isUpdated, "the version check");
+		phone.tap(160, 200);
+		Moves.until(phone, () -> xiyou_game.getGameState() == 1 && SuperMethod.xy_sel_step >= 5, "the menu");
 	}
 
 	@After
@@ -32,21 +36,18 @@ public class GameStartTest {
 		phone.stop();
 	}
 
-	/** A first tap selects a menu item, a second runs it. */
-	private void tapMenuItem(int item) throws InterruptedException {
+	/** A first tap selects a menu item, a second runs it; the box it opens is waited for. */
+	private void chooseMenuItem(int item) throws InterruptedException {
 		int x = SuperMethod.xy_sel_main_x + SuperMethod.xy_sel_main_offx[item] + 10;
 		int y = SuperMethod.xy_sel_main_y + SuperMethod.xy_sel_main_offy[item] + 10;
 		phone.tap(x, y);
 		phone.tap(x, y);
+		Moves.until(phone, () -> SuperMethod.msgBox.type == 100 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size,
+				"a box");
 	}
 
 	@Test
-	public void titleTapOpensTheMenuAndExitEndsTheGame() throws Exception {
-		phone.pump(500);
-		assertTrue(XYOL_Activity.isUpdated);
-		phone.tap(160, 200);
-		phone.waitForState(1, 3000);
-		phone.pump(500);
+	public void theMenuHasFourItemsAndExitEndsTheGame() throws Exception {
 		// the menu cycles through its four items
 		phone.key(KeyEvent.KEYCODE_DPAD_UP);
 		phone.key(KeyEvent.KEYCODE_DPAD_UP);
@@ -55,7 +56,7 @@ public class GameStartTest {
 		phone.key(KeyEvent.KEYCODE_DPAD_UP);
 		assertEquals(0, SuperMethod.xy_sel_index);
 
-		tapMenuItem(3);
+		chooseMenuItem(3);
 		assertEquals(944, SuperMethod.msgBox.identifying);
 		phone.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		phone.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -65,13 +66,8 @@ public class GameStartTest {
 
 	@Test
 	public void loginItemOpensTheAccountBox() throws Exception {
-		phone.tap(160, 200);
-		phone.waitForState(1, 3000);
-		phone.pump(500);
-		tapMenuItem(1);
-		phone.pump(300);
+		chooseMenuItem(1);
 		assertEquals(900, SuperMethod.msgBox.identifying);
-		assertEquals(100, SuperMethod.msgBox.type);
 		// the box's second button registers, the first logs in
 		phone.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		phone.key(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -2,7 +2,6 @@ package com.dranoto.xyol.core.cGame;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
-import static android.view.KeyEvent.KEYCODE_SOFT_LEFT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,37 +28,29 @@ public class RoleTest {
 	@Test
 	public void areaThenCreateRolesThenChooseOne() throws Exception {
 		phone = Phone.start();
-		phone.toAccountScreen(30);
-		phone.fill("role_a", 1, "pw");
-		phone.key(KEYCODE_SOFT_LEFT);
-		phone.waitForState(2, 5000);
-		phone.pump(500);
+		Moves.register(phone, "role_a", "pw");
 
 		// the first area, at the stand-in's address on this machine; no role yet
 		assertTrue(SuperMethod.xy_page_sel_area.arealist[0].smod_id.startsWith("http://127.0.0.1:"));
 		phone.key(KEYCODE_DPAD_CENTER);
-		phone.waitForState(3, 5000);
-		phone.pump(800);
+		Moves.createScreen(phone);
 		phone.key(KEYCODE_DPAD_CENTER);
-		phone.waitForState(4, 5000);
+		Moves.roleList(phone);
 		assertTrue(SuperMethod.xy_page_sel_role.roles[0].id > 0);
 		assertEquals(0, SuperMethod.xy_page_sel_role.roles[1].id);
 
 		// a free slot leads to the create screen; the new role joins the list
-		phone.pump(800);
 		phone.key(KEYCODE_DPAD_RIGHT);
 		phone.key(KEYCODE_DPAD_CENTER);
-		phone.waitForState(3, 3000);
-		phone.pump(800);
+		Moves.createScreen(phone);
 		phone.key(KEYCODE_DPAD_CENTER);
-		phone.waitForState(4, 5000);
+		Moves.roleList(phone);
 		assertTrue(SuperMethod.xy_page_sel_role.roles[1].id > SuperMethod.xy_page_sel_role.roles[0].id);
 
 		// choosing a role enters its map
-		phone.pump(800);
 		int chosen = SuperMethod.xy_page_sel_role.roles[SuperMethod.xy_sel_index].id;
 		phone.key(KEYCODE_DPAD_CENTER);
-		phone.waitForState(7, 8000);
+		Moves.onMap(phone);
 		assertEquals(1000011, SuperMethod.mapInfo.ID);
 		assertEquals(chosen, SuperMethod.PC.mapUserInfo.ID);
 	}

@@ -1,0 +1,86 @@
+package com.dranoto.xyol.core.cGame;
+
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_SOFT_LEFT;
+
+import com.dranoto.xyol.android.Phone;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A player's common ways through the screens, for the tests: each step waits until the screen
+ * takes input (drawn, opened, not waiting on the network) before it gives the next.
+ */
+class Moves {
+
+	static void until(Phone phone, BooleanSupplier ready, String what) throws InterruptedException {
+		phone.waitFor(ready, 10000, what);
+	}
+
+	/** From the start to the login (31) or register (30) screen through the menu's account box. */
+	static void toAccountScreen(Phone phone, final int state) throws InterruptedException {
+		until(phone, () -> xiyou_game.getGameState() == 0 && SuperMethod.xy_ui_draw_ok, "the title");
+		phone.tap(160, 200);
+		until(phone, () -> xiyou_game.getGameState() == 1 && SuperMethod.xy_sel_step >= 5, "the menu");
+		phone.key(KEYCODE_DPAD_CENTER);
+		until(phone, () -> SuperMethod.msgBox.type == 100 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size,
+				"the account box");
+		phone.key(state == 30 ? KEYCODE_DPAD_RIGHT : KEYCODE_DPAD_LEFT);
+		phone.key(KEYCODE_DPAD_CENTER);
+		until(phone, () -> xiyou_game.getGameState() == state && SuperMethod.xiyou_reFresh != 0, "the account screen");
+	}
+
+	/** Types into the focused field, then into the field that many steps down. */
+	static void fill(Phone phone, String account, int steps, String password) throws InterruptedException {
+		phone.key(KEYCODE_DPAD_CENTER);
+		phone.text(account);
+		for (int i = 0; i < steps; i++)
+			phone.key(KEYCODE_DPAD_DOWN);
+		phone.key(KEYCODE_DPAD_CENTER);
+		phone.text(password);
+	}
+
+	/** Registers from the start and waits for the area list. */
+	static void register(Phone phone, String account, String password) throws InterruptedException {
+		toAccountScreen(phone, 30);
+		fill(phone, account, 1, password);
+		phone.key(KEYCODE_SOFT_LEFT);
+		areaList(phone);
+	}
+
+	static void areaList(Phone phone) throws InterruptedException {
+		until(phone, () -> xiyou_game.getGameState() == 2 && SuperMethod.xy_ui_draw_ok && !SuperMethod.xiyou_net_wait,
+				"the area list");
+	}
+
+	static void createScreen(Phone phone) throws InterruptedException {
+		until(phone, () -> xiyou_game.getGameState() == 3 && SuperMethod.xy_ui_draw_ok && SuperMethod.npcDialog.h > 15
+				&& !SuperMethod.xiyou_net_wait, "the create screen");
+	}
+
+	static void roleList(Phone phone) throws InterruptedException {
+		until(phone, () -> xiyou_game.getGameState() == 4 && SuperMethod.xy_ui_draw_ok && SuperMethod.npcDialog.h > 15
+				&& SuperMethod.xy_page_sel_role.cr_timer <= 0 && !SuperMethod.xiyou_net_wait, "the role list");
+	}
+
+	/** The map shown, loaded and taking input. */
+	static void onMap(Phone phone) throws InterruptedException {
+		until(phone, () -> xiyou_game.getGameState() == 7 && xiyou_map.map_getMapId() == SuperMethod.mapInfo.ID
+				&& SuperMethod.mapChange_type == 0 && !SuperMethod.xiyou_net_wait, "the map");
+	}
+
+	/** A new account's first role, standing on its first map. */
+	static void enterMap(Phone phone, String account) throws InterruptedException {
+		register(phone, account, "pw");
+		phone.key(KEYCODE_DPAD_CENTER);
+		createScreen(phone);
+		phone.key(KEYCODE_DPAD_CENTER);
+		roleList(phone);
+		phone.key(KEYCODE_DPAD_CENTER);
+		onMap(phone);
+		phone.pump(1000);
+	}
+}
