@@ -36,12 +36,12 @@ public class ConnectionTest {
 		phone.stop();
 	}
 
-	/** Submits and waits out the send timeout; the retry box comes up. */
+	/** Submits and waits out the send timeout; the box comes up. */
 	private void submitUnanswered(int box) throws Exception {
 		phone.key(KEYCODE_SOFT_LEFT);
-		phone.pump(2500);
+		Moves.until(phone, () -> SuperMethod.msgBox.type != 0 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size,
+				"a box");
 		assertEquals(box, SuperMethod.msgBox.identifying);
-		phone.pump(400);
 	}
 
 	@Test
