@@ -34,8 +34,6 @@ public class XYOL_Activity extends Activity implements GetHTTP_Listener {
 
 	private Handler handler = new Handler();
 
-	private boolean isVersionChecking = false;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,10 +47,9 @@ public class XYOL_Activity extends Activity implements GetHTTP_Listener {
 	/** Waits for the title screen (state 0), then asks the update service once. */
 	private Runnable versionCheck = new Runnable() {
 		public void run() {
-			if (isUpdated || isVersionChecking || gameCanvas.gameout)
+			if (isUpdated || gameCanvas.gameout)
 				return;
 			if (xiyou_game.getGameState() == 0) {
-				isVersionChecking = true;
 				HttpConnectManager.getHttpUrl(update_URL, XYOL_Activity.this);
 			} else {
 				handler.postDelayed(this, 100);
@@ -62,7 +59,6 @@ public class XYOL_Activity extends Activity implements GetHTTP_Listener {
 
 	/** The update service answers {"version": n}; a version above the client's is newer. */
 	public void onGetHTTPUrl(int responseCode, String json) {
-		isVersionChecking = false;
 		int version = Integer.MAX_VALUE;
 		try {
 			if (responseCode == 200)
