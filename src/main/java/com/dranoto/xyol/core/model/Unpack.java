@@ -1,9 +1,12 @@
 package com.dranoto.xyol.core.model;
 
+import com.dranoto.xyol.core.cGame.SuperMethod;
+
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads the payload of one server command. Numbers are little-endian.
+ * Reads the payload of one server command. Numbers are little-endian, read with SuperMethod's
+ * get_uint8_B, get_uint16_H and get_int32_i as the game's files are.
  * <p>
  * setData points the reader at a payload; getPos then counts the bytes read since its start.
  * A read that needs more bytes than remain reads nothing, returns 0 (false, "") and sets the
@@ -49,7 +52,7 @@ public class Unpack {
 		if (off < 0) {
 			return 0;
 		}
-		return data[off] & 0xFF;
+		return SuperMethod.get_uint8_B(data[off]);
 	}
 
 	/** Two bytes, unsigned 0..65535. */
@@ -58,7 +61,7 @@ public class Unpack {
 		if (off < 0) {
 			return 0;
 		}
-		return (data[off] & 0xFF) | ((data[off + 1] & 0xFF) << 8);
+		return SuperMethod.get_uint16_H(data[off], data[off + 1]);
 	}
 
 	/** Four bytes, signed. */
@@ -67,8 +70,7 @@ public class Unpack {
 		if (off < 0) {
 			return 0;
 		}
-		return (data[off] & 0xFF) | ((data[off + 1] & 0xFF) << 8) | ((data[off + 2] & 0xFF) << 16)
-				| ((data[off + 3] & 0xFF) << 24);
+		return SuperMethod.get_int32_i(data[off], data[off + 1], data[off + 2], data[off + 3]);
 	}
 
 	/** One byte; any value other than 0 is true. */
