@@ -36,7 +36,12 @@ public class Phone {
 	public final ActivityController<XYOL_Activity> controller;
 	public final Game_Canvas canvas;
 
+	/** Game_Canvas's pending input event type, -1 when none. */
+	private final Field pendingInput;
+
 	private Phone() throws Exception {
+		pendingInput = Game_Canvas.class.getDeclaredField("type");
+		pendingInput.setAccessible(true);
 		StandIns.start(0);
 		XYOL_Activity.isUpdated = false;
 		controller = Robolectric.buildActivity(XYOL_Activity.class).setup();
@@ -119,10 +124,8 @@ public class Phone {
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				try {
-					Field pending = Game_Canvas.class.getDeclaredField("type");
-					pending.setAccessible(true);
-					return pending.getInt(canvas) < 0 || canvas.gameout;
-				} catch (ReflectiveOperationException e) {
+					return pendingInput.getInt(canvas) < 0 || canvas.gameout;
+				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
 				}
 			}
