@@ -170,9 +170,11 @@ public class HttpConnectManager implements Runnable, Netable {
 
 	public void stopHttpInThread(){
 		isHTTP_OK=false;
+		// only the connection open now: the thread may run after the next send has opened its own
+		final HttpURLConnection current=connect;
 		new Thread(){
 			public void run(){
-				stopHttp();
+				if(current!=null) current.disconnect();
 			}
 		}.start();
 	}
@@ -455,7 +457,8 @@ public class HttpConnectManager implements Runnable, Netable {
 		}else {
 			if(!connect_succeed){
 				HttpSendData hsd2=hsda.getCurrData();
-				if(!hsd2.isNeedWait){	
+				// removeSend may have emptied the queue meanwhile
+				if(hsd2!=null&&!hsd2.isNeedWait){	
 					hsda.removeCurr();
 				}
 				Game_Canvas.instent.printLog("联网出现异常 ！！！connect_times="+connect_times);

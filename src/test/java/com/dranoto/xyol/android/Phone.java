@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.dranoto.xyol.core.ability.Netable;
+import com.dranoto.xyol.core.cGame.xiyou_Manager;
 import com.dranoto.xyol.core.cGame.xiyou_game;
 import com.dranoto.xyol.stubs.StandIns;
 
@@ -38,10 +40,12 @@ public class Phone {
 
 	/** Game_Canvas's pending input event type, -1 when none. */
 	private final Field pendingInput;
+	/** xiyou_Manager's input dialog answer waiting for the game, -1 when none. */
+	private final Field pendingDialogAnswer;
 
 	private Phone() throws Exception {
-		pendingInput = Game_Canvas.class.getDeclaredField("type");
-		pendingInput.setAccessible(true);
+		pendingInput = field(Game_Canvas.class, "type");
+		pendingDialogAnswer = field(xiyou_Manager.class, "inputResult");
 		StandIns.start(0);
 		XYOL_Activity.isUpdated = false;
 		controller = Robolectric.buildActivity(XYOL_Activity.class).setup();
@@ -53,9 +57,34 @@ public class Phone {
 		return new Phone();
 	}
 
-	/** Ends the game's render thread, as leaving the process would. */
+	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/**
+	 * Ends the game as leaving the process would, before another game in this JVM starts on the
+	 * same statics: the render thread ends after its last frame, the network thread is stopped and
+	 * its send queue (a static) is emptied.
+	 */
+	@SuppressWarnings("deprecation")
 	public void stop() {
 		canvas.gameout = true;
+		try {
+			Thread render = (Thread) field(Game_Canvas.class, "thread").get(canvas);
+			Netable netable = xiyou_Manager.getAbility_Netable();
+			Thread net = (Thread) field(HttpConnectManager.class, "thread").get(netable);
+			if (render != null)
+				render.join(10000);
+			if (net.isAlive()) {
+				net.stop();
+				net.join(10000);
+			}
+			netable.removeSend();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Lets the main thread handle its messages for ms milliseconds of real time. */
@@ -104,32 +133,41 @@ public class Phone {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		canvas.dispatchTouchEvent(event);
 		event.recycle();
-		taken();
+		taken("touch " + action + " at " + x + "," + y);
 	}
 
 	/** An Android key code, down and up. */
 	public void key(int code) throws InterruptedException {
 		canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		taken();
+		taken("key " + code + " down");
 		canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		taken();
+		taken("key " + code + " up");
 	}
 
 	/**
 	 * Waits until a frame has taken the event: Game_Canvas keeps one pending event and drops
 	 * another that comes before a frame took it, so a finger's next move waits for that.
 	 */
-	private void taken() throws InterruptedException {
+	private void taken(String step) throws InterruptedException {
+		taken(pendingInput, canvas, step);
+	}
+
+	/**
+	 * Waits until the pending value of the field is taken (below 0 again): an input event in
+	 * Game_Canvas, or the dialog's answer that waits in xiyou_Manager for the next frame, which a
+	 * key given before it would overtake.
+	 */
+	private void taken(final Field pending, final Object owner, String step) throws InterruptedException {
 		pump(60);
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				try {
-					return pendingInput.getInt(canvas) < 0 || canvas.gameout;
+					return pending.getInt(owner) < 0 || canvas.gameout;
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
 				}
 			}
-		}, 5000, "the frame to take the input");
+		}, 5000, "the game to take " + step);
 		pump(60);
 	}
 
@@ -149,13 +187,13 @@ public class Phone {
 		AlertDialog dialog = inputDialog();
 		((EditText) shadowOf(dialog).getView()).setText(words);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pump(150);
+		taken(pendingDialogAnswer, null, "the text " + words);
 	}
 
 	/** Presses the cancel button of the open input dialog. */
 	public void cancel() throws InterruptedException {
 		inputDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		pump(150);
+		taken(pendingDialogAnswer, null, "the cancel");
 	}
 
 	/** The screen as it stands: the back buffer, copied between two frames. */

@@ -58,6 +58,12 @@ public class ConnectionTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		// back to the title, which passes on to the menu as the version check is done
 		phone.waitForState(1, 3000);
+		// the network thread outlives the dropped send: the next submit is answered
+		StandIns.gameServer.failNext(0, false);
+		Moves.accountScreenFromMenu(phone, 30);
+		Moves.fill(phone, "net_again", 1, "pw");
+		phone.key(KEYCODE_SOFT_LEFT);
+		Moves.areaList(phone);
 	}
 
 	@Test

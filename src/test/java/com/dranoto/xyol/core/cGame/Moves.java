@@ -24,6 +24,10 @@ class Moves {
 	static void toAccountScreen(Phone phone, final int state) throws InterruptedException {
 		until(phone, () -> xiyou_game.getGameState() == 0 && SuperMethod.xy_ui_draw_ok, "the title");
 		phone.tap(160, 200);
+		accountScreenFromMenu(phone, state);
+	}
+
+	static void accountScreenFromMenu(Phone phone, final int state) throws InterruptedException {
 		until(phone, () -> xiyou_game.getGameState() == 1 && SuperMethod.xy_sel_step >= 5, "the menu");
 		phone.key(KEYCODE_DPAD_CENTER);
 		until(phone, () -> SuperMethod.msgBox.type == 100 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size,
