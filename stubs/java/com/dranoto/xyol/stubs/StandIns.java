@@ -10,8 +10,8 @@ import java.util.concurrent.Executors;
 /**
  * STAND-IN services on this machine (loopback) for the start and the tests: one HTTP server that
  * holds the stand-ins of the game's outside services. start() also sets the client's settings
- * (xyol.server, xyol.download, xyol.proxy, xyol.update) to point at it; they must be set before
- * the client's HttpConnectManager and XYOL_Activity classes load.
+ * (xyol.server, xyol.download, xyol.proxy, xyol.update, xyol.pay) to point at it; they must be
+ * set before the client's HttpConnectManager and XYOL_Activity classes load.
  * Run alone: java com.dranoto.xyol.stubs.StandIns [port]
  */
 public class StandIns {
@@ -24,6 +24,9 @@ public class StandIns {
 	/** The game server stand-in of the running server. */
 	public static GameServer gameServer;
 
+	/** The billing stand-in of the running server. */
+	public static BillingService billing;
+
 	/** Starts the stand-ins once per process and returns host:port. */
 	public static synchronized String start(int port) throws IOException {
 		if (server == null) {
@@ -32,6 +35,8 @@ public class StandIns {
 			server.createContext("/res/version", new UpdateService(CLIENT_VERSION));
 			gameServer = new GameServer("http://" + host + "/xiyou_main/Start_java");
 			server.createContext("/xiyou_main/", gameServer);
+			billing = new BillingService();
+			server.createContext("/pay", billing);
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 		}
@@ -40,6 +45,7 @@ public class StandIns {
 		System.setProperty("xyol.download", "http://" + host + "/res/240320png/");
 		System.setProperty("xyol.update", "http://" + host + "/res/version");
 		System.setProperty("xyol.proxy", host);
+		System.setProperty("xyol.pay", "http://" + host + "/pay");
 		return host;
 	}
 
@@ -49,6 +55,7 @@ public class StandIns {
 		System.out.println("-Dxyol.server=" + System.getProperty("xyol.server")
 				+ " -Dxyol.download=" + System.getProperty("xyol.download")
 				+ " -Dxyol.update=" + System.getProperty("xyol.update")
-				+ " -Dxyol.proxy=" + System.getProperty("xyol.proxy"));
+				+ " -Dxyol.proxy=" + System.getProperty("xyol.proxy")
+				+ " -Dxyol.pay=" + System.getProperty("xyol.pay"));
 	}
 }

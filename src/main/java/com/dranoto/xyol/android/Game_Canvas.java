@@ -1650,6 +1650,7 @@ private int float2int2(float f) {
 	
 	public void egameFeeSucceed(int feeMoney) {
 		printLog("egameFee Succeed");
+		SuperMethod.orderSucceed();
     }
 
 	

@@ -30,6 +30,9 @@ public class XYOL_Activity extends Activity implements GetHTTP_Listener {
 	private static final String update_URL = System.getProperty("xyol.update",
 			"http://download.example/res/version");
 
+	/** The billing service that takes the payment orders; a setting like the update service. */
+	private static final String pay_URL = System.getProperty("xyol.pay", "http://pay.example/pay");
+
 	private Game_Canvas gameCanvas;
 
 	private Handler handler = new Handler();
@@ -99,10 +102,33 @@ public class XYOL_Activity extends Activity implements GetHTTP_Listener {
 		accountLogin();
 	}
 
+	/** Hands the player to the update service, as the update box does. */
 	public void versionUpdate() {
+		gotoURL(update_URL, false);
 	}
 
-	public void recharge(String orderId, int par) {
+	/**
+	 * Hands the server's order to the billing service, which answers {"paid": true|false}; the
+	 * game takes the answer through egameFeeSucceed (with par) or egameFeeFailed.
+	 */
+	public void recharge(String orderId, final int par) {
+		HttpConnectManager.getHttpUrl(pay_URL + "?order=" + Uri.encode(orderId) + "&par=" + par,
+				new GetHTTP_Listener() {
+					public void onGetHTTPUrl(int responseCode, String json) {
+						boolean paid = false;
+						try {
+							paid = responseCode == 200 && new JSONObject(json).getBoolean("paid");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						synchronized (gameCanvas.getHolder()) {
+							if (paid)
+								gameCanvas.egameFeeSucceed(par);
+							else
+								gameCanvas.egameFeeFailed();
+						}
+					}
+				});
 	}
 
 	public void sdkExit() {

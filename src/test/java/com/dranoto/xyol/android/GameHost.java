@@ -1,5 +1,9 @@
 package com.dranoto.xyol.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,7 +69,16 @@ public class GameHost {
 			default:
 				break;
 			}
+			intents(phone);
 		}
+		if (phone.canvas.gameout)
+			System.out.println("play> the game ended");
 		phone.stop();
+	}
+
+	/** Prints the intents the game started, such as an address to view. */
+	private static void intents(Phone phone) {
+		for (Intent i; (i = shadowOf(phone.controller.get()).getNextStartedActivity()) != null;)
+			System.out.println("play> intent " + i.getAction() + " " + i.getDataString());
 	}
 }
