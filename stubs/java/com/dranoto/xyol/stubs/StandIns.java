@@ -2,6 +2,7 @@ package com.dranoto.xyol.stubs;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,6 +25,9 @@ public class StandIns {
 	/** The game server stand-in of the running server. */
 	public static GameServer gameServer;
 
+	/** The download server stand-in, serving the files of stubs/download. */
+	public static DownloadService downloadService;
+
 	/** Starts the stand-ins once per process and returns host:port. */
 	public static synchronized String start(int port) throws IOException {
 		if (server == null) {
@@ -32,6 +36,9 @@ public class StandIns {
 			server.createContext("/res/version", new UpdateService(CLIENT_VERSION));
 			gameServer = new GameServer("http://" + host + "/xiyou_main/Start_java");
 			server.createContext("/xiyou_main/", gameServer);
+			downloadService = new DownloadService(new File("stubs/download"));
+			gameServer.downloads = downloadService;
+			server.createContext("/res/240320png/", downloadService);
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 		}

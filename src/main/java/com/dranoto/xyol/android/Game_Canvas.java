@@ -802,7 +802,7 @@ private int float2int2(float f) {
 
 	public int remove_RES_RMS() {
 
-		return 0;
+		return RmsDb.removeFiles();
 
 	}
 

@@ -56,6 +56,17 @@ public class RmsDb {
 		}
 	}
 
+	/** Deletes every stored file; the key/value data stays. Returns how many were deleted. */
+	public static int removeFiles() {
+		int count = 0;
+		File[] files = getContext().getFilesDir().listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].isFile() && files[i].delete())
+				count++;
+		}
+		return count;
+	}
+
 	/** The stored value, or null when the key was never set. */
 	public static String getDataByKey(String key) {
 		return getPreferences().getString(key, null);

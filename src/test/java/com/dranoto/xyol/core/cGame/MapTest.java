@@ -121,7 +121,7 @@ public class MapTest {
 	public void theWorldMapTravelsToASiteAndLeavesBackToTheMap() throws Exception {
 		enterMap("map_world");
 		openWorldMap();
-		assertEquals(3, SuperMethod.xy_page_worldmap.map_site_count);
+		assertEquals(4, SuperMethod.xy_page_worldmap.map_site_count);
 		// leaving comes back to where the role stood; a lost answer is sent again (act 100)
 		StandIns.gameServer.failNext(100, false);
 		SuperMethod.SEND_TIMEOUT = 1500;
