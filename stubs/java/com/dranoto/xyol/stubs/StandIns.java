@@ -2,6 +2,7 @@ package com.dranoto.xyol.stubs;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -27,6 +28,9 @@ public class StandIns {
 	/** The billing stand-in of the running server. */
 	public static BillingService billing;
 
+	/** The download server stand-in, serving the files of stubs/download. */
+	public static DownloadService downloadService;
+
 	/** Starts the stand-ins once per process and returns host:port. */
 	public static synchronized String start(int port) throws IOException {
 		if (server == null) {
@@ -37,6 +41,9 @@ public class StandIns {
 			server.createContext("/xiyou_main/", gameServer);
 			billing = new BillingService();
 			server.createContext("/pay", billing);
+			downloadService = new DownloadService(new File("stubs/download"));
+			gameServer.downloads = downloadService;
+			server.createContext("/res/240320png/", downloadService);
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 		}

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowLog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlatformTest {
 
-	/** The stand-in's map menu: its items in order. */
-	private static final int RESET = 1, ORDER = 2, MORE_GAMES = 3, UPDATE_BOX = 4, UPDATE_ITEM = 5, ACCOUNT = 6;
+	/** The stand-in's map menu: the places of its items. */
+	private static final int RESET = 1, ORDER = 4, MORE_GAMES = 5, UPDATE_BOX = 6, UPDATE_ITEM = 7, ACCOUNT = 8;
 
 	private Phone phone;
 
