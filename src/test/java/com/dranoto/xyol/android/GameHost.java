@@ -3,6 +3,7 @@ package com.dranoto.xyol.android;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -16,6 +17,7 @@ import java.io.FileReader;
  * and plays input lines from the file named by -Dplay:
  * tap X Y | drag X1 Y1 X2 Y2 | key CODE | text WORDS | cancel | wait MS | shot FILE.png | quit.
  * The game's log goes to standard output. Its name keeps it out of the test run (see README).
+ * -Dscreen=WxH (e.g. 240x320) runs it on that many pixels instead, at density 1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +27,11 @@ public class GameHost {
 	@Test
 	public void play() throws Exception {
 		ShadowLog.stream = System.out;
+		String screen = System.getProperty("screen");
+		if (screen != null) {
+			String[] wh = screen.split("x");
+			RuntimeEnvironment.setQualifiers("w" + wh[0] + "dp-h" + wh[1] + "dp-mdpi");
+		}
 		Phone phone = Phone.start();
 		String file = System.getProperty("play");
 		BufferedReader in = new BufferedReader(new FileReader(file));
