@@ -26,6 +26,7 @@ public class xiyou_GLN extends SuperMethod {
 	/** whereFrom of the first page: a page that answers a page comes from state 15. */
 	private static int gln_from;
 	private static int gln_down_y;
+	private static boolean gln_dragged;
 
 	protected static void gln_init() {
 		if (gln_page.whereFrom != 15)
@@ -77,7 +78,7 @@ public class xiyou_GLN extends SuperMethod {
 	}
 
 	/** Rows that fit between the tabs and the bottom bar (less the info line of type 5). */
-	private static int gln_pageRows(TAB t) {
+	protected static int gln_pageRows(TAB t) {
 		return (SCREEN_HEIGHT - 26 - TOP - (t.type == 5 ? ROW_H : 0)) / ROW_H;
 	}
 
@@ -281,13 +282,15 @@ public class xiyou_GLN extends SuperMethod {
 			}
 		} else if (type == 2) {
 			gln_down_y = y;
+			gln_dragged = false;
 		} else if (type == 12) {
-			// A drag of more than 16 px moves one step, up the page for a drag up.
+			// Every 16 px dragged moves one step, down the list for a drag up. A drag is no tap.
 			if (y - gln_down_y > 16 || y - gln_down_y < -16) {
 				gln_move(y < gln_down_y ? 1 : -1);
 				gln_down_y = y;
+				gln_dragged = true;
 			}
-		} else if (type == 3) {
+		} else if (type == 3 && !gln_dragged) {
 			gln_tap(t, x, y);
 		}
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.dranoto.xyol.android.Game_Canvas;
 import com.dranoto.xyol.android.Phone;
+import com.dranoto.xyol.stubs.Answer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +81,28 @@ public class GlnTest {
 		phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.onMap(phone);
+	}
+
+	@Test
+	public void aListLongerThanThePageScrollsWithTheSelectionAndADragMovesIt() throws Exception {
+		phone = Phone.start();
+		Moves.until(phone, () -> xiyou_game.getGameState() == 0 && SuperMethod.xy_ui_draw_ok, "the title");
+		Answer a = new Answer().begin(47).h(1).s8("list").b(0).b(0).sd(0).b(1).b(1).b(2).s8("tab").b(0).h(30);
+		for (int r = 0; r < 30; r++)
+			a.b(1).b(0).b(0).s16("row " + r).b(0);
+		GameParser.setReadData(a.bytes(), 0);
+		page(1);
+		int rows = xiyou_GLN.gln_pageRows(SuperMethod.gln_page.subTabs[0]);
+		for (int i = 0; i < rows; i++)
+			phone.key(KEYCODE_DPAD_DOWN);
+		assertEquals(rows, xiyou_GLN.gln_sel);
+		assertEquals(1, xiyou_GLN.gln_top);
+		// a drag up of four 20 px steps moves four rows down, and its end is no tap
+		int scale = Game_Canvas.width / SuperMethod.SCREEN_WIDTH;
+		phone.drag(100 * scale, 200 * scale, 100 * scale, 100 * scale);
+		assertEquals(rows + 4, xiyou_GLN.gln_sel);
+		assertEquals(5, xiyou_GLN.gln_top);
+		assertEquals(-1, xiyou_GLN.gln_option);
 	}
 
 	/** Taps the point of the game's own screen. */
