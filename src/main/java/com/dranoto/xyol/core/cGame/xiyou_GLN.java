@@ -24,11 +24,15 @@ public class xiyou_GLN extends SuperMethod {
 	/** The current tab, the selected row or item, the first row shown, the selected option. */
 	protected static int gln_tab, gln_sel, gln_top, gln_option = -1;
 	/** whereFrom of the first page: a page that answers a page comes from state 15. */
-	private static int gln_from;
+	private static int gln_from, gln_lastID;
 	private static int gln_down_y;
 	private static boolean gln_dragged;
 
 	protected static void gln_init() {
+		// The same page answered on itself keeps its tab and selection.
+		int tab = gln_tab, sel = gln_sel, top = gln_top;
+		boolean same = gln_page.whereFrom == 15 && gln_page.ID == gln_lastID && tab < gln_page.pageSum;
+		gln_lastID = gln_page.ID;
 		if (gln_page.whereFrom != 15)
 			gln_from = gln_page.whereFrom;
 		gln_page.whereFrom = gln_from;
@@ -37,7 +41,11 @@ public class xiyou_GLN extends SuperMethod {
 			if (gln_page.subTabs[i] != null && gln_page.subTabs[i].ID == gln_page.defTabID)
 				gln_tab = i;
 		}
-		gln_selectTab(gln_tab);
+		gln_selectTab(same ? tab : gln_tab);
+		if (same && gln_curTab() != null && sel < gln_count(gln_curTab())) {
+			gln_sel = sel;
+			gln_top = top;
+		}
 	}
 
 	private static void gln_selectTab(int tab) {
@@ -203,7 +211,7 @@ public class xiyou_GLN extends SuperMethod {
 				if (t.itemDatas[i] == null || pos[i][1] < gln_top || pos[i][1] >= gln_top + rows)
 					continue;
 				if (gln_isText(t.itemDatas[i])) {
-					paintColorText(t.itemDatas[i].content, t.itemDatas[i].type - 10, pos[i][0], y + 2, screenRect);
+					paintColorText(t.itemDatas[i].content, t.itemDatas[i].type <= 19 ? t.itemDatas[i].type : 0, pos[i][0], y + 2, screenRect);
 				} else if (t.itemDatas[i].type == 2) {
 					xy_drawRect(pos[i][0], y, gln_itemW(t.itemDatas[i]), 18, i == gln_sel ? 0xFAC000 : 0xffffff);
 					xy_drawRect(pos[i][0] + 1, y + 1, gln_itemW(t.itemDatas[i]) - 2, 16, 0);

@@ -53,6 +53,7 @@ public class GlnTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.until(phone, () -> SuperMethod.gln_page.subTabs != null && "数量 2".equals(row(5)), "one used");
 		page(740);
+		assertEquals(5, xiyou_GLN.gln_sel);
 		phone.key(KEYCODE_DPAD_RIGHT);
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.until(phone, () -> xiyou_game.getGameState() == 13, "the arming page");
