@@ -6,7 +6,6 @@ import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
-import static android.view.KeyEvent.KEYCODE_MENU;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,18 +43,9 @@ public class DownloadTest {
 			phone.stop();
 	}
 
-	/** Opens the map menu's item on that row. */
-	private void menu(int row) throws InterruptedException {
-		phone.key(KEYCODE_MENU);
-		phone.pump(500);
-		for (int i = 0; i < row; i++)
-			phone.key(KEYCODE_DPAD_DOWN);
-		phone.key(KEYCODE_DPAD_CENTER);
-	}
-
 	/** Travels by the world map, whose sites are 11 to 14 in order. */
 	private void travelTo(int site) throws InterruptedException {
-		menu(0);
+		Moves.menu(phone, "世界地图");
 		Moves.until(phone, () -> xiyou_game.getGameState() == 20 && SuperMethod.xy_ui_draw_ok
 				&& SuperMethod.xy_page_worldmap.xy_page_bg_h == 238, "the world map");
 		int from = SuperMethod.xy_page_worldmap.map_site[SuperMethod.xy_page_worldmap.sel_index].site_id;
@@ -107,7 +97,7 @@ public class DownloadTest {
 	@Test
 	public void theStampPageInstallsAPackMarksItAndLeavingSends792() throws Exception {
 		enterMap("dl_stamp");
-		menu(2);
+		Moves.menu(phone, "地图包");
 		Moves.until(phone, () -> xiyou_game.getGameState() == 16 && SuperMethod.stamp.mapInfoSum > 0
 				&& SuperMethod.stamp.mapInfoIndex == SuperMethod.stamp.mapInfoSum, "the map-pack page");
 		assertEquals(4, SuperMethod.stamp.mapInfoSum);
@@ -151,7 +141,7 @@ public class DownloadTest {
 		onMap(1000014);
 		travelTo(11);
 		onMap(1000011);
-		menu(3);
+		Moves.menu(phone, "清除资源");
 		box(920);
 		phone.key(KEYCODE_DPAD_LEFT);
 		phone.key(KEYCODE_DPAD_CENTER);

@@ -4,6 +4,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_MENU;
 import static android.view.KeyEvent.KEYCODE_SOFT_LEFT;
 
 import com.dranoto.xyol.android.Phone;
@@ -68,6 +69,20 @@ class Moves {
 	static void roleList(Phone phone) throws InterruptedException {
 		until(phone, () -> xiyou_game.getGameState() == 4 && SuperMethod.xy_ui_draw_ok && SuperMethod.npcDialog.h > 15
 				&& SuperMethod.xy_page_sel_role.cr_timer <= 0 && !SuperMethod.xiyou_net_wait, "the role list");
+	}
+
+	/** Opens the map menu and chooses its top item of that name, stepping down past those before it. */
+	static void menu(Phone phone, String item) throws InterruptedException {
+		phone.key(KEYCODE_MENU);
+		until(phone, () -> SuperMethod.gameMap_Sub_State == 1 && SuperMethod.xy_ui_draw_ok, "the menu");
+		int steps = 0;
+		for (int i = 0; i < SuperMethod.ui_menu.count && !item.equals(SuperMethod.ui_menu.menus[i].name); i++) {
+			if (SuperMethod.ui_menu.menus[i].p_id == 0)
+				steps++;
+		}
+		for (int i = 0; i < steps; i++)
+			phone.key(KEYCODE_DPAD_DOWN);
+		phone.key(KEYCODE_DPAD_CENTER);
 	}
 
 	/** The map shown, loaded and taking input. */

@@ -3,7 +3,6 @@ package com.dranoto.xyol.core.cGame;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
-import static android.view.KeyEvent.KEYCODE_MENU;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlatformTest {
 
-	/** The stand-in's map menu: the places of its items. */
-	private static final int RESET = 1, ORDER = 4, MORE_GAMES = 5, UPDATE_BOX = 6, UPDATE_ITEM = 7, ACCOUNT = 8;
+	/** The stand-in's map menu items. */
+	private static final String RESET = "返回首页", ORDER = "充值10元", MORE_GAMES = "更多游戏",
+			UPDATE_BOX = "客户端更新", UPDATE_ITEM = "版本更新", ACCOUNT = "账号管理";
 
 	private Phone phone;
 
@@ -42,15 +42,10 @@ public class PlatformTest {
 	}
 
 	/** A new role on its map picks the menu's item. */
-	private void pick(String account, int item) throws Exception {
+	private void pick(String account, String item) throws Exception {
 		phone = Phone.start();
 		Moves.enterMap(phone, account);
-		phone.key(KEYCODE_MENU);
-		Moves.until(phone, () -> SuperMethod.gameMap_Sub_State == 1 && SuperMethod.xy_ui_draw_ok, "the menu");
-		for (int i = 0; i < item; i++)
-			phone.key(KEYCODE_DPAD_DOWN);
-		assertEquals(item, SuperMethod.xy_sel_index);
-		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.menu(phone, item);
 	}
 
 	private void box(int identifying) throws InterruptedException {
