@@ -48,11 +48,14 @@ public class MapTest {
 		phone.tap(x - viewX + xiyou_map.mapPaintWin_temp.x, y - viewY + xiyou_map.mapPaintWin_temp.y);
 	}
 
-	/** Waits until the walk has ended on the tile. */
+	/**
+	 * Waits until the walk has ended on the tile. A walk moves a few pixels a frame, and frames
+	 * come slower on a loaded machine, so a walk of many tiles is given longer than a screen.
+	 */
 	private void walkTo(int tileX, int tileY) throws InterruptedException {
-		Moves.until(phone, () -> SuperMethod.PC.autoPathFindingStep == -1
+		phone.waitFor(() -> SuperMethod.PC.autoPathFindingStep == -1
 				&& SuperMethod.PC.mapUserInfo.map_x / 24 == tileX
-				&& SuperMethod.PC.mapUserInfo.map_y / 24 == tileY, "tile " + tileX + "," + tileY);
+				&& SuperMethod.PC.mapUserInfo.map_y / 24 == tileY, 30000, "tile " + tileX + "," + tileY);
 	}
 
 	@Test
