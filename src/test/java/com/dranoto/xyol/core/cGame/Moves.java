@@ -83,4 +83,10 @@ class Moves {
 		onMap(phone);
 		phone.pump(1000);
 	}
+
+	/** The NPC dialog drawn and taking keys. */
+	static void dialog(Phone phone) throws InterruptedException {
+		until(phone, () -> SuperMethod.gameMap_Sub_State == 4 && SuperMethod.npcDialog.cont_draw_OK != 0
+				&& SuperMethod.npcDialog.npc_net_wait == 0 && !SuperMethod.xiyou_net_wait, "the dialog");
+	}
 }
