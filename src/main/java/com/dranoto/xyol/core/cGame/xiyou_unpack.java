@@ -216,6 +216,7 @@ public class xiyou_unpack extends SuperMethod {
         msgBox.draw_OK = 0;
         msgBox.h = 0;
         msgBox.net_cls = 0;
+        msgBox.sel_index = -1;
         msgBox.time = mrc_getUptime();
         if (msgBox.imgid > 0) {
             msgBox.size += 60;

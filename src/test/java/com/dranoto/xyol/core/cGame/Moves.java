@@ -89,4 +89,10 @@ class Moves {
 		until(phone, () -> SuperMethod.gameMap_Sub_State == 4 && SuperMethod.npcDialog.cont_draw_OK != 0
 				&& SuperMethod.npcDialog.npc_net_wait == 0 && !SuperMethod.xiyou_net_wait, "the dialog");
 	}
+
+	/** A box opened to its full height, taking input. */
+	static void box(Phone phone, int type) throws InterruptedException {
+		until(phone, () -> SuperMethod.msgBox.type == type && SuperMethod.msgBox.h >= SuperMethod.msgBox.size
+				&& SuperMethod.msgBox.draw_OK != 0 && !SuperMethod.xiyou_net_wait, "box type " + type);
+	}
 }
