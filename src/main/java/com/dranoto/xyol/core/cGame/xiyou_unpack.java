@@ -460,8 +460,10 @@ public class xiyou_unpack extends SuperMethod {
         mapChange_mapID = unpack.unpack_get_i();
         mapChange_map_x = unpack.unpack_GET_H();
         mapChange_map_y = unpack.unpack_GET_H();
-        if (getGameState() == 7)
+        if (getGameState() == 7) {
             map_change(false);
+            change_MapSubState(0);
+        }
     }
 
     protected static final void unpack_SITEINFO(byte[] D, int cmdLen) {
