@@ -99,5 +99,7 @@ public class NpcTest {
 		assertFalse(SuperMethod.helpArrows_state);
 		assertEquals(2, SuperMethod.PC.mapUserInfo.level);
 		assertTrue(SuperMethod.xy_levelup_box.text.startsWith("任务完成"));
+		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.until(phone, () -> SuperMethod.msgBox.type == 0, "the box closed");
 	}
 }

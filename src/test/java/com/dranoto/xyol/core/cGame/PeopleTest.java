@@ -39,10 +39,12 @@ public class PeopleTest {
 		Moves.enterMap(phone, "people_info");
 		phone.key(KEYCODE_1);
 		info();
-		// the role's rows with its numbers: level, hp, mp, exp, gold, silver, then a row that sends
-		assertEquals(7, SuperMethod.xy_user_info_item_count);
-		assertEquals("等级：1", SuperMethod.xy_user_info_item[0].txt);
-		assertEquals("金元：100", SuperMethod.xy_user_info_item[4].txt);
+		// the notice's row (the message of tit_msg, 1023), then the role's rows with its numbers:
+		// level, hp, mp, exp, gold, silver, and a row that sends
+		assertEquals(8, SuperMethod.xy_user_info_item_count);
+		assertEquals(1023, SuperMethod.xy_user_info_item[0].sendData.actID);
+		assertEquals("等级：1", SuperMethod.xy_user_info_item[1].txt);
+		assertEquals("金元：100", SuperMethod.xy_user_info_item[5].txt);
 		// the first pet's page takes the pet rows with the pet's numbers
 		phone.key(KEYCODE_DPAD_RIGHT);
 		info();
@@ -50,11 +52,14 @@ public class PeopleTest {
 		assertEquals("等级：5", SuperMethod.xy_user_info_item[0].txt);
 		phone.key(KEYCODE_DPAD_LEFT);
 		info();
-		for (int i = 0; i < 6; i++)
+		for (int i = 0; i < 7; i++)
 			phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_CENTER);
-		Moves.until(phone, () -> xiyou_game.getGameState() == 14 && !SuperMethod.xiyou_net_wait, "the role's page");
+		Moves.until(phone, () -> xiyou_game.getGameState() == 14 && !SuperMethod.xiyou_net_wait
+				&& SuperMethod.xy_page_playerinfo.xy_page_potsel_w >= 112, "the role's page");
 		assertEquals(SuperMethod.PC.mapUserInfo.name, SuperMethod.xy_page_playerinfo.name);
+		phone.key(KEYCODE_BACK);
+		Moves.onMap(phone);
 	}
 
 	private void list(int type) throws InterruptedException {
@@ -82,6 +87,5 @@ public class PeopleTest {
 		Moves.until(phone, () -> SuperMethod.gameMap_Sub_State == 4 && "土地公".equals(SuperMethod.npcDialog.npc_name),
 				"the talk at the end of the way");
 		assertEquals(132 / 24 + 1, SuperMethod.PC.mapUserInfo.map_y / 24);
-		phone.key(KEYCODE_BACK);
 	}
 }
