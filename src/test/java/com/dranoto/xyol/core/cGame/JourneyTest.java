@@ -52,7 +52,8 @@ public class JourneyTest {
 		int state = SuperMethod.MAP_SCALE_STATE;
 		float scale = SuperMethod.MAP_SCALE;
 		phone.tap(2 * (SuperMethod.SCREEN_WIDTH - 17), 2 * (32 + SuperMethod.MAP_WIN_H - 18));
-		Moves.until(phone, () -> SuperMethod.MAP_SCALE_STATE != state && SuperMethod.MAP_SCALE_STATE != 321, "the zoom from " + state);
+		Moves.until(phone, () -> SuperMethod.MAP_SCALE_STATE != state && SuperMethod.MAP_SCALE_STATE != 321,
+				"the zoom");
 		assertTrue(SuperMethod.MAP_SCALE < scale);
 
 		// MAP_CHANGE with the fade, from the quick menu that it closes: back to the first site
