@@ -216,6 +216,7 @@ public class xiyou_unpack extends SuperMethod {
         msgBox.draw_OK = 0;
         msgBox.h = 0;
         msgBox.net_cls = 0;
+        msgBox.sel_index = -1;
         msgBox.time = mrc_getUptime();
         if (msgBox.imgid > 0) {
             msgBox.size += 60;
@@ -459,8 +460,10 @@ public class xiyou_unpack extends SuperMethod {
         mapChange_mapID = unpack.unpack_get_i();
         mapChange_map_x = unpack.unpack_GET_H();
         mapChange_map_y = unpack.unpack_GET_H();
-        if (getGameState() == 7)
+        if (getGameState() == 7) {
             map_change(false);
+            change_MapSubState(0);
+        }
     }
 
     protected static final void unpack_SITEINFO(byte[] D, int cmdLen) {
