@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.dranoto.xyol.core.ability.Netable;
+import com.dranoto.xyol.core.cGame.SuperMethod;
 import com.dranoto.xyol.core.cGame.xiyou_Manager;
 import com.dranoto.xyol.core.cGame.xiyou_game;
 import com.dranoto.xyol.stubs.StandIns;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,8 +67,8 @@ public class Phone {
 
 	/**
 	 * Ends the game as leaving the process would, before another game in this JVM starts on the
-	 * same statics: the render thread ends after its last frame, the network thread is stopped and
-	 * its send queue (a static) is emptied.
+	 * same statics: the render thread ends after its last frame, the network thread is stopped, and
+	 * its send queue, send timer and wait flag (statics) go with it.
 	 */
 	@SuppressWarnings("deprecation")
 	public void stop() {
@@ -82,6 +84,10 @@ public class Phone {
 				net.join(10000);
 			}
 			netable.removeSend();
+			Method stopSendTimer = SuperMethod.class.getDeclaredMethod("stopSendTimer", boolean.class);
+			stopSendTimer.setAccessible(true);
+			stopSendTimer.invoke(null, true);
+			field(SuperMethod.class, "xiyou_net_wait").setBoolean(null, false);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
