@@ -1,0 +1,429 @@
+package com.dranoto.xyol.stubs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the game server STAND-IN, not the real one: the fights of its small world. Touching a
+ * monster (act 500) opens a fight of the role against the monster and its kin; each turn (508,
+ * or 503 in auto mode) is resolved from the actions the client sends into FIGHT_LOGS, in the
+ * order of the fighters' speed, until one side is down or the role escapes (FIGHT_RESULT).
+ * Slots 0-3 hold the monsters, 4 the role and 5-7 its summoned pets, as the client numbers them.
+ */
+class Arena {
+
+	static final int LEVELUP_BOX = 8, INIT_FIGHT = 36, FIGHT_OPERATE = 37, FIGHT_AUTO = 38, FIGHT_LOGS = 40,
+			GOODS_INFO = 41, DRUG_INFO = 42, ASSISTANT_INFO = 43, FIGHT_CHANGE_ROLE = 44, FIGHT_RESULT = 46;
+
+	/** Action types of the client's fighter records (p2) and of FIGHT_LOGS. */
+	static final int ATTACK = 1, SKILL = 2, ITEM = 3, ESCAPE = 4, DEFEND = 5, CAPTURE = 6, SUMMON = 7,
+			TRANSFORM = 8, CAPTURE_FAILED = 17;
+
+	/** Results of FIGHT_RESULT: its upshot image shows won for even and lost for odd ones. */
+	static final int WON = 0, LOST = 1, ESCAPED = 3;
+
+	/** The skills this world knows: id, name (as the client's skill strings), mp cost, hp change. */
+	static final Object[][] SKILLS = { { 3, "雷霆万钧", 10, -40 }, { 6, "妙手回春", 10, 40 } };
+
+	/** The drugs: id, type (1 hp, 2 mp), name, amount, description. */
+	static final Object[][] DRUGS = { { 1, 1, "金创药", 40, "恢复40点气血" }, { 2, 2, "回气丹", 30, "恢复30点法力" } };
+
+	static class Fighter {
+		int slot, roleType, sex, attrib, level = 1, maxHp, maxMp, hp, mp, speed, ap, clothes, portrait;
+		String name;
+		int[] skills = new int[4];
+		/** 0 a player, 1 a monster, 2 a pet; objectid names it in the records. */
+		int objtype, objectid;
+		boolean defending, gone;
+
+		boolean up() {
+			return !gone && hp > 0;
+		}
+	}
+
+	/** What a role owns beyond the fight: experience, drugs, calabashes and pets. */
+	static class Hero {
+		int exp;
+		int[] drugs = { 3, 1 };
+		int[] calabash = { 0, 1, 0 };
+		List<Fighter> pets = new ArrayList<Fighter>();
+		/** Level reached by the last fight, shown on the way back to the map. */
+		int levelFrom;
+	}
+
+	static class Fight {
+		Fighter[] f = new Fighter[8];
+		boolean auto;
+	}
+
+	private final Map<Integer, Hero> heroes = new HashMap<Integer, Hero>();
+	private final Map<Integer, Fight> fights = new HashMap<Integer, Fight>();
+	private int nextPetId = 50001;
+
+	Hero hero(GameServer.Role r) {
+		Hero h = heroes.get(r.id);
+		if (h == null) {
+			h = new Hero();
+			Fighter pet = fighter(0, "小白龙", 2, nextPetId++, 80, 30, 12, 18, 1100001, 120001);
+			pet.skills[0] = 6;
+			h.pets.add(pet);
+			heroes.put(r.id, h);
+		}
+		return h;
+	}
+
+	static Fighter fighter(int slot, String name, int objtype, int objectid, int hp, int mp, int speed, int ap,
+			int clothes, int portrait) {
+		Fighter f = new Fighter();
+		f.slot = slot;
+		f.name = name;
+		f.objtype = objtype;
+		f.objectid = objectid;
+		f.maxHp = f.hp = hp;
+		f.maxMp = f.mp = mp;
+		f.speed = speed;
+		f.ap = ap;
+		f.clothes = clothes;
+		f.portrait = portrait;
+		f.roleType = 1;
+		return f;
+	}
+
+	/** Act 500, p1 the monster: the role, its kin of monsters and the intro. */
+	void start(Answer a, GameServer.Role r, int npcId) {
+		GameServer.Site s = GameServer.siteOf(r.siteId);
+		int k = 0;
+		while (k < s.npcs.length && !(s.npcs[k][0] == npcId && s.npcs[k][1] == 1))
+			k++;
+		if (k == s.npcs.length) {
+			GameServer.message(a, 100, "这里没有妖怪。");
+			return;
+		}
+		Hero h = hero(r);
+		Fight fight = new Fight();
+		for (int m = 0; m < 2; m++)
+			fight.f[m] = fighter(m, s.npcNames[k], 1, npcId * 10 + m, 60, 0, 8 - m, 12, s.npcs[k][4], s.npcs[k][5]);
+		Fighter me = fighter(4, r.name, 0, r.id, 100, 50, 10, 25, GameServer.figure(r), GameServer.head(r));
+		me.roleType = r.roleType;
+		me.level = r.level;
+		me.skills[0] = 3;
+		me.skills[1] = 6;
+		fight.f[4] = me;
+		fights.put(r.id, fight);
+		h.levelFrom = r.level;
+		a.begin(INIT_FIGHT).b(1).b(1).b(0).b(0).b(0).b(0).s8(r.name).s8(s.npcNames[k]).b(3);
+		for (Fighter f : fight.f) {
+			if (f != null)
+				record(a, f);
+		}
+		// the role may do all seven; its pets attack, cast, take drugs, transform or defend
+		a.begin(FIGHT_OPERATE).h(0x7f).h(0x5b).h(0x5b).h(0x5b);
+		a.begin(FIGHT_AUTO).h(0);
+		a.begin(GOODS_INFO).b(h.calabash[1]).b(h.calabash[2]);
+	}
+
+	private static void record(Answer a, Fighter f) {
+		a.b(f.slot).h(f.roleType).b(f.sex).b(f.attrib).h(0).s8(f.name).h(f.level).i(f.maxHp).i(f.maxMp).i(f.hp)
+				.i(f.mp).b(f.speed).i(f.clothes).i(0).i(f.portrait);
+		a.b(f.skills[0]).b(f.skills[1]).b(f.skills[2]).b(f.skills[3]).b(f.objtype).i(f.objectid);
+	}
+
+	/** Act 700: the role's drugs. */
+	void drugs(Answer a, GameServer.Role r) {
+		Hero h = hero(r);
+		int n = 0;
+		for (int c : h.drugs)
+			n += c > 0 ? 1 : 0;
+		a.begin(DRUG_INFO).h(n);
+		for (int d = 0; d < DRUGS.length; d++) {
+			if (h.drugs[d] > 0)
+				a.b((Integer) DRUGS[d][1]).i((Integer) DRUGS[d][0]).s8((String) DRUGS[d][2]).h(h.drugs[d]).i(0)
+						.s8((String) DRUGS[d][4]);
+		}
+	}
+
+	/** Act 705: the role's pets that are not fighting. */
+	void pets(Answer a, GameServer.Role r) {
+		Fight fight = fights.get(r.id);
+		List<Fighter> list = new ArrayList<Fighter>();
+		for (Fighter p : hero(r).pets) {
+			if (fight == null || find(fight, 2, p.objectid) == null)
+				list.add(p);
+		}
+		a.begin(ASSISTANT_INFO).b(list.size());
+		for (Fighter p : list) {
+			a.i(p.objectid).h(p.roleType).b(p.attrib).b(p.sex).s8(p.name).h(p.level).i(p.maxHp).i(p.maxMp).i(p.hp)
+					.i(p.mp).h(p.speed).i(p.portrait);
+			a.b(p.skills[0]).b(p.skills[1]).b(p.skills[2]).b(p.skills[3]);
+		}
+	}
+
+	static Fighter find(Fight fight, int objtype, int objectid) {
+		for (Fighter f : fight.f) {
+			if (f != null && f.objtype == objtype && f.objectid == objectid)
+				return f;
+		}
+		return null;
+	}
+
+	/**
+	 * Acts 508 and 503: one round. Records go to the role's living fighters in slot order (the
+	 * client skips the fallen ones); 503 lets each of them attack. Null without a fight.
+	 */
+	void round(Answer a, GameServer.Role r, GameServer.Request req) {
+		Fight fight = fights.get(r.id);
+		if (fight == null)
+			return;
+		fight.auto = req.act == 503;
+		Map<Fighter, int[]> chosen = new HashMap<Fighter, int[]>();
+		int n = 0;
+		for (int slot = 4; slot < 8; slot++) {
+			Fighter f = fight.f[slot];
+			if (f == null || !f.up())
+				continue;
+			if (fight.auto || n >= req.count)
+				chosen.put(f, new int[] { 0, ATTACK, 0, 0 });
+			else
+				chosen.put(f, new int[] { req.fd[n * 5], req.fd[n * 5 + 1], req.fd[n * 5 + 2], req.fd[n * 5 + 3] });
+			n++;
+		}
+		for (Fighter f : fight.f) {
+			if (f != null && f.slot < 4 && f.up())
+				chosen.put(f, new int[] { 4, ATTACK, 0, 0 });
+		}
+		Hero h = hero(r);
+		List<Fighter> order = order(fight);
+		for (Fighter f : order)
+			f.defending = chosen.get(f)[1] == DEFEND;
+		Answer log = new Answer().begin(0);
+		int acts = 0;
+		boolean changed = false;
+		int result = -1;
+		for (Fighter f : order) {
+			if (!f.up() || result >= 0)
+				continue;
+			int type = act(fight, h, f, chosen.get(f), log);
+			if (type < 0)
+				continue;
+			acts++;
+			changed |= type == SUMMON || type == TRANSFORM;
+			if (type == ESCAPE)
+				result = ESCAPED;
+			else
+				result = end(fight);
+		}
+		a.begin(FIGHT_AUTO).h(fight.auto ? 1 : 0);
+		if (changed) {
+			int sum = 0;
+			for (Fighter f : fight.f)
+				sum += f != null ? 1 : 0;
+			a.begin(FIGHT_CHANGE_ROLE).b(sum);
+			for (Fighter f : fight.f) {
+				if (f != null)
+					record(a, f);
+			}
+		}
+		a.begin(FIGHT_LOGS).b(acts);
+		byte[] entries = log.bytes();
+		for (int k = 4; k < entries.length; k++)
+			a.b(entries[k]);
+		int sum = 0;
+		for (Fighter f : fight.f)
+			sum += f != null && !f.gone ? 1 : 0;
+		a.b(sum);
+		for (Fighter f : fight.f) {
+			if (f != null && !f.gone)
+				a.b(f.slot).i(0).i(f.hp).i(f.mp);
+		}
+		if (result >= 0)
+			result(a, r, fight, result);
+	}
+
+	/** The fighters that act this round, fastest first; the role's side first on a tie. */
+	static List<Fighter> order(Fight fight) {
+		List<Fighter> list = new ArrayList<Fighter>();
+		for (Fighter f : fight.f) {
+			if (f != null && f.up())
+				list.add(f);
+		}
+		list.sort((x, y) -> x.speed != y.speed ? y.speed - x.speed : y.slot - x.slot);
+		return list;
+	}
+
+	/** WON, LOST or -1 while both sides stand. */
+	static int end(Fight fight) {
+		boolean enemies = false;
+		for (int slot = 0; slot < 4; slot++)
+			enemies |= fight.f[slot] != null && fight.f[slot].up();
+		if (!enemies)
+			return WON;
+		return fight.f[4].up() ? -1 : LOST;
+	}
+
+	/** The first living fighter of the side of slot from (0 or 4). */
+	static Fighter firstUp(Fight fight, int from) {
+		for (int slot = from; slot < from + 4; slot++) {
+			if (fight.f[slot] != null && fight.f[slot].up())
+				return fight.f[slot];
+		}
+		return null;
+	}
+
+	/**
+	 * The target a choice names: a slot, or for attacks, skills and drugs on a monster or pet its
+	 * object id. A fallen or wrong-side target gives way to the first living one of the right
+	 * side.
+	 */
+	static Fighter target(Fight fight, Fighter f, int[] c, boolean own) {
+		Fighter t = null;
+		if (c[2] != 0 && c[1] >= ATTACK && c[1] <= ITEM)
+			t = find(fight, c[2], c[0]);
+		else if (c[0] >= 0 && c[0] < 8)
+			t = fight.f[c[0]];
+		int side = (f.slot < 4) == own ? 0 : 4;
+		if (t == null || !t.up() || (t.slot < 4 ? 0 : 4) != side)
+			t = firstUp(fight, side);
+		return t;
+	}
+
+	/** Plays one fighter's choice into a FIGHT_LOGS entry; the action type written, -1 for none. */
+	private int act(Fight fight, Hero h, Fighter f, int[] c, Answer log) {
+		int type = c[1];
+		Object[] skill = null;
+		for (Object[] s : SKILLS) {
+			if (type == SKILL && (Integer) s[0] == c[3] && (f.skills[0] == c[3] || f.skills[1] == c[3]))
+				skill = s;
+		}
+		if (type == SKILL && (skill == null || f.mp < (Integer) skill[2]))
+			type = ATTACK;
+		int drug = -1;
+		for (int d = 0; d < DRUGS.length; d++) {
+			if (type == ITEM && (Integer) DRUGS[d][0] == c[3] && h.drugs[d] > 0)
+				drug = d;
+		}
+		if (type == ITEM && drug < 0)
+			type = DEFEND;
+		// escaping, capturing and summoning are the role's; transforming is a pet's
+		boolean roleOnly = type == ESCAPE || type == CAPTURE || type == SUMMON;
+		if ((roleOnly || type == TRANSFORM) && roleOnly != (f.slot == 4))
+			type = DEFEND;
+		switch (type) {
+		case SKILL: {
+			boolean heal = (Integer) skill[3] > 0;
+			Fighter t = target(fight, f, c, heal);
+			f.mp -= (Integer) skill[2];
+			int change = heal ? Math.min((Integer) skill[3], t.maxHp - t.hp) : hurt(t, -(Integer) skill[3]);
+			t.hp += change;
+			entry(log, f, t, SKILL, (Integer) skill[0], (String) skill[1]).b(1).b(t.slot).i(0).i(change).i(0);
+			return SKILL;
+		}
+		case ITEM: {
+			Fighter t = target(fight, f, c, true);
+			h.drugs[drug]--;
+			boolean hp = (Integer) DRUGS[drug][1] == 1;
+			int change = Math.min((Integer) DRUGS[drug][3], hp ? t.maxHp - t.hp : t.maxMp - t.mp);
+			if (hp)
+				t.hp += change;
+			else
+				t.mp += change;
+			entry(log, f, t, ITEM, (Integer) DRUGS[drug][1], (String) DRUGS[drug][2]).b(1).b(t.slot).i(0)
+					.i(hp ? change : 0).i(hp ? 0 : change);
+			return ITEM;
+		}
+		case ESCAPE:
+		case DEFEND:
+			entry(log, f, f, type, 0, "").b(0);
+			return type;
+		case CAPTURE: {
+			Fighter t = firstUp(fight, 0);
+			int row = c[3] >= 1 && c[3] <= 2 && h.calabash[c[3]] > 0 ? c[3] : 0;
+			// a calabash always holds; bare hands only a monster worn down to half its hp
+			boolean caught = row > 0 || t.hp * 2 <= t.maxHp;
+			h.calabash[row] -= row > 0 ? 1 : 0;
+			entry(log, f, t, caught ? CAPTURE : CAPTURE_FAILED, row, "").b(0);
+			if (caught) {
+				t.gone = true;
+				Fighter pet = fighter(0, t.name, 2, nextPetId++, t.maxHp, 20, t.speed, t.ap, t.clothes, t.portrait);
+				h.pets.add(pet);
+			}
+			return CAPTURE;
+		}
+		case SUMMON:
+		case TRANSFORM: {
+			Fighter pet = null;
+			for (Fighter p : h.pets) {
+				if (p.objectid == c[3] && find(fight, 2, p.objectid) == null)
+					pet = p;
+			}
+			int slot = f.slot;
+			while (type == SUMMON && slot < 8 && fight.f[slot] != null)
+				slot++;
+			if (pet == null || slot > 7)
+				return -1;
+			Fighter in = fighter(slot, pet.name, 2, pet.objectid, pet.maxHp, pet.maxMp, pet.speed, pet.ap,
+					pet.clothes, pet.portrait);
+			in.skills = pet.skills.clone();
+			fight.f[slot] = in;
+			entry(log, f, in, type, 0, pet.name).b(0);
+			return type;
+		}
+		default: {
+			Fighter t = target(fight, f, c, false);
+			int change = hurt(t, f.ap);
+			t.hp += change;
+			entry(log, f, t, ATTACK, 0, "").b(1).b(t.slot).i(0).i(change).i(0);
+			return ATTACK;
+		}
+		}
+	}
+
+	/** The hp change of a hit: half on a defender, never below zero hp. */
+	static int hurt(Fighter t, int power) {
+		return -Math.min(t.hp, t.defending ? power / 2 : power);
+	}
+
+	/** Starts a FIGHT_LOGS entry up to its targets (index1, index2, type, ability, name, ...). */
+	private static Answer entry(Answer log, Fighter f, Fighter t, int type, int ability, String name) {
+		return log.b(f.slot).b(t.slot).b(type).h(ability).s8(name).b(0).b(0).s8("");
+	}
+
+	/** FIGHT_RESULT: experience for a won fight, a drug from the monsters, and the boxes. */
+	private void result(Answer a, GameServer.Role r, Fight fight, int result) {
+		fights.remove(r.id);
+		Hero h = hero(r);
+		List<String> msgs = new ArrayList<String>();
+		int exp = 0;
+		if (result == WON) {
+			for (int slot = 0; slot < 4; slot++)
+				exp += fight.f[slot] != null ? 30 : 0;
+			h.exp += exp;
+			h.drugs[0]++;
+			msgs.add("战斗胜利，获得经验" + exp + "。");
+			msgs.add("获得" + DRUGS[0][2] + "x1。");
+			while (h.exp >= r.level * 50) {
+				h.exp -= r.level * 50;
+				r.level++;
+			}
+		} else {
+			msgs.add(result == ESCAPED ? "你逃离了战斗。" : "你被打败了。");
+		}
+		a.begin(FIGHT_RESULT).b(result).h(0).b(result == WON ? 1 : 0);
+		if (result == WON)
+			a.b(4).s8("+" + exp);
+		a.b(msgs.size());
+		for (String m : msgs)
+			a.s16(m);
+	}
+
+	/** On the way back to the map (100): the level-up box when the last fight raised the level. */
+	void back(Answer a, GameServer.Role r) {
+		Hero h = heroes.get(r.id);
+		if (h == null || h.levelFrom == 0 || h.levelFrom == r.level)
+			return;
+		a.begin(LEVELUP_BOX).b(h.levelFrom).b(r.level).h(10).h(5).h(3).h(2).h(1).h(0)
+				.s8("恭喜升到" + r.level + "级！").s8("确定").h(0);
+		h.levelFrom = 0;
+	}
+}
