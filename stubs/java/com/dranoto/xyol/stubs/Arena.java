@@ -49,7 +49,7 @@ class Arena {
 		int[] drugs = { 3, 1 };
 		int[] calabash = { 0, 1, 0 };
 		List<Fighter> pets = new ArrayList<Fighter>();
-		/** Level reached by the last fight, shown on the way back to the map. */
+		/** The level at the start of the last fight, 0 once the role is back on the map. */
 		int levelFrom;
 	}
 
@@ -417,13 +417,20 @@ class Arena {
 			a.s16(m);
 	}
 
-	/** On the way back to the map (100): the level-up box when the last fight raised the level. */
+	/**
+	 * On the way back to the map (100), before the site is sent: the role leaves the monster's
+	 * reach for its site's entry, and the level-up box comes when the fight raised the level.
+	 */
 	void back(Answer a, GameServer.Role r) {
 		Hero h = heroes.get(r.id);
-		if (h == null || h.levelFrom == 0 || h.levelFrom == r.level)
+		if (h == null || h.levelFrom == 0 || fights.containsKey(r.id))
 			return;
-		a.begin(LEVELUP_BOX).b(h.levelFrom).b(r.level).h(10).h(5).h(3).h(2).h(1).h(0)
-				.s8("恭喜升到" + r.level + "级！").s8("确定").h(0);
+		GameServer.Site s = GameServer.siteOf(r.siteId);
+		r.x = s.startX;
+		r.y = s.startY;
+		if (h.levelFrom != r.level)
+			a.begin(LEVELUP_BOX).b(h.levelFrom).b(r.level).h(10).h(5).h(3).h(2).h(1).h(0)
+					.s8("恭喜升到" + r.level + "级！").s8("确定").h(0);
 		h.levelFrom = 0;
 	}
 }

@@ -1,0 +1,191 @@
+package com.dranoto.xyol.core.cGame;
+
+import static android.view.KeyEvent.KEYCODE_1;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dranoto.xyol.android.Phone;
+import com.dranoto.xyol.core.beans.Fighter;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The fight jobs, through the client and the game server stand-in over HTTP. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArenaTest {
+
+	/** xiyou_arena's states: choosing from the menu, the fight over. */
+	private static final int MENU = 3, OVER = 10;
+
+	private Phone phone;
+
+	@After
+	public void stop() {
+		phone.stop();
+	}
+
+	/** A private field of the arena's state machine. */
+	private static int arena(String field) {
+		try {
+			Field f = xiyou_arena.class.getDeclaredField(field);
+			f.setAccessible(true);
+			return f.getInt(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static boolean arenaIs(int state) {
+		return arena("state") == state;
+	}
+
+	private static Fighter slot(int index) {
+		return SuperMethod.arenaData.fighterDatas[index];
+	}
+
+	/** Taps the screen where the map point (x, y) is drawn, as MapTest does. */
+	private void tapMap(int x, int y) throws InterruptedException {
+		int w = xiyou_map.mapWin_temp.w, h = xiyou_map.mapWin_temp.h;
+		int viewX = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_x - w / 2, SuperMethod.map_tile_x_count * 24 - w));
+		int viewY = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_y - h / 2 - 24, SuperMethod.map_tile_y_count * 24 - h));
+		phone.tap(x - viewX + xiyou_map.mapPaintWin_temp.x, y - viewY + xiyou_map.mapPaintWin_temp.y);
+	}
+
+	/** A new role walks round the pond to the monster of its first map and touches it. */
+	private void enterFight(String account) throws Exception {
+		phone = Phone.start();
+		Moves.enterMap(phone, account);
+		for (int[] stop : new int[][] { { 9, 11 }, { 9, 7 }, { 13, 7 }, { 17, 7 }, { 21, 6 }, { 24, 5 } }) {
+			tapMap(stop[0] * 24 + 12, stop[1] * 24 + 12);
+			Moves.until(phone, () -> SuperMethod.PC.autoPathFindingStep == -1
+					&& SuperMethod.PC.mapUserInfo.map_x / 24 == stop[0]
+					&& SuperMethod.PC.mapUserInfo.map_y / 24 == stop[1], "tile " + stop[0] + "," + stop[1]);
+		}
+		// the monster wanders: go where it stands until it is touched
+		for (int i = 0; i < 5 && xiyou_game.getGameState() != 10; i++) {
+			tapMap(SuperMethod.mapNpcList_npcList[1].map_x, SuperMethod.mapNpcList_npcList[1].map_y);
+			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
+					"the monster");
+		}
+		menu();
+	}
+
+	/** The arena waits for a choice from its menu. */
+	private void menu() throws InterruptedException {
+		phone.waitFor(() -> arenaIs(MENU) && !SuperMethod.xiyou_net_wait, 30000, "the fight's menu");
+	}
+
+	private static boolean boxOpen() {
+		return SuperMethod.msgBox.type != 0 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size;
+	}
+
+	private void keys(int... codes) throws InterruptedException {
+		for (int code : codes)
+			phone.key(code);
+	}
+
+	/** The menu item that many steps down, confirmed; an answer (700, 705) is awaited. */
+	private void choose(int steps) throws InterruptedException {
+		for (int i = 0; i < steps; i++)
+			phone.key(KEYCODE_DPAD_DOWN);
+		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.until(phone, () -> !SuperMethod.xiyou_net_wait, "the list");
+	}
+
+	@Test
+	public void walkingIntoTheMonsterOpensTheFight() throws Exception {
+		enterFight("arena_open");
+		assertEquals(10, xiyou_game.getGameState());
+		assertEquals(3, SuperMethod.arenaData.fighterSum);
+		assertEquals("小妖", slot(0).name);
+		assertEquals("小妖", slot(1).name);
+		assertEquals(100, slot(4).hp);
+		assertEquals(SuperMethod.PC.mapUserInfo.clothesID, slot(4).clothesID);
+		// two monsters stand: the role may do all but capture
+		assertEquals(0x7f & ~(1 << 2), slot(4).selectState);
+	}
+
+	@Test
+	public void eachChoicePlaysBackItsRound() throws Exception {
+		enterFight("arena_choose");
+		// attack the first monster; the logs go by speed: the role, then the monsters on it
+		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals(3, SuperMethod.fightRound.fightSum);
+		assertEquals(4, SuperMethod.fightRound.fightDatas[0].index1);
+		assertEquals(0, SuperMethod.fightRound.fightDatas[1].index1);
+		assertEquals(35, slot(0).hp);
+		assertEquals(76, slot(4).hp);
+
+		// the first skill (雷霆万钧) on the same monster fells it and costs mana
+		choose(1);
+		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals("雷霆万钧", SuperMethod.fightRound.fightDatas[0].name);
+		assertEquals(0, slot(0).hp);
+		assertEquals(40, slot(4).mp);
+		assertEquals(64, slot(4).hp);
+		// one monster left: now the role may capture
+		assertEquals(0x7f, slot(4).selectState);
+
+		// a drug from the list (700) on the role itself
+		choose(3);
+		assertEquals(2, SuperMethod.drugDataSize);
+		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals(3, SuperMethod.fightRound.fightDatas[0].attackType);
+		assertEquals(88, slot(4).hp);
+
+		// defending halves the hit
+		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals(82, slot(4).hp);
+
+		// a pet from the list (705) comes to slot 5
+		choose(4);
+		assertEquals("小白龙", SuperMethod.assistantDatas[0].name);
+		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals("小白龙", slot(5).name);
+
+		// the role captures with its silver calabash; then the pet chooses, without capture or
+		// escape, and defends: the fight is won
+		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+		assertEquals(5, arena("currFighter"));
+		assertEquals(0x5b, slot(5).selectState);
+		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+		phone.waitFor(() -> SuperMethod.fightRound.isFightOver, 30000, "the result");
+		assertEquals(0, SuperMethod.fightOver.result);
+	}
+
+	@Test
+	public void autoFightsToTheEndAndTheResultLeadsBackToTheMap() throws Exception {
+		enterFight("arena_auto");
+		phone.key(KEYCODE_1);
+		phone.waitFor(() -> arenaIs(OVER) && boxOpen(), 90000, "the result boxes");
+		assertEquals(0, SuperMethod.fightOver.result);
+		assertEquals("+60", SuperMethod.fightOver.fightEXPDatas_info[0]);
+		assertEquals(2, SuperMethod.fightOver.smgSum);
+		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.until(phone, () -> SuperMethod.fightOver.currMSGindex == 1 && boxOpen(), "the second box");
+		phone.key(KEYCODE_DPAD_CENTER);
+		// 60 experience raise level 1 to 2: the level-up box on the way back
+		Moves.until(phone, () -> SuperMethod.msgBox.type == 17 && boxOpen(), "the level-up box");
+		assertEquals(2, SuperMethod.xy_levelup_box.lvl_2);
+		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.until(phone, () -> SuperMethod.msgBox.type == 0 && arenaIs(12),
+				"the way back");
+		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.onMap(phone);
+		assertEquals(228, SuperMethod.PC.mapUserInfo.map_x);
+	}
+}
