@@ -34,14 +34,25 @@ public class ArenaTest {
 	}
 
 	/** A private field of the arena's state machine. */
-	private static int arena(String field) {
+	private static Field field(String name) throws ReflectiveOperationException {
+		Field f = xiyou_arena.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static int arena(String name) {
 		try {
-			Field f = xiyou_arena.class.getDeclaredField(field);
-			f.setAccessible(true);
-			return f.getInt(null);
+			return field(name).getInt(null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Lets the 45 s choice timer run out now. */
+	private void timeOut() throws Exception {
+		field("seleTime").setInt(null, -2000);
+		Moves.until(phone, () -> !arenaIs(MENU), "the choices sent");
+		menu();
 	}
 
 	private static boolean arenaIs(int state) {
@@ -187,5 +198,29 @@ public class ArenaTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.onMap(phone);
 		assertEquals(228, SuperMethod.PC.mapUserInfo.map_x);
+	}
+
+	@Test
+	public void theTimerSendsTheDefaultAttackToAStandingMonsterAndEscapeEndsTheFight() throws Exception {
+		enterFight("arena_timer");
+		// the default is an attack on slot 0
+		timeOut();
+		assertEquals(35, slot(0).hp);
+		choose(1);
+		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals(0, slot(0).hp);
+		// slot 0 has fallen: the attack goes to the monster still standing
+		timeOut();
+		assertEquals(0, slot(0).hp);
+		assertEquals(35, slot(1).hp);
+		// escape, the sixth item: the role is faster than the monsters, so none hits it
+		int hp = slot(4).hp;
+		choose(5);
+		phone.waitFor(() -> SuperMethod.fightRound.isFightOver, 30000, "the result");
+		assertEquals(1, SuperMethod.fightRound.fightSum);
+		assertEquals(3, SuperMethod.fightOver.result);
+		assertEquals("你逃离了战斗。", SuperMethod.fightOver.SmgDatas[0]);
+		assertEquals(hp, slot(4).hp);
 	}
 }
