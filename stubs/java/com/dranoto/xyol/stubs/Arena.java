@@ -69,6 +69,7 @@ class Arena {
 			Fighter pet = fighter(0, "小白龙", 2, nextPetId++, 80, 30, 12, 18, 1100001, 120001);
 			pet.skills[0] = 6;
 			h.pets.add(pet);
+			h.pets.add(fighter(0, "小蛙", 2, nextPetId++, 70, 0, 9, 15, 1200001, 120002));
 			heroes.put(r.id, h);
 		}
 		return h;

@@ -168,11 +168,19 @@ public class ArenaTest {
 		menu();
 		assertEquals("小白龙", slot(5).name);
 
+		// the role defends; the pet transforms into the other pet of the list
+		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals(8, SuperMethod.fightRound.fightDatas[0].attackType);
+		assertEquals("小蛙", slot(5).name);
+
 		// the role captures with its silver calabash; then the pet chooses, without capture or
-		// escape, and defends: the fight is won
+		// escape (and 小蛙 knows no skill), and defends: the fight is won
 		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
 		assertEquals(5, arena("currFighter"));
-		assertEquals(0x5b, slot(5).selectState);
+		assertEquals(0x5b & ~(1 << 1), slot(5).selectState);
 		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
 		phone.waitFor(() -> SuperMethod.fightRound.isFightOver, 30000, "the result");
 		assertEquals(0, SuperMethod.fightOver.result);
