@@ -15,7 +15,11 @@ import java.util.Map;
 class Arena {
 
 	static final int LEVELUP_BOX = 8, INIT_FIGHT = 36, FIGHT_OPERATE = 37, FIGHT_AUTO = 38, FIGHT_LOGS = 40,
-			GOODS_INFO = 41, DRUG_INFO = 42, ASSISTANT_INFO = 43, FIGHT_CHANGE_ROLE = 44, FIGHT_RESULT = 46;
+			GOODS_INFO = 41, DRUG_INFO = 42, ASSISTANT_INFO = 43, FIGHT_CHANGE_ROLE = 44, FIGHT_IS_REPLAY = 45,
+			FIGHT_RESULT = 46;
+
+	/** This world's acts that replay the role's last fight (offered in the menu) and end the replay. */
+	static final int ACT_REPLAY = 251, ACT_REPLAY_END = 252;
 
 	/** Action types of the client's fighter records (p2) and of FIGHT_LOGS. */
 	static final int ATTACK = 1, SKILL = 2, ITEM = 3, ESCAPE = 4, DEFEND = 5, CAPTURE = 6, SUMMON = 7,
@@ -56,11 +60,19 @@ class Arena {
 	static class Fight {
 		Fighter[] f = new Fighter[8];
 		boolean auto;
+		/** The record for replays: the opening, each round's commands and the result, as sent. */
+		int id;
+		byte[] init, result;
+		List<byte[]> rounds = new ArrayList<byte[]>();
+		/** The replay menu's marks (560-564) given to this record. */
+		boolean[] marks = new boolean[5];
 	}
 
 	private final Map<Integer, Hero> heroes = new HashMap<Integer, Hero>();
 	private final Map<Integer, Fight> fights = new HashMap<Integer, Fight>();
-	private int nextPetId = 50001;
+	/** Each role's last finished fight. */
+	private final Map<Integer, Fight> records = new HashMap<Integer, Fight>();
+	private int nextPetId = 50001, nextRecordId = 1;
 
 	Hero hero(GameServer.Role r) {
 		Hero h = heroes.get(r.id);
@@ -114,11 +126,14 @@ class Arena {
 		fight.f[4] = me;
 		fights.put(r.id, fight);
 		h.levelFrom = r.level;
-		a.begin(INIT_FIGHT).b(1).b(1).b(0).b(0).b(0).b(0).s8(r.name).s8(s.npcNames[k]).b(3);
+		Answer rec = new Answer().begin(INIT_FIGHT).b(1).b(1).b(0).b(0).b(0).b(0).s8(r.name).s8(s.npcNames[k]).b(3);
 		for (Fighter f : fight.f) {
 			if (f != null)
-				record(a, f);
+				record(rec, f);
 		}
+		fight.init = rec.bytes();
+		copy(a, fight.init);
+		a.begin(FIGHT_IS_REPLAY).b(0).b(0).b(0).i(0);
 		// the role may do all seven; its pets attack, cast, take drugs, transform or defend
 		a.begin(FIGHT_OPERATE).h(0x7f).h(0x5b).h(0x5b).h(0x5b);
 		a.begin(FIGHT_AUTO).h(0);
@@ -216,30 +231,92 @@ class Arena {
 				result = end(fight);
 		}
 		a.begin(FIGHT_AUTO).h(fight.auto ? 1 : 0);
+		Answer rec = new Answer();
 		if (changed) {
 			int sum = 0;
 			for (Fighter f : fight.f)
 				sum += f != null ? 1 : 0;
-			a.begin(FIGHT_CHANGE_ROLE).b(sum);
+			rec.begin(FIGHT_CHANGE_ROLE).b(sum);
 			for (Fighter f : fight.f) {
 				if (f != null)
-					record(a, f);
+					record(rec, f);
 			}
 		}
-		a.begin(FIGHT_LOGS).b(acts);
+		rec.begin(FIGHT_LOGS).b(acts);
 		byte[] entries = log.bytes();
 		for (int k = 4; k < entries.length; k++)
-			a.b(entries[k]);
+			rec.b(entries[k]);
 		int sum = 0;
 		for (Fighter f : fight.f)
 			sum += f != null && !f.gone ? 1 : 0;
-		a.b(sum);
+		rec.b(sum);
 		for (Fighter f : fight.f) {
 			if (f != null && !f.gone)
-				a.b(f.slot).i(0).i(f.hp).i(f.mp);
+				rec.b(f.slot).i(0).i(f.hp).i(f.mp);
 		}
-		if (result >= 0)
-			result(a, r, fight, result);
+		fight.rounds.add(rec.bytes());
+		copy(a, fight.rounds.get(fight.rounds.size() - 1));
+		if (result >= 0) {
+			rec = new Answer();
+			result(rec, r, fight, result);
+			fight.result = rec.bytes();
+			copy(a, fight.result);
+		}
+	}
+
+	/** Copies commands as Answer.bytes gives them into a. */
+	static void copy(Answer a, byte[] frames) {
+		for (int p = 0; p + 4 <= frames.length; p += 4 + ((frames[p + 2] & 255) | (frames[p + 3] & 255) << 8)) {
+			a.begin((frames[p] & 255) | (frames[p + 1] & 255) << 8);
+			for (int k = 0; k < ((frames[p + 2] & 255) | (frames[p + 3] & 255) << 8); k++)
+				a.b(frames[p + 4 + k]);
+		}
+	}
+
+	/**
+	 * The replay of the role's last fight (ACT_REPLAY), then its rounds one by one (559, p1 the
+	 * record, p2 the round; the client asks for round 0 first). It opens as a fight without an
+	 * NPC (ID 0), and its result leads back to the map through ACT_REPLAY_END.
+	 */
+	void replay(Answer a, GameServer.Role r, GameServer.Request req) {
+		Fight rec = records.get(r.id);
+		if (rec == null || (req.act == 559 && req.p[1] != rec.id)) {
+			GameServer.message(a, 0, "还没有战斗录像。");
+			return;
+		}
+		int n = rec.rounds.size();
+		if (req.act == ACT_REPLAY) {
+			byte[] init = rec.init.clone();
+			init[5] = 0;
+			copy(a, init);
+			a.begin(FIGHT_IS_REPLAY).b(1).b(0).b(n).i(rec.id);
+			return;
+		}
+		int round = Math.max(1, Math.min(n, req.p[2]));
+		a.begin(FIGHT_IS_REPLAY).b(1).b(round).b(n).i(rec.id);
+		copy(a, rec.rounds.get(round - 1));
+		if (round == n) {
+			byte[] result = rec.result.clone();
+			result[5] = (byte) ACT_REPLAY_END;
+			result[6] = (byte) (ACT_REPLAY_END >> 8);
+			copy(a, result);
+		}
+	}
+
+	/** Acts 560-564, p1 the record: the replay menu's marks (collect, share, recommend, report, 5). */
+	void mark(Answer a, GameServer.Role r, GameServer.Request req) {
+		Fight rec = records.get(r.id);
+		if (rec == null || rec.id != req.p[1])
+			return;
+		boolean was = rec.marks[req.act - 560];
+		rec.marks[req.act - 560] = true;
+		String[] names = { "收藏", "分享", "推荐", "举报", "标记" };
+		GameServer.message(a, 0, was ? "这段录像已" + names[req.act - 560] + "过。" : "录像已" + names[req.act - 560] + "。");
+	}
+
+	/** ACT_REPLAY_END: the client leaves replay mode. */
+	void replayEnd(Answer a) {
+		a.begin(FIGHT_IS_REPLAY).b(0).b(0).b(0).i(0);
 	}
 
 	/** The fighters that act this round, fastest first; the role's side first on a tie. */
@@ -393,6 +470,8 @@ class Arena {
 	/** FIGHT_RESULT: experience for a won fight, a drug from the monsters, and the boxes. */
 	private void result(Answer a, GameServer.Role r, Fight fight, int result) {
 		fights.remove(r.id);
+		records.put(r.id, fight);
+		fight.id = nextRecordId++;
 		Hero h = hero(r);
 		List<String> msgs = new ArrayList<String>();
 		int exp = 0;
