@@ -4,6 +4,7 @@ import static android.view.KeyEvent.KEYCODE_1;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static android.view.KeyEvent.KEYCODE_MENU;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -75,13 +76,15 @@ public class ArenaTest {
 	private void enterFight(String account) throws Exception {
 		phone = Phone.start();
 		Moves.enterMap(phone, account);
+		// the monster wanders: it may be met on the way, or is gone to where it stands
 		for (int[] stop : new int[][] { { 9, 11 }, { 9, 7 }, { 13, 7 }, { 17, 7 }, { 21, 6 }, { 24, 5 } }) {
+			if (xiyou_game.getGameState() == 10)
+				break;
 			tapMap(stop[0] * 24 + 12, stop[1] * 24 + 12);
-			Moves.until(phone, () -> SuperMethod.PC.autoPathFindingStep == -1
+			Moves.until(phone, () -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1
 					&& SuperMethod.PC.mapUserInfo.map_x / 24 == stop[0]
 					&& SuperMethod.PC.mapUserInfo.map_y / 24 == stop[1], "tile " + stop[0] + "," + stop[1]);
 		}
-		// the monster wanders: go where it stands until it is touched
 		for (int i = 0; i < 5 && xiyou_game.getGameState() != 10; i++) {
 			tapMap(SuperMethod.mapNpcList_npcList[1].map_x, SuperMethod.mapNpcList_npcList[1].map_y);
 			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
@@ -230,5 +233,31 @@ public class ArenaTest {
 		assertEquals(3, SuperMethod.fightOver.result);
 		assertEquals("你逃离了战斗。", SuperMethod.fightOver.SmgDatas[0]);
 		assertEquals(hp, slot(4).hp);
+	}
+
+	@Test
+	public void theLastFightIsReplayedFromTheMenuRoundByRound() throws Exception {
+		enterFight("arena_replay");
+		// escape, the item above the last
+		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
+		phone.waitFor(() -> arenaIs(OVER) && boxOpen(), 30000, "the result box");
+		phone.key(KEYCODE_DPAD_CENTER);
+		phone.waitFor(() -> arenaIs(12), 20000, "the way back");
+		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.onMap(phone);
+
+		// the menu's third item replays the escape: one round, then back to the map
+		keys(KEYCODE_MENU);
+		phone.pump(500);
+		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+		Moves.until(phone, () -> SuperMethod.fightRecord.state == 1 && SuperMethod.fightRecord.round_curr == 1,
+				"the replay's first round");
+		assertEquals(1, SuperMethod.fightRecord.round_sum);
+		assertEquals(0, SuperMethod.arenaData.ID);
+		phone.waitFor(() -> SuperMethod.fightRound.isFightOver && boxOpen(), 30000, "the replayed result");
+		assertEquals(3, SuperMethod.fightOver.result);
+		phone.key(KEYCODE_DPAD_CENTER);
+		Moves.onMap(phone);
+		assertEquals(0, SuperMethod.fightRecord.state);
 	}
 }
