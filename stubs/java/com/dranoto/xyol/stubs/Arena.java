@@ -50,6 +50,8 @@ class Arena {
 	/** What a role owns beyond the fight: experience, drugs, calabashes and pets. */
 	static class Hero {
 		int exp;
+		/** Whether the role's last turn was in auto mode: its next fight opens in it. */
+		boolean auto;
 		int[] drugs = { 3, 1 };
 		int[] calabash = { 0, 1, 0 };
 		List<Fighter> pets = new ArrayList<Fighter>();
@@ -59,7 +61,6 @@ class Arena {
 
 	static class Fight {
 		Fighter[] f = new Fighter[8];
-		boolean auto;
 		/** The record for replays: the opening, each round's commands and the result, as sent. */
 		int id;
 		byte[] init, result;
@@ -136,7 +137,7 @@ class Arena {
 		a.begin(FIGHT_IS_REPLAY).b(0).b(0).b(0).i(0);
 		// the role may do all seven; its pets attack, cast, take drugs, transform or defend
 		a.begin(FIGHT_OPERATE).h(0x7f).h(0x5b).h(0x5b).h(0x5b);
-		a.begin(FIGHT_AUTO).h(0);
+		a.begin(FIGHT_AUTO).h(h.auto ? 1 : 0);
 		a.begin(GOODS_INFO).b(h.calabash[1]).b(h.calabash[2]);
 	}
 
@@ -186,20 +187,21 @@ class Arena {
 
 	/**
 	 * Acts 508 and 503: one round. Records go to the role's living fighters in slot order (the
-	 * client skips the fallen ones); 503 lets each of them attack. Null without a fight.
+	 * client skips the fallen ones); 503 lets each of them attack. Nothing without a fight.
 	 */
 	void round(Answer a, GameServer.Role r, GameServer.Request req) {
 		Fight fight = fights.get(r.id);
 		if (fight == null)
 			return;
-		fight.auto = req.act == 503;
+		Hero h = hero(r);
+		h.auto = req.act == 503;
 		Map<Fighter, int[]> chosen = new HashMap<Fighter, int[]>();
 		int n = 0;
 		for (int slot = 4; slot < 8; slot++) {
 			Fighter f = fight.f[slot];
 			if (f == null || !f.up())
 				continue;
-			if (fight.auto || n >= req.count)
+			if (h.auto || n >= req.count)
 				chosen.put(f, new int[] { 0, ATTACK, 0, 0 });
 			else
 				chosen.put(f, new int[] { req.fd[n * 5], req.fd[n * 5 + 1], req.fd[n * 5 + 2], req.fd[n * 5 + 3] });
@@ -209,7 +211,6 @@ class Arena {
 			if (f != null && f.slot < 4 && f.up())
 				chosen.put(f, new int[] { 4, ATTACK, 0, 0 });
 		}
-		Hero h = hero(r);
 		List<Fighter> order = order(fight);
 		for (Fighter f : order)
 			f.defending = chosen.get(f)[1] == DEFEND;
@@ -230,7 +231,6 @@ class Arena {
 			else
 				result = end(fight);
 		}
-		a.begin(FIGHT_AUTO).h(fight.auto ? 1 : 0);
 		Answer rec = new Answer();
 		if (changed) {
 			int sum = 0;
