@@ -8,6 +8,7 @@ import static android.view.KeyEvent.KEYCODE_MENU;
 import static android.view.KeyEvent.KEYCODE_SOFT_LEFT;
 
 import com.dranoto.xyol.android.Phone;
+import com.dranoto.xyol.core.beans.Xy_Menu;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,18 +72,37 @@ class Moves {
 				&& SuperMethod.xy_page_sel_role.cr_timer <= 0 && !SuperMethod.xiyou_net_wait, "the role list");
 	}
 
-	/** Opens the map menu and chooses its top item of that name, stepping down past those before it. */
+	/**
+	 * Opens the map menu and chooses its item of that name: a top item, or a sub-item through its
+	 * top item (key right), stepping down past the items before it under the same top item.
+	 */
 	static void menu(Phone phone, String item) throws InterruptedException {
 		phone.key(KEYCODE_MENU);
 		until(phone, () -> SuperMethod.gameMap_Sub_State == 1 && SuperMethod.xy_ui_draw_ok, "the menu");
-		int steps = 0;
-		for (int i = 0; i < SuperMethod.ui_menu.count && !item.equals(SuperMethod.ui_menu.menus[i].name); i++) {
-			if (SuperMethod.ui_menu.menus[i].p_id == 0)
-				steps++;
+		Xy_Menu[] menus = SuperMethod.ui_menu.menus;
+		int k = 0;
+		while (k < SuperMethod.ui_menu.count && !item.equals(menus[k].name))
+			k++;
+		final int parent = menus[k].p_id;
+		if (parent != 0) {
+			int top = 0;
+			while (menus[top].ID != parent)
+				top++;
+			stepDown(phone, top);
+			phone.key(KEYCODE_DPAD_RIGHT);
+			until(phone, () -> SuperMethod.ui_menu.p == parent && SuperMethod.xy_ui_draw_ok, "the items of " + parent);
 		}
-		for (int i = 0; i < steps; i++)
-			phone.key(KEYCODE_DPAD_DOWN);
+		stepDown(phone, k);
 		phone.key(KEYCODE_DPAD_CENTER);
+	}
+
+	/** Steps down past the items before item k that stand under the same top item. */
+	private static void stepDown(Phone phone, int k) throws InterruptedException {
+		Xy_Menu[] menus = SuperMethod.ui_menu.menus;
+		for (int i = 0; i < k; i++) {
+			if (menus[i].p_id == menus[k].p_id)
+				phone.key(KEYCODE_DPAD_DOWN);
+		}
 	}
 
 	/** The map shown, loaded and taking input. */
