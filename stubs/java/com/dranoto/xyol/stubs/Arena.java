@@ -14,12 +14,18 @@ import java.util.Map;
  */
 class Arena {
 
-	static final int LEVELUP_BOX = 8, INIT_FIGHT = 36, FIGHT_OPERATE = 37, FIGHT_AUTO = 38, FIGHT_LOGS = 40,
+	static final int LEVELUP_BOX = 8, INIT_FIGHT = 36, FIGHT_OPERATE = 37, FIGHT_AUTO = 38, WAIT_FIGHT = 39, FIGHT_LOGS = 40,
 			GOODS_INFO = 41, DRUG_INFO = 42, ASSISTANT_INFO = 43, FIGHT_CHANGE_ROLE = 44, FIGHT_IS_REPLAY = 45,
 			FIGHT_RESULT = 46;
 
 	/** This world's acts that replay the role's last fight (offered in the menu) and end the replay. */
 	static final int ACT_REPLAY = 251, ACT_REPLAY_END = 252;
+
+	/** This world's acts: a duel with the role p1 (on its player info), the next wave of a monster. */
+	static final int ACT_DUEL = 253, ACT_NEXT_WAVE = 254;
+
+	/** How long the other role of a duel takes to choose its turn. */
+	static final long OTHER_CHOOSES = 2500;
 
 	/** Action types of the client's fighter records (p2) and of FIGHT_LOGS. */
 	static final int ATTACK = 1, SKILL = 2, ITEM = 3, ESCAPE = 4, DEFEND = 5, CAPTURE = 6, SUMMON = 7,
@@ -67,12 +73,19 @@ class Arena {
 		List<byte[]> rounds = new ArrayList<byte[]>();
 		/** The replay menu's marks (560-564) given to this record. */
 		boolean[] marks = new boolean[5];
+		/** A monster's fight: the monster, its waves left with this one; waiting for its map. */
+		int npcId, waves;
+		boolean awaitsMap;
+		/** A duel: the other role, when it has chosen its turn, and the role's turn waiting for it. */
+		GameServer.Role other;
+		long otherChosen;
+		GameServer.Request waiting;
 	}
 
 	private final Map<Integer, Hero> heroes = new HashMap<Integer, Hero>();
 	private final Map<Integer, Fight> fights = new HashMap<Integer, Fight>();
-	/** Each role's last finished fight. */
-	private final Map<Integer, Fight> records = new HashMap<Integer, Fight>();
+	/** Each role's last finished fight; a won wave whose next wave is still to come. */
+	private final Map<Integer, Fight> records = new HashMap<Integer, Fight>(), waves = new HashMap<Integer, Fight>();
 	private int nextPetId = 50001, nextRecordId = 1;
 
 	Hero hero(GameServer.Role r) {
@@ -105,7 +118,11 @@ class Arena {
 		return f;
 	}
 
-	/** Act 500, p1 the monster: the role, its kin of monsters and the intro. */
+	/**
+	 * Act 500, p1 the monster: the role, its kin of monsters and the intro. A monster of more
+	 * waves comes back with its kin once each wave is beaten (ACT_NEXT_WAVE); the role and its
+	 * pets go on as the last wave left them.
+	 */
 	void start(Answer a, GameServer.Role r, int npcId) {
 		GameServer.Site s = GameServer.siteOf(r.siteId);
 		int k = 0;
@@ -116,29 +133,95 @@ class Arena {
 			return;
 		}
 		Hero h = hero(r);
+		Fight last = waves.remove(r.id);
+		if (last != null && last.npcId != npcId)
+			last = null;
 		Fight fight = new Fight();
+		fight.npcId = npcId;
+		fight.waves = last != null ? last.waves - 1 : s.npcs[k].length > 6 ? s.npcs[k][6] : 1;
 		for (int m = 0; m < 2; m++)
 			fight.f[m] = fighter(m, s.npcNames[k], 1, npcId * 10 + m, 60, 0, 8 - m, 12, s.npcs[k][4], s.npcs[k][5]);
+		if (last != null) {
+			for (int slot = 4; slot < 8; slot++)
+				fight.f[slot] = last.f[slot] != null && !last.f[slot].gone ? last.f[slot] : null;
+		} else {
+			fight.f[4] = me(r);
+			h.levelFrom = r.level;
+		}
+		open(a, r, fight, 1, 1, s.npcNames[k]);
+	}
+
+	/** The role as it stands in a fight. */
+	private static Fighter me(GameServer.Role r) {
 		Fighter me = fighter(4, r.name, 0, r.id, 100, 50, 10, 25, GameServer.figure(r), GameServer.head(r));
 		me.roleType = r.roleType;
 		me.level = r.level;
 		me.skills[0] = 3;
 		me.skills[1] = 6;
-		fight.f[4] = me;
+		return me;
+	}
+
+	/**
+	 * ACT_DUEL, p1 the other role: a fight of two players (type 2, no NPC). The other is played
+	 * by this stand-in: it takes OTHER_CHOOSES ms to choose each turn, and then attacks.
+	 */
+	void duel(Answer a, GameServer.Role r, GameServer.Role o) {
+		Fight fight = new Fight();
+		fight.other = o;
+		fight.f[0] = fighter(0, o.name, 0, o.id, 100, 50, 9, 20, GameServer.figure(o), GameServer.head(o));
+		fight.f[0].roleType = o.roleType;
+		fight.f[4] = me(r);
+		open(a, r, fight, 2, 0, o.name);
+	}
+
+	/** ACT_NEXT_WAVE, sent once the result boxes of a won wave are closed: the next wave. */
+	void nextWave(Answer a, GameServer.Role r) {
+		Fight last = waves.get(r.id);
+		if (last != null)
+			start(a, r, last.npcId);
+	}
+
+	/** INIT_FIGHT of a new fight, kept for its replay, and the opening. */
+	private void open(Answer a, GameServer.Role r, Fight fight, int type, int id, String otherName) {
 		fights.put(r.id, fight);
-		h.levelFrom = r.level;
-		Answer rec = new Answer().begin(INIT_FIGHT).b(1).b(1).b(0).b(0).b(0).b(0).s8(r.name).s8(s.npcNames[k]).b(3);
+		int sum = 0;
+		for (Fighter f : fight.f)
+			sum += f != null ? 1 : 0;
+		Answer rec = new Answer().begin(INIT_FIGHT).b(type).b(id).b(0).b(0).b(0).b(0).s8(r.name).s8(otherName).b(sum);
 		for (Fighter f : fight.f) {
 			if (f != null)
 				record(rec, f);
 		}
 		fight.init = rec.bytes();
+		opening(a, hero(r), fight);
+	}
+
+	private static void opening(Answer a, Hero h, Fight fight) {
 		copy(a, fight.init);
 		a.begin(FIGHT_IS_REPLAY).b(0).b(0).b(0).i(0);
 		// the role may do all seven; its pets attack, cast, take drugs, transform or defend
 		a.begin(FIGHT_OPERATE).h(0x7f).h(0x5b).h(0x5b).h(0x5b);
 		a.begin(FIGHT_AUTO).h(h.auto ? 1 : 0);
 		a.begin(GOODS_INFO).b(h.calabash[1]).b(h.calabash[2]);
+	}
+
+	/** 702 in a fight not yet begun: the client lacks its background map and fetches it. */
+	void awaitMap(GameServer.Role r) {
+		Fight fight = r == null ? null : fights.get(r.id);
+		if (fight != null && fight.rounds.isEmpty())
+			fight.awaitsMap = true;
+	}
+
+	/**
+	 * 208 with p4 10000 from the arena's start: back from fetching the map, the client opens the
+	 * fight again, which it does on INIT_FIGHT.
+	 */
+	void mapCame(Answer a, GameServer.Role r) {
+		Fight fight = r == null ? null : fights.get(r.id);
+		if (fight != null && fight.awaitsMap) {
+			fight.awaitsMap = false;
+			opening(a, hero(r), fight);
+		}
 	}
 
 	private static void record(Answer a, Fighter f) {
@@ -187,12 +270,28 @@ class Arena {
 
 	/**
 	 * Acts 508 and 503: one round. Records go to the role's living fighters in slot order (the
-	 * client skips the fallen ones); 503 lets each of them attack. Nothing without a fight.
+	 * client skips the fallen ones); 503 lets each of them attack. Nothing without a fight. In a
+	 * duel the turn waits (WAIT_FIGHT 2, answered by heartbeats 505) until the other has chosen.
 	 */
 	void round(Answer a, GameServer.Role r, GameServer.Request req) {
 		Fight fight = fights.get(r.id);
 		if (fight == null)
 			return;
+		if (fight.other != null) {
+			if (req.act != 505) {
+				fight.waiting = req;
+				fight.otherChosen = System.currentTimeMillis() + OTHER_CHOOSES;
+			}
+			long left = fight.otherChosen - System.currentTimeMillis();
+			if (fight.waiting == null)
+				return;
+			if (left > 0) {
+				a.begin(WAIT_FIGHT).b(2).h((int) (left / 1000) + 1);
+				return;
+			}
+			req = fight.waiting;
+			fight.waiting = null;
+		}
 		Hero h = hero(r);
 		h.auto = req.act == 503;
 		Map<Fighter, int[]> chosen = new HashMap<Fighter, int[]>();
@@ -475,7 +574,9 @@ class Arena {
 		Hero h = hero(r);
 		List<String> msgs = new ArrayList<String>();
 		int exp = 0;
-		if (result == WON) {
+		if (result == WON && fight.other != null) {
+			msgs.add("你战胜了" + fight.other.name + "。");
+		} else if (result == WON) {
 			for (int slot = 0; slot < 4; slot++)
 				exp += fight.f[slot] != null ? 30 : 0;
 			h.exp += exp;
@@ -489,8 +590,12 @@ class Arena {
 		} else {
 			msgs.add(result == ESCAPED ? "你逃离了战斗。" : "你被打败了。");
 		}
-		a.begin(FIGHT_RESULT).b(result).h(0).b(result == WON ? 1 : 0);
-		if (result == WON)
+		if (result == WON && fight.waves > 1) {
+			waves.put(r.id, fight);
+			msgs.add(fight.f[0].name + "的同伙又来了！");
+		}
+		a.begin(FIGHT_RESULT).b(result).h(waves.get(r.id) == fight ? ACT_NEXT_WAVE : 0).b(exp > 0 ? 1 : 0);
+		if (exp > 0)
 			a.b(4).s8("+" + exp);
 		a.b(msgs.size());
 		for (String m : msgs)

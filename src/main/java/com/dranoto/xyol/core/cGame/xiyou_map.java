@@ -2437,6 +2437,9 @@ public class xiyou_map extends SuperMethod
 			map.animation[i].frame = null;
 		}
 		memset(map);
+		// the arena takes zero tile counts for no map loaded
+		map_tile_x_count = 0;
+		map_tile_y_count = 0;
 	}
 
 	protected static final void map_destroyData()

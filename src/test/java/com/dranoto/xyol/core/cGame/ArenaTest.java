@@ -1,6 +1,7 @@
 package com.dranoto.xyol.core.cGame;
 
 import static android.view.KeyEvent.KEYCODE_1;
+import static android.view.KeyEvent.KEYCODE_3;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
@@ -40,7 +41,7 @@ public class ArenaTest {
 		return f;
 	}
 
-	private static int arena(String name) {
+	static int arena(String name) {
 		try {
 			return field(name).getInt(null);
 		} catch (ReflectiveOperationException e) {
@@ -63,14 +64,6 @@ public class ArenaTest {
 		return SuperMethod.arenaData.fighterDatas[index];
 	}
 
-	/** Taps the screen where the map point (x, y) is drawn, as MapTest does. */
-	private void tapMap(int x, int y) throws InterruptedException {
-		int w = xiyou_map.mapWin_temp.w, h = xiyou_map.mapWin_temp.h;
-		int viewX = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_x - w / 2, SuperMethod.map_tile_x_count * 24 - w));
-		int viewY = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_y - h / 2 - 24, SuperMethod.map_tile_y_count * 24 - h));
-		phone.tap(x - viewX + xiyou_map.mapPaintWin_temp.x, y - viewY + xiyou_map.mapPaintWin_temp.y);
-	}
-
 	/** A new role walks round the pond to the monster of its first map and touches it. */
 	private void enterFight(String account) throws Exception {
 		phone = Phone.start();
@@ -79,13 +72,13 @@ public class ArenaTest {
 		for (int[] stop : new int[][] { { 9, 11 }, { 9, 7 }, { 13, 7 }, { 17, 7 }, { 21, 6 }, { 24, 5 } }) {
 			if (xiyou_game.getGameState() == 10)
 				break;
-			tapMap(stop[0] * 24 + 12, stop[1] * 24 + 12);
+			Moves.tapMap(phone, stop[0] * 24 + 12, stop[1] * 24 + 12);
 			Moves.until(phone, () -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1
 					&& SuperMethod.PC.mapUserInfo.map_x / 24 == stop[0]
 					&& SuperMethod.PC.mapUserInfo.map_y / 24 == stop[1], "tile " + stop[0] + "," + stop[1]);
 		}
 		for (int i = 0; i < 5 && xiyou_game.getGameState() != 10; i++) {
-			tapMap(SuperMethod.mapNpcList_npcList[1].map_x, SuperMethod.mapNpcList_npcList[1].map_y);
+			Moves.tapMap(phone, SuperMethod.mapNpcList_npcList[1].map_x, SuperMethod.mapNpcList_npcList[1].map_y);
 			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
 					"the monster");
 		}
@@ -256,5 +249,34 @@ public class ArenaTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.onMap(phone);
 		assertEquals(0, SuperMethod.fightRecord.state);
+	}
+
+	@Test
+	public void aDuelsTurnWaitsForTheOtherPlayerByHeartbeats() throws Exception {
+		phone = Phone.start();
+		Moves.enterMap(phone, "arena_duel");
+		// the player list's first role, 行者: its page's button challenges it
+		phone.key(KEYCODE_3);
+		Moves.until(phone, () -> SuperMethod.gameMap_Sub_State == 3 && SuperMethod.xy_ui_draw_ok
+				&& !SuperMethod.xiyou_net_wait, "the player list");
+		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+		Moves.until(phone, () -> xiyou_game.getGameState() == 14 && SuperMethod.xy_page_playerinfo.xy_page_potsel_w >= 112
+				&& !SuperMethod.xiyou_net_wait, "行者's page");
+		assertEquals("切磋", SuperMethod.xy_page_playerinfo.buts[0].name);
+		phone.key(KEYCODE_DPAD_CENTER);
+		menu();
+		assertEquals(2, SuperMethod.arenaData.type);
+		assertEquals(0, SuperMethod.arenaData.ID);
+		assertEquals("行者", SuperMethod.arenaData.otherName);
+		// one player against one: no capture in a duel
+		assertEquals(0x7f & ~(1 << 2), slot(4).selectState);
+
+		// the attack waits for the other's choice: a heartbeat (505) for each WAIT_FIGHT 2
+		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+		Moves.until(phone, () -> SuperMethod.arenaData.waitType == 2, "the wait for the other");
+		Moves.until(phone, () -> SuperMethod.arenaData.waitType == 0, "the heartbeat");
+		menu();
+		assertEquals(75, slot(0).hp);
+		assertEquals(80, slot(4).hp);
 	}
 }

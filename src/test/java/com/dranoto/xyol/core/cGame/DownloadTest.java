@@ -1,5 +1,6 @@
 package com.dranoto.xyol.core.cGame;
 
+import static android.view.KeyEvent.KEYCODE_1;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
@@ -152,6 +153,45 @@ public class DownloadTest {
 		travelTo(14);
 		Moves.until(phone, () -> xiyou_game.getGameState() == 17, "the download");
 		onMap(1000014);
+	}
+
+	@Test
+	public void aFightWhoseBackgroundMapIsGoneFetchesItAndGoesOn() throws Exception {
+		enterMap("dl_wave");
+		travelTo(14);
+		onMap(1000014);
+		// once the map's info (207) has named the NPC's figure (CHECK_RES_FILE), which is there,
+		// the map stays shown while its file leaves the store
+		Moves.until(phone, () -> SuperMethod.sendData.actID == 702, "the map's info");
+		Moves.menu(phone, "清除资源");
+		box(920);
+		phone.key(KEYCODE_DPAD_LEFT);
+		phone.key(KEYCODE_DPAD_CENTER);
+		box(911);
+		phone.key(KEYCODE_DPAD_CENTER);
+		assertFalse(RmsDb.fileState("1000014.xym"));
+		// the monster's first wave, in auto mode; its end leaves the map behind
+		for (int i = 0; i < 5 && xiyou_game.getGameState() != 10; i++) {
+			Moves.tapMap(phone, SuperMethod.mapNpcList_npcList[1].map_x, SuperMethod.mapNpcList_npcList[1].map_y);
+			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
+					"the monster");
+		}
+		phone.waitFor(() -> xiyou_game.getGameState() == 10 && ArenaTest.arena("state") == 3 && !SuperMethod.xiyou_net_wait,
+				30000, "the fight's menu");
+		phone.key(KEYCODE_1);
+		for (int k = 0; k < 3; k++) {
+			int shown = k;
+			phone.waitFor(() -> SuperMethod.fightRound.isFightOver && SuperMethod.fightOver.currMSGindex == shown
+					&& SuperMethod.msgBox.type != 0 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size, 90000, "box " + k);
+			phone.key(KEYCODE_DPAD_CENTER);
+		}
+		// the next wave opens with no map: the arena asks for it (702), and goes on once it is there
+		Moves.until(phone, () -> xiyou_game.getGameState() == 17, "the map asked for in the fight");
+		assertEquals(10, SuperMethod.downloadFile.backState);
+		// the map loaded again, and the fight's rounds
+		phone.waitFor(() -> xiyou_game.getGameState() == 10 && SuperMethod.map_tile_x_count == 14
+				&& SuperMethod.fightRound.fightSum > 0, 40000, "the next wave fought on its map");
+		assertTrue(RmsDb.fileState("1000014.xym"));
 	}
 
 	@Test

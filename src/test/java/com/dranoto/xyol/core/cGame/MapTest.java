@@ -38,17 +38,6 @@ public class MapTest {
 	}
 
 	/**
-	 * Taps the screen where the map point (x, y) is drawn: map_paint keeps the view on the player
-	 * (24 px above its feet, held inside the map) at scale 1 on the test screen.
-	 */
-	private void tapMap(int x, int y) throws InterruptedException {
-		int w = xiyou_map.mapWin_temp.w, h = xiyou_map.mapWin_temp.h;
-		int viewX = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_x - w / 2, SuperMethod.map_tile_x_count * 24 - w));
-		int viewY = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_y - h / 2 - 24, SuperMethod.map_tile_y_count * 24 - h));
-		phone.tap(x - viewX + xiyou_map.mapPaintWin_temp.x, y - viewY + xiyou_map.mapPaintWin_temp.y);
-	}
-
-	/**
 	 * Waits until the walk has ended on the tile. A walk moves a few pixels a frame, and frames
 	 * come slower on a loaded machine, so a walk of many tiles is given longer than a screen.
 	 */
@@ -66,13 +55,13 @@ public class MapTest {
 		assertEquals(228 / 24, SuperMethod.PC.mapUserInfo.map_x / 24);
 
 		// the pond (tiles 10-14 across) lies between the player and tile 15 of the same row
-		tapMap(12 * 24 + 12, 15 * 24 + 12);
+		Moves.tapMap(phone, 12 * 24 + 12, 15 * 24 + 12);
 		phone.pump(200);
 		GIF mark = SuperMethod.gif_getInArray(9900004);
 		assertNotNull(mark);
 		assertEquals(1, mark.actionID);
 
-		tapMap(15 * 24 + 12, 15 * 24 + 12);
+		Moves.tapMap(phone, 15 * 24 + 12, 15 * 24 + 12);
 		int[] path = SuperMethod.PC.autoPath.clone();
 		walkTo(15, 15);
 		// the path went round: more steps than the straight six, none on the pond
@@ -96,7 +85,7 @@ public class MapTest {
 
 		// to the door at tiles (25, 25), by stops that each stand inside the view
 		for (int[] stop : new int[][] { { 9, 19 }, { 15, 21 }, { 21, 24 }, { 25, 25 } }) {
-			tapMap(stop[0] * 24 + 12, stop[1] * 24 + 12);
+			Moves.tapMap(phone, stop[0] * 24 + 12, stop[1] * 24 + 12);
 			if (stop[0] != 25)
 				walkTo(stop[0], stop[1]);
 		}

@@ -18,6 +18,17 @@ import java.util.function.BooleanSupplier;
  */
 class Moves {
 
+	/**
+	 * Taps the screen where the map point (x, y) is drawn: map_paint keeps the view on the player
+	 * (24 px above its feet, held inside the map) at scale 1 on the test screen.
+	 */
+	static void tapMap(Phone phone, int x, int y) throws InterruptedException {
+		int w = xiyou_map.mapWin_temp.w, h = xiyou_map.mapWin_temp.h;
+		int viewX = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_x - w / 2, SuperMethod.map_tile_x_count * 24 - w));
+		int viewY = Math.max(0, Math.min(SuperMethod.PC.mapUserInfo.map_y - h / 2 - 24, SuperMethod.map_tile_y_count * 24 - h));
+		phone.tap(x - viewX + xiyou_map.mapPaintWin_temp.x, y - viewY + xiyou_map.mapPaintWin_temp.y);
+	}
+
 	static void until(Phone phone, BooleanSupplier ready, String what) throws InterruptedException {
 		phone.waitFor(ready, 10000, what);
 	}
