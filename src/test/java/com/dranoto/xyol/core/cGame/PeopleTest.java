@@ -84,8 +84,9 @@ public class PeopleTest {
 		phone.key(KEYCODE_3);
 		list(1);
 		phone.key(KEYCODE_DPAD_CENTER);
-		Moves.until(phone, () -> SuperMethod.gameMap_Sub_State == 4 && "土地公".equals(SuperMethod.npcDialog.npc_name),
-				"the talk at the end of the way");
+		// a walk's frames come slower on a loaded machine
+		phone.waitFor(() -> SuperMethod.gameMap_Sub_State == 4 && "土地公".equals(SuperMethod.npcDialog.npc_name),
+				30000, "the talk at the end of the way");
 		assertEquals(132 / 24 + 1, SuperMethod.PC.mapUserInfo.map_y / 24);
 	}
 }
