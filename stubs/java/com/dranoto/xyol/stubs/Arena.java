@@ -196,6 +196,7 @@ class Arena {
 		opening(a, hero(r), fight);
 	}
 
+	/** The opening as the client takes it: INIT_FIGHT, then what the role and its pets may do. */
 	private static void opening(Answer a, Hero h, Fight fight) {
 		copy(a, fight.init);
 		a.begin(FIGHT_IS_REPLAY).b(0).b(0).b(0).i(0);
