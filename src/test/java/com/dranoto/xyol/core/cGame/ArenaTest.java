@@ -24,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArenaTest {
 
-	/** xiyou_arena's states: choosing from the menu, the fight over. */
-	private static final int MENU = 3, OVER = 10;
+	/** xiyou_arena's states: the intro, choosing from the menu, the fight over. */
+	private static final int WAIT_START = 0, MENU = 3, OVER = 10;
 
 	private Phone phone;
 
@@ -82,6 +82,15 @@ public class ArenaTest {
 			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
 					"the monster");
 		}
+		opened();
+	}
+
+	/**
+	 * The new fight's intro, then its menu. The arena's state stays from the game before until
+	 * arena_init has run, a little after the game state is 10.
+	 */
+	private void opened() throws InterruptedException {
+		Moves.until(phone, () -> arenaIs(WAIT_START), "the fight's intro");
 		menu();
 	}
 
@@ -264,7 +273,7 @@ public class ArenaTest {
 				&& !SuperMethod.xiyou_net_wait, "行者's page");
 		assertEquals("切磋", SuperMethod.xy_page_playerinfo.buts[0].name);
 		phone.key(KEYCODE_DPAD_CENTER);
-		menu();
+		opened();
 		assertEquals(2, SuperMethod.arenaData.type);
 		assertEquals(0, SuperMethod.arenaData.ID);
 		assertEquals("行者", SuperMethod.arenaData.otherName);

@@ -176,6 +176,8 @@ public class DownloadTest {
 			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
 					"the monster");
 		}
+		// the arena's state of the game before stays until arena_init has run
+		Moves.until(phone, () -> ArenaTest.arena("state") == 0, "the fight's intro");
 		phone.waitFor(() -> xiyou_game.getGameState() == 10 && ArenaTest.arena("state") == 3 && !SuperMethod.xiyou_net_wait,
 				30000, "the fight's menu");
 		phone.key(KEYCODE_1);
