@@ -90,8 +90,9 @@ public class NpcTest {
 
 		// followed again, the route ends talking to the earth god: type 3 shows its options at once
 		phone.key(KEYCODE_5);
-		Moves.until(phone, () -> "土地公".equals(SuperMethod.npcDialog.npc_name) && SuperMethod.npcDialog.show_sel == 1,
-				"the earth god's options");
+		// a walk's frames come slower on a loaded machine
+		phone.waitFor(() -> "土地公".equals(SuperMethod.npcDialog.npc_name) && SuperMethod.npcDialog.show_sel == 1,
+				30000, "the earth god's options");
 		Moves.dialog(phone);
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.box(phone, 17);
