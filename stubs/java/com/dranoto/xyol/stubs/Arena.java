@@ -283,9 +283,9 @@ class Arena {
 				fight.waiting = req;
 				fight.otherChosen = System.currentTimeMillis() + OTHER_CHOOSES;
 			}
-			long left = fight.otherChosen - System.currentTimeMillis();
 			if (fight.waiting == null)
 				return;
+			long left = fight.otherChosen - System.currentTimeMillis();
 			if (left > 0) {
 				a.begin(WAIT_FIGHT).b(2).h((int) (left / 1000) + 1);
 				return;
@@ -591,11 +591,12 @@ class Arena {
 		} else {
 			msgs.add(result == ESCAPED ? "你逃离了战斗。" : "你被打败了。");
 		}
-		if (result == WON && fight.waves > 1) {
+		boolean next = result == WON && fight.waves > 1;
+		if (next) {
 			waves.put(r.id, fight);
 			msgs.add(fight.f[0].name + "的同伙又来了！");
 		}
-		a.begin(FIGHT_RESULT).b(result).h(waves.get(r.id) == fight ? ACT_NEXT_WAVE : 0).b(exp > 0 ? 1 : 0);
+		a.begin(FIGHT_RESULT).b(result).h(next ? ACT_NEXT_WAVE : 0).b(exp > 0 ? 1 : 0);
 		if (exp > 0)
 			a.b(4).s8("+" + exp);
 		a.b(msgs.size());
