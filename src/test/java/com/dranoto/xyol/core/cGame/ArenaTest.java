@@ -41,7 +41,7 @@ public class ArenaTest {
 		return f;
 	}
 
-	static int arena(String name) {
+	private static int arena(String name) {
 		try {
 			return field(name).getInt(null);
 		} catch (ReflectiveOperationException e) {
@@ -53,7 +53,7 @@ public class ArenaTest {
 	private void timeOut() throws Exception {
 		field("seleTime").setInt(null, -2000);
 		Moves.until(phone, () -> !arenaIs(MENU), "the choices sent");
-		menu();
+		menu(phone);
 	}
 
 	private static boolean arenaIs(int state) {
@@ -77,25 +77,30 @@ public class ArenaTest {
 					&& SuperMethod.PC.mapUserInfo.map_x / 24 == stop[0]
 					&& SuperMethod.PC.mapUserInfo.map_y / 24 == stop[1], "tile " + stop[0] + "," + stop[1]);
 		}
+		touchMonster(phone);
+		opened(phone);
+	}
+
+	/** Taps the map's second NPC, the monster, until the role has walked into it. */
+	static void touchMonster(Phone phone) throws InterruptedException {
 		for (int i = 0; i < 5 && xiyou_game.getGameState() != 10; i++) {
 			Moves.tapMap(phone, SuperMethod.mapNpcList_npcList[1].map_x, SuperMethod.mapNpcList_npcList[1].map_y);
 			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
 					"the monster");
 		}
-		opened();
 	}
 
 	/**
 	 * The new fight's intro, then its menu. The arena's state stays from the game before until
 	 * arena_init has run, a little after the game state is 10.
 	 */
-	private void opened() throws InterruptedException {
+	static void opened(Phone phone) throws InterruptedException {
 		Moves.until(phone, () -> arenaIs(WAIT_START), "the fight's intro");
-		menu();
+		menu(phone);
 	}
 
 	/** The arena waits for a choice from its menu. */
-	private void menu() throws InterruptedException {
+	private static void menu(Phone phone) throws InterruptedException {
 		phone.waitFor(() -> arenaIs(MENU) && !SuperMethod.xiyou_net_wait, 30000, "the fight's menu");
 	}
 
@@ -134,7 +139,7 @@ public class ArenaTest {
 		enterFight("arena_choose");
 		// attack the first monster; the logs go by speed: the role, then the monsters on it
 		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-		menu();
+		menu(phone);
 		assertEquals(3, SuperMethod.fightRound.fightSum);
 		assertEquals(4, SuperMethod.fightRound.fightDatas[0].index1);
 		assertEquals(0, SuperMethod.fightRound.fightDatas[1].index1);
@@ -144,7 +149,7 @@ public class ArenaTest {
 		// the first skill (雷霆万钧) on the same monster fells it and costs mana
 		choose(1);
 		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-		menu();
+		menu(phone);
 		assertEquals("雷霆万钧", SuperMethod.fightRound.fightDatas[0].name);
 		assertEquals(0, slot(0).hp);
 		assertEquals(40, slot(4).mp);
@@ -156,27 +161,27 @@ public class ArenaTest {
 		choose(3);
 		assertEquals(2, SuperMethod.drugDataSize);
 		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-		menu();
+		menu(phone);
 		assertEquals(3, SuperMethod.fightRound.fightDatas[0].attackType);
 		assertEquals(88, slot(4).hp);
 
 		// defending halves the hit
 		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
-		menu();
+		menu(phone);
 		assertEquals(82, slot(4).hp);
 
 		// a pet from the list (705) comes to slot 5
 		choose(4);
 		assertEquals("小白龙", SuperMethod.assistantDatas[0].name);
 		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-		menu();
+		menu(phone);
 		assertEquals("小白龙", slot(5).name);
 
 		// the role defends; the pet transforms into the other pet of the list
 		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
 		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
 		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
-		menu();
+		menu(phone);
 		assertEquals(8, SuperMethod.fightRound.fightDatas[0].attackType);
 		assertEquals("小蛙", slot(5).name);
 
@@ -220,7 +225,7 @@ public class ArenaTest {
 		assertEquals(35, slot(0).hp);
 		choose(1);
 		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-		menu();
+		menu(phone);
 		assertEquals(0, slot(0).hp);
 		// slot 0 has fallen: the attack goes to the monster still standing
 		timeOut();
@@ -273,7 +278,7 @@ public class ArenaTest {
 				&& !SuperMethod.xiyou_net_wait, "行者's page");
 		assertEquals("切磋", SuperMethod.xy_page_playerinfo.buts[0].name);
 		phone.key(KEYCODE_DPAD_CENTER);
-		opened();
+		opened(phone);
 		assertEquals(2, SuperMethod.arenaData.type);
 		assertEquals(0, SuperMethod.arenaData.ID);
 		assertEquals("行者", SuperMethod.arenaData.otherName);
@@ -284,7 +289,7 @@ public class ArenaTest {
 		keys(KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
 		Moves.until(phone, () -> SuperMethod.arenaData.waitType == 2, "the wait for the other");
 		Moves.until(phone, () -> SuperMethod.arenaData.waitType == 0, "the heartbeat");
-		menu();
+		menu(phone);
 		assertEquals(75, slot(0).hp);
 		assertEquals(80, slot(4).hp);
 	}

@@ -171,15 +171,8 @@ public class DownloadTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		assertFalse(RmsDb.fileState("1000014.xym"));
 		// the monster's first wave, in auto mode; its end leaves the map behind
-		for (int i = 0; i < 5 && xiyou_game.getGameState() != 10; i++) {
-			Moves.tapMap(phone, SuperMethod.mapNpcList_npcList[1].map_x, SuperMethod.mapNpcList_npcList[1].map_y);
-			phone.waitFor(() -> xiyou_game.getGameState() == 10 || SuperMethod.PC.autoPathFindingStep == -1, 10000,
-					"the monster");
-		}
-		// the arena's state of the game before stays until arena_init has run
-		Moves.until(phone, () -> ArenaTest.arena("state") == 0, "the fight's intro");
-		phone.waitFor(() -> xiyou_game.getGameState() == 10 && ArenaTest.arena("state") == 3 && !SuperMethod.xiyou_net_wait,
-				30000, "the fight's menu");
+		ArenaTest.touchMonster(phone);
+		ArenaTest.opened(phone);
 		phone.key(KEYCODE_1);
 		for (int k = 0; k < 3; k++) {
 			int shown = k;
