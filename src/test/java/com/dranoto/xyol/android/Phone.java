@@ -142,12 +142,19 @@ public class Phone {
 		taken("touch " + action + " at " + x + "," + y);
 	}
 
-	/** An Android key code, down and up. */
+	/**
+	 * An Android key code, down and up. The game acts on the press, and an open box takes a key's
+	 * release as its own (a message box closes on it): so the game server stand-in, which builds
+	 * each answer under its lock, answers a request that the press sent only once the key is up,
+	 * as a network does. A release given after a quick answer's box had opened closed that box.
+	 */
 	public void key(int code) throws InterruptedException {
-		canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		taken("key " + code + " down");
-		canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		taken("key " + code + " up");
+		synchronized (StandIns.gameServer) {
+			canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			taken("key " + code + " down");
+			canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			taken("key " + code + " up");
+		}
 	}
 
 	/**

@@ -42,10 +42,9 @@ public class AccountTest {
 		Moves.register(phone, account, password);
 	}
 
-	/** The answer's box; late in a long run of tests it came later than 10 s once or twice. */
 	private void boxOpen() throws InterruptedException {
-		phone.waitFor(() -> SuperMethod.msgBox.type != 0 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size
-				&& !SuperMethod.xiyou_net_wait, 30000, "a box");
+		Moves.until(phone, () -> SuperMethod.msgBox.type != 0 && SuperMethod.msgBox.h >= SuperMethod.msgBox.size
+				&& !SuperMethod.xiyou_net_wait, "a box");
 	}
 
 	@Test
