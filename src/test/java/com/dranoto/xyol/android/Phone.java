@@ -112,10 +112,21 @@ public class Phone {
 
 	/** Pumps until the condition holds, or fails after ms milliseconds. */
 	public void waitFor(BooleanSupplier condition, int ms, String what) throws InterruptedException {
-		for (int t = 0; !condition.getAsBoolean(); t += 50) {
+		for (int t = 0; !holds(condition); t += 50) {
 			if (t > ms)
 				throw new AssertionError("not reached: " + what + " (game state " + xiyou_game.getGameState() + ")");
 			pump(50);
+		}
+	}
+
+	/**
+	 * Reads the condition under the surface holder's lock, which a frame holds while it is painted
+	 * and an answer while it is parsed: so it is never read from an answer half parsed (an NPC
+	 * dialog's answer clears the wait before it marks the new page undrawn).
+	 */
+	private boolean holds(BooleanSupplier condition) {
+		synchronized (canvas.getHolder()) {
+			return condition.getAsBoolean();
 		}
 	}
 

@@ -3242,8 +3242,8 @@ public class xiyou_map extends SuperMethod
 			default:
 				player.autoPathFindingStep = -1;
 				player.mapUserInfo.actionID = 0;
-				// The PC is matched by clothesID. Finishing a task route fires the tile event.
-				if (player.mapUserInfo.clothesID == PC.mapUserInfo.clothesID)
+				// Finishing the PC's own task route fires the tile event.
+				if (player == PC)
 				{
 					isAutoRouting = false;
 					if (taskAutoRouting_isAutoRouting)

@@ -4,6 +4,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static android.view.KeyEvent.KEYCODE_MENU;
 import static android.view.KeyEvent.KEYCODE_SOFT_LEFT;
 
@@ -124,9 +125,16 @@ class Moves {
 
 	/** A new account's first role, standing on its first map. */
 	static void enterMap(Phone phone, String account) throws InterruptedException {
+		enterMap(phone, account, -1);
+	}
+
+	/** The same, with the role made in that slot of the create screen, -1 for the one it picks. */
+	static void enterMap(Phone phone, String account, int slot) throws InterruptedException {
 		register(phone, account, "pw");
 		phone.key(KEYCODE_DPAD_CENTER);
 		createScreen(phone);
+		while (slot >= 0 && SuperMethod.xy_sel_index != slot)
+			phone.key(SuperMethod.xy_sel_index > slot ? KEYCODE_DPAD_UP : KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_CENTER);
 		roleList(phone);
 		phone.key(KEYCODE_DPAD_CENTER);

@@ -70,7 +70,8 @@ public class PeopleTest {
 	@Test
 	public void theListShowsWhoIsAroundAndAnNpcChosenIsWalkedToAndTalked() throws Exception {
 		phone = Phone.start();
-		Moves.enterMap(phone, "people_list");
+		// the role has 行者's figure (slot 0): the end of his walk is not the end of the role's
+		Moves.enterMap(phone, "people_list", 0);
 		phone.key(KEYCODE_3);
 		list(0);
 		assertEquals("本地共有3人", SuperMethod.mapUserList.info);
