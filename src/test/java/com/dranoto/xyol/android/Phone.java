@@ -40,18 +40,18 @@ public class Phone {
 	public final ActivityController<XYOL_Activity> controller;
 	public final Game_Canvas canvas;
 
-	/** Game_Canvas's pending input event type, -1 when none. */
-	private final Field pendingInput;
+	/** The gate at the start of each of the game's frames (ShadowGameSurface). */
+	private final ShadowGameSurface.FrameGate frames;
 	/** xiyou_Manager's input dialog answer waiting for the game, -1 when none. */
 	private final Field pendingDialogAnswer;
 
 	private Phone() throws Exception {
-		pendingInput = field(Game_Canvas.class, "type");
 		pendingDialogAnswer = field(xiyou_Manager.class, "inputResult");
 		StandIns.start(0);
 		XYOL_Activity.isUpdated = false;
 		controller = Robolectric.buildActivity(XYOL_Activity.class).setup();
 		canvas = Game_Canvas.instent;
+		frames = (ShadowGameSurface.FrameGate) canvas.getHolder();
 		canvas.surfaceCreated(canvas.getHolder());
 	}
 
@@ -73,6 +73,7 @@ public class Phone {
 	@SuppressWarnings("deprecation")
 	public void stop() {
 		canvas.gameout = true;
+		frames.open();
 		try {
 			Thread render = (Thread) field(Game_Canvas.class, "thread").get(canvas);
 			Netable netable = xiyou_Manager.getAbility_Netable();
@@ -132,54 +133,82 @@ public class Phone {
 
 	/** A touch down and up at screen pixel x, y. */
 	public void tap(int x, int y) throws InterruptedException {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		touch(MotionEvent.ACTION_UP, x, y);
+		drag(x, y, x, y, 0);
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) throws InterruptedException {
-		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 4; i++) {
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
-		}
-		touch(MotionEvent.ACTION_UP, x2, y2);
+		drag(x1, y1, x2, y2, 4);
 	}
 
-	/** One touch event, then time for a frame of the game to take it, as a finger would give. */
-	private void touch(int action, int x, int y) throws InterruptedException {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		canvas.dispatchTouchEvent(event);
-		event.recycle();
-		taken("touch " + action + " at " + x + "," + y);
+	private void drag(int x1, int y1, int x2, int y2, int moves) throws InterruptedException {
+		try {
+			touch(MotionEvent.ACTION_DOWN, x1, y1);
+			for (int i = 1; i <= moves; i++) {
+				touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / (moves + 1), y1 + (y2 - y1) * i / (moves + 1));
+			}
+			touch(MotionEvent.ACTION_UP, x2, y2);
+		} finally {
+			frames.open();
+		}
+		pump(60);
+	}
+
+	private void touch(final int action, final int x, final int y) throws InterruptedException {
+		give(new Runnable() {
+			public void run() {
+				long now = SystemClock.uptimeMillis();
+				MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+				canvas.dispatchTouchEvent(event);
+				event.recycle();
+			}
+		}, "touch " + action + " at " + x + "," + y);
 	}
 
 	/**
 	 * An Android key code, down and up. The game acts on the press, and an open box takes a key's
-	 * release as its own (a message box closes on it): so the game server stand-in, which builds
-	 * each answer under its lock, answers a request that the press sent only once the key is up,
-	 * as a network does. A release given after a quick answer's box had opened closed that box.
+	 * release as its own (a message box closes on it, the account box presses its button): so the
+	 * release is given before the game paints another frame after the press (give), and the game
+	 * server stand-in, which builds each answer under its lock, answers a request that the press
+	 * sent only once the key is up, as a network does (a release stops a routed walk).
 	 */
-	public void key(int code) throws InterruptedException {
+	public void key(final int code) throws InterruptedException {
 		synchronized (StandIns.gameServer) {
-			canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-			taken("key " + code + " down");
-			canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-			taken("key " + code + " up");
+			try {
+				give(new Runnable() {
+					public void run() {
+						canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+					}
+				}, "key " + code + " down");
+				give(new Runnable() {
+					public void run() {
+						canvas.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+					}
+				}, "key " + code + " up");
+			} finally {
+				frames.open();
+			}
 		}
+		pump(60);
 	}
 
 	/**
-	 * Waits until a frame has taken the event: Game_Canvas keeps one pending event and drops
-	 * another that comes before a frame took it, so a finger's next move waits for that.
+	 * Gives one input event of a gesture, with the game's frames held from the first event of the
+	 * gesture until the caller opens them: Game_Canvas keeps one pending event (its handler, on the
+	 * main thread, drops another) and a frame takes it after it paints. So the event is made pending
+	 * with the main thread's messages before it (what the frame before posted, such as the account
+	 * box), then one frame takes it, and the next event of the gesture is pending before any other
+	 * frame: nothing that an event opened is painted open before the next event comes.
 	 */
-	private void taken(String step) throws InterruptedException {
-		taken(pendingInput, canvas, step);
+	private void give(Runnable event, String step) throws InterruptedException {
+		frames.hold();
+		event.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		frames.pass(step);
 	}
 
 	/**
-	 * Waits until the pending value of the field is taken (below 0 again): an input event in
-	 * Game_Canvas, or the dialog's answer that waits in xiyou_Manager for the next frame, which a
-	 * key given before it would overtake.
+	 * Waits until the pending value of the field is taken (below 0 again): the dialog's answer that
+	 * waits in xiyou_Manager for the next frame, which a key given before it would overtake.
 	 */
 	private void taken(final Field pending, final Object owner, String step) throws InterruptedException {
 		pump(60);
