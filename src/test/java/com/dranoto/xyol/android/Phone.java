@@ -194,16 +194,17 @@ public class Phone {
 	/**
 	 * Gives one input event of a gesture, with the game's frames held from the first event of the
 	 * gesture until the caller opens them: Game_Canvas keeps one pending event (its handler, on the
-	 * main thread, drops another) and a frame takes it after it paints. So the event is made pending
-	 * with the main thread's messages before it (what the frame before posted, such as the account
-	 * box), then one frame takes it, and the next event of the gesture is pending before any other
-	 * frame: nothing that an event opened is painted open before the next event comes.
+	 * main thread, drops another) and a frame takes it after it paints. So the main thread runs for
+	 * a while, as it does while a finger is down (the handler keeps the event, and what the frame
+	 * before posted runs, such as opening the account box), then one frame takes the event, and the
+	 * next event of the gesture is pending before any other frame: nothing that an event opened is
+	 * painted open before the next event comes.
 	 */
 	private void give(Runnable event, String step) throws InterruptedException {
 		frames.hold();
 		event.run();
-		shadowOf(Looper.getMainLooper()).idle();
-		frames.pass(step);
+		pump(60);
+		frames.pass(step, canvas);
 	}
 
 	/**

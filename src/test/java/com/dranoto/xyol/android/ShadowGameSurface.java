@@ -63,16 +63,19 @@ public class ShadowGameSurface extends ShadowSurfaceView {
 			notifyAll();
 		}
 
-		/** Lets one frame through, and waits until it is painted and the next waits at the gate. */
-		synchronized void pass(String step) throws InterruptedException {
+		/**
+		 * Lets one frame through, and waits until it is painted and the next waits at the gate, or
+		 * until the game is out (its thread then ends with no other frame).
+		 */
+		synchronized void pass(String step, Game_Canvas game) throws InterruptedException {
 			frames = 1;
 			notifyAll();
 			long end = System.currentTimeMillis() + 5000;
-			while (frames > 0 || !waiting) {
+			while ((frames > 0 || !waiting) && !game.gameout) {
 				long left = end - System.currentTimeMillis();
 				if (left <= 0)
 					throw new AssertionError("not reached: a frame to take " + step);
-				wait(left);
+				wait(Math.min(left, 50));
 			}
 		}
 	}

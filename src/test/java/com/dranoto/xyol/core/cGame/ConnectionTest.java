@@ -5,6 +5,7 @@ import static android.view.KeyEvent.KEYCODE_SOFT_LEFT;
 import static org.junit.Assert.assertEquals;
 
 import com.dranoto.xyol.android.Phone;
+import com.dranoto.xyol.android.XYOL_Activity;
 import com.dranoto.xyol.stubs.StandIns;
 
 import org.junit.After;
@@ -26,6 +27,8 @@ public class ConnectionTest {
 	public void registerScreen() throws Exception {
 		phone = Phone.start();
 		SuperMethod.SEND_TIMEOUT = 1500;
+		// the title passes on to the menu by itself once the version check is done
+		Moves.until(phone, () -> XYOL_Activity.isUpdated, "the version check");
 		Moves.toAccountScreen(phone, 30);
 		Moves.fill(phone, "net_" + System.nanoTime() % 100000, 1, "pw");
 	}

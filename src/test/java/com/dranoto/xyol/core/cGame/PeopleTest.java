@@ -79,9 +79,11 @@ public class PeopleTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.box(phone, 1);
 		assertEquals("东胜神洲：" + SuperMethod.PC.mapUserInfo.name + "、行者、八戒", SuperMethod.msgBox.text);
+		// closing the box closes the list too
 		phone.key(KEYCODE_DPAD_CENTER);
-		// NPCs: the first is the earth god; 231 routes there and the walk ends talking to him
 		phone.key(KEYCODE_3);
+		list(0);
+		// NPCs: the first is the earth god; 231 routes there and the walk ends talking to him
 		phone.key(KEYCODE_3);
 		list(1);
 		phone.key(KEYCODE_DPAD_CENTER);
