@@ -208,15 +208,15 @@ public class Phone {
 	}
 
 	/**
-	 * Waits until the pending value of the field is taken (below 0 again): the dialog's answer that
-	 * waits in xiyou_Manager for the next frame, which a key given before it would overtake.
+	 * Waits until the dialog's answer, which waits in xiyou_Manager for the next frame, is taken
+	 * (below 0 again): a key given before it would overtake it.
 	 */
-	private void taken(final Field pending, final Object owner, String step) throws InterruptedException {
+	private void answerTaken(String step) throws InterruptedException {
 		pump(60);
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				try {
-					return pending.getInt(owner) < 0 || canvas.gameout;
+					return pendingDialogAnswer.getInt(null) < 0 || canvas.gameout;
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
 				}
@@ -241,13 +241,13 @@ public class Phone {
 		AlertDialog dialog = inputDialog();
 		((EditText) shadowOf(dialog).getView()).setText(words);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		taken(pendingDialogAnswer, null, "the text " + words);
+		answerTaken("the text " + words);
 	}
 
 	/** Presses the cancel button of the open input dialog. */
 	public void cancel() throws InterruptedException {
 		inputDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		taken(pendingDialogAnswer, null, "the cancel");
+		answerTaken("the cancel");
 	}
 
 	/** The screen as it stands: the back buffer, copied between two frames. */
