@@ -149,12 +149,15 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 					// A key or touch event is kept only when none is pending (type < 0). A
 					// touch-up (type 3) always replaces a pending one, so a release is not lost
 					// when it arrives before paint() has used the earlier press. Other events that
-					// arrive while one is pending are dropped.
-					if (type < 0 || type_tmp == 3) {
-						type = type_tmp;
-						p1 = p1_tmp;
-						p2 = p2_tmp;
-						keyTouchType = 1;
+					// arrive while one is pending are dropped. The frame's lock keeps paint() from
+					// reading the event half written.
+					synchronized (holder) {
+						if (type < 0 || type_tmp == 3) {
+							type = type_tmp;
+							p1 = p1_tmp;
+							p2 = p2_tmp;
+							keyTouchType = 1;
+						}
 					}
 
 				} else if (msg.what == 2) {
@@ -176,9 +179,11 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 					if (obj != null)
 						input_len = ((Integer) obj).intValue();
 					// The dialog opens only for a positive length and a set input type. paint()
-					// sees keyTouchType 2 and only clears it.
+					// sees keyTouchType 2 and hands on an event still pending in the next frame.
 					if (input_len>0 && input_type !=-1) {
-						keyTouchType = 2;
+						synchronized (holder) {
+							keyTouchType = 2;
+						}
 						xiyou_showLocalInput2(input_tit,input_txt,input_type,input_len);
 					}
 				} else {
@@ -351,6 +356,7 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 			while ((line = in.readLine()) != null){  
 			  buffer.append(line);  
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}  
@@ -471,7 +477,7 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 				}
 			}else if (keyTouchType ==2) {
 				printLog(" xiyou_showLocalInput2 ");
-				keyTouchType = 0;
+				keyTouchType = type >= 0 ? 1 : 0;
 				
 			}
 			mCanvas.restore();

@@ -432,10 +432,6 @@ public class HttpConnectManager implements Runnable, Netable {
 				 {
 					 hasWaitLC=false;
 					 connect_times=0;
-					 HttpSendData hsd2=hsda.getCurrData();
-					 if(!hsd2.isNeedWait){	
-						 hsda.removeCurr();
-					 }
 					 throw new Exception("Other Response Code !!!"+responseCode);
 				 }
 				 System.gc();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 
+import com.dranoto.xyol.core.adapter.BMP;
 import com.dranoto.xyol.core.cGame.SuperMethod;
 import com.dranoto.xyol.core.model.BmpInfo;
 
@@ -31,5 +32,7 @@ public class ResourcesTest {
 		assertEquals(44, number.height);
 		assertEquals(132, ((Bitmap) number.pData).getWidth());
 		assertEquals(44, ((Bitmap) number.pData).getHeight());
+		// the login logo's own colour, not that of the menu's background listed before it
+		assertEquals(0xff6b3e1e, ((Bitmap) canvas.getBmpSt(BMP.BMP_XIYOU_MENU_360).pData).getPixel(0, 0));
 	}
 }

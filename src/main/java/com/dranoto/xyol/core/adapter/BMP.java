@@ -319,7 +319,7 @@ public interface BMP {
            R.drawable.auto_bt,
            R.drawable.bubble,
            R.drawable.menu_bg,
-           R.drawable.menu_bg,
+           R.drawable.login,
            R.drawable.main_0,
            R.drawable.main_1,
            R.drawable.main_2,

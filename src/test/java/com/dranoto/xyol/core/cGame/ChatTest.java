@@ -9,22 +9,30 @@ import static org.junit.Assert.assertEquals;
 
 import com.dranoto.xyol.android.Phone;
 import com.dranoto.xyol.core.beans.Chat_Item;
+import com.dranoto.xyol.stubs.StandIns;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Chat, through the client and the game server stand-in over HTTP. */
+/**
+ * Chat, through the client and the game server stand-in over HTTP. The server's lines outlive a
+ * test, and the first test counts them, so the tests run in the order of their names.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
 
 	private Phone phone;
 
 	@After
 	public void stop() {
+		StandIns.gameServer.failNext(0, false);
 		phone.stop();
 	}
 
@@ -82,5 +90,25 @@ public class ChatTest {
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.until(phone, () -> xiyou_game.getGameState() == 14 && !SuperMethod.xiyou_net_wait, "the sender's info");
 		assertEquals(line.name, SuperMethod.xy_page_playerinfo.name);
+	}
+
+	@Test
+	public void theSecondOfTwoLinesGoesOutWhenTheServerFailedTheFirst() throws Exception {
+		phone = Phone.start();
+		Moves.enterMap(phone, "chat_fail");
+		phone.key(KEYCODE_STAR);
+		chatList();
+		phone.key(KEYCODE_DPAD_RIGHT);
+		Moves.until(phone, () -> xiyou_Manager.getAbility_Netable().getCurrSendActId() == 0, "nothing left to send");
+		// both lines are queued before the server, down for one request, answers the first
+		StandIns.gameServer.failNext(1, false);
+		synchronized (StandIns.gameServer) {
+			synchronized (phone.canvas.getHolder()) {
+				xiyou_game.send_Chat_Pub("一");
+				xiyou_game.send_Chat_Pub("二");
+			}
+		}
+		Moves.until(phone, () -> SuperMethod.chatRoom.size > 0
+				&& "二".equals(SuperMethod.chatRoom.item[SuperMethod.chatRoom.size - 1].content), "the second line");
 	}
 }
