@@ -6062,7 +6062,7 @@ public class xiyou_map_ui extends SuperMethod {
                     }
                     break;
                 case 15:
-                    if(xy_page_sel_area.page_top_index+list_size-1<xy_page_sel_area.count)
+                    if(xy_page_sel_area.page_top_index+list_size<xy_page_sel_area.count)
                     {
                         xy_page_sel_area.page_top_index += list_size;
                         set_xy_sel_index(xy_page_sel_area.page_top_index);
@@ -6126,7 +6126,7 @@ public class xiyou_map_ui extends SuperMethod {
                 }
                 else if(kcode > SCREEN_CENTRE_X + 60 )
                 {
-                    if(xy_page_sel_area.page_top_index+list_size-1 < xy_page_sel_area.count)
+                    if(xy_page_sel_area.page_top_index+list_size < xy_page_sel_area.count)
                     {
                         xy_page_sel_area.page_top_index += list_size;
                         set_xy_sel_index(xy_page_sel_area.page_top_index);
@@ -6961,7 +6961,7 @@ public class xiyou_map_ui extends SuperMethod {
                     }
                     break;
                     case 2:{
-                        xy_user_info_item[j].txt=uni_sprintf(xy_GLN_info_item[i].txt,myAssistant_assistant[xy_user_info_page-1].gold);
+                        xy_user_info_item[j].txt=uni_sprintf(xy_GLN_info_item[i].txt,myAssistant_assistant[xy_user_info_page-1].silver);
                     }
                     break;
                     case 3:{

@@ -51,7 +51,7 @@ public class AccountTest {
 	public void registeredAccountsAreSavedAndOfferedForLogin() throws Exception {
 		register("reg_a", "pa");
 		assertEquals("reg_a", RmsDb.getDataByKey("ACCOUNT"));
-		assertEquals(2, SuperMethod.xy_page_sel_area.count);
+		assertEquals(7, SuperMethod.xy_page_sel_area.count);
 		register("reg_b", "pb");
 		register("reg_c", "pc");
 		assertEquals("reg_a", RmsDb.getDataByKey("ACCOUNT_2"));

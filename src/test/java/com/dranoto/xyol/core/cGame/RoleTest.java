@@ -32,6 +32,12 @@ public class RoleTest {
 
 		// the first area, at the stand-in's address on this machine; no role yet
 		assertTrue(SuperMethod.xy_page_sel_area.arealist[0].smod_id.startsWith("http://127.0.0.1:"));
+		// the seven areas fill the one page of this screen: neither the key nor the page arrow pages on past them
+		phone.key(KEYCODE_DPAD_RIGHT);
+		assertEquals(0, SuperMethod.xy_page_sel_area.page_top_index);
+		phone.tap(SuperMethod.SCREEN_CENTRE_X + 80, SuperMethod.SCREEN_HEIGHT - 64);
+		assertEquals(0, SuperMethod.xy_page_sel_area.page_top_index);
+		assertEquals(0, SuperMethod.xy_sel_index);
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.createScreen(phone);
 		phone.key(KEYCODE_DPAD_CENTER);
