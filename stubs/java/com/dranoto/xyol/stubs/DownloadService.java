@@ -23,6 +23,9 @@ public class DownloadService implements HttpHandler {
 	/** Files the server acts as if it lacked, for trying the client's failure paths. */
 	private final Set<String> withheld = new HashSet<String>();
 
+	/** Files whose next request is answered 503, as by a server too busy to send them then. */
+	private final Set<String> refusedOnce = new HashSet<String>();
+
 	public DownloadService(File folder) {
 		this.folder = folder;
 	}
@@ -31,6 +34,12 @@ public class DownloadService implements HttpHandler {
 	public synchronized void withhold(String... names) {
 		withheld.clear();
 		withheld.addAll(Arrays.asList(names));
+		refusedOnce.clear();
+	}
+
+	/** Makes the server refuse the next request for each of these files, and send them after. */
+	public synchronized void refuseOnce(String... names) {
+		refusedOnce.addAll(Arrays.asList(names));
 	}
 
 	/** The folder's file of that name, or null: what the game server makes its answers of. */
@@ -43,11 +52,13 @@ public class DownloadService implements HttpHandler {
 		String path = exchange.getRequestURI().getPath();
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		File f;
+		int code;
 		synchronized (this) {
 			f = withheld.contains(name) ? null : held(name);
+			code = refusedOnce.remove(name) ? 503 : f == null ? 404 : 200;
 		}
-		byte[] body = f == null ? new byte[0] : Files.readAllBytes(f.toPath());
-		exchange.sendResponseHeaders(f == null ? 404 : 200, body.length > 0 ? body.length : -1);
+		byte[] body = code != 200 ? new byte[0] : Files.readAllBytes(f.toPath());
+		exchange.sendResponseHeaders(code, body.length > 0 ? body.length : -1);
 		OutputStream os = exchange.getResponseBody();
 		os.write(body);
 		os.close();

@@ -33,8 +33,9 @@ public class xiyou_file extends SuperMethod {
 	private static void monitorTimeOutMSG() {
 
 		if (isTimeOut()) {
-			// linkCounter goes up once per attempt in download_1_file, so a file gets four
-			// attempts before message box 702 asks the player what to do.
+			// linkCounter goes up once per attempt in download_1_file and starts at 0 for each file
+			// of the batch, so a file gets four attempts before message box 702 asks the player
+			// what to do.
 			if (downloadPercent.linkCounter < 4) {
 				reconnect();
 			} else {
@@ -111,6 +112,7 @@ public class xiyou_file extends SuperMethod {
 	private static void download_N_files() {
 		if (downloadPercent.fileNameArray != null && downloadPercent.fileIndex < downloadPercent.fileSum) {
 			downloadPercent.currFileName = downloadPercent.fileNameArray[downloadPercent.fileIndex];
+			downloadPercent.linkCounter = 0;
 			download_1_file(downloadPercent.currFileName);
 		}
 

@@ -739,8 +739,9 @@ public class xiyou_game extends SuperMethod {
 
 		xiyou_update++;
 
-		// is_print stays true for the whole frame, so a free requested during painting is deferred
-		// instead of pulling a page out from under the painter.
+		// is_print stays true while the frame paints, so a free requested during painting is
+		// deferred to the sweep at the frame's end instead of pulling a page out from under the
+		// painter.
 		is_print = true;
 		// The game state and popup are painted only when no message box is open. The box is drawn
 		// on top and takes over input.
@@ -772,9 +773,9 @@ public class xiyou_game extends SuperMethod {
 				close_MSG_Box();
 		}
 
+		is_print = false;
 		if (need_check_free)
 			checkXiyouFree();
-		is_print = false;
 	}
 
 	/**

@@ -3121,19 +3121,19 @@ public class xiyou_map extends SuperMethod
 		{
 			if (isCanMove(newMapPosY / 24, newMapPosX / 24))
 			{
-				if (onKeyPress != 0)
+				if (onKeyPress != 0 && role == PC.mapUserInfo)
 				{
 					move_to = onKeyPress;
 				}
 				role.map_x = newMapPosX;
 				role.map_y = newMapPosY;
-			} else
+			} else if (role == PC.mapUserInfo)
 			{
 				// 前方有障碍物时转向
 				switch (move_to)
 				{
-				// When blocked, only move_to turns: up to left, down to right, left to down, right
-				// to up.
+				// When the PC is blocked, only move_to turns: up to left, down to right, left to
+				// down, right to up. Another role's blocked step leaves it alone.
 				case 12:
 					move_to = 14;
 					role.face_to = 1;

@@ -768,8 +768,8 @@ public class xiyou_tool extends SuperMethod {
           case 1024:
             temp_x = module_paint_x + ma_module.w;
             temp_y = module_paint_y + ma_module.h;
-            module_paint_x = -temp_y;
-            module_paint_y = -temp_x;
+            module_paint_x = -temp_x;
+            module_paint_y = -temp_y;
             break;
           case 1280:
             temp_x = module_paint_x + ma_module.w;
@@ -1310,8 +1310,8 @@ public class xiyou_tool extends SuperMethod {
     // in time, which eviction reads. When a slot has no data, one not yet flagged as a default
     // loads at once. A flagged one retries creatAct only when time % 50 == 49, so with time 1
     // after the fallback the next load tries at 49, then 99. While data is missing, the ACT
-    // 2000000 stands in. On a miss the ID is inserted and the call repeats, which then finds the
-    // slot.
+    // 2000000 stands in; 2000000 itself gives null then. On a miss the ID is inserted and the
+    // call repeats, which then finds the slot.
     if (ID >= 1000000) {
       for (int i = 0; i < stackSrc.length; i++) {
         if (stackSrc[i].ID == ID) {
@@ -1330,6 +1330,8 @@ public class xiyou_tool extends SuperMethod {
           }
           if (stackSrc[i].pData == null) { // 缺省的素材
             stackSrc[i].isDefSrc = true;
+            if (ID == 2000000)
+              return null;
             return getACTFormLStackSrc(2000000);
           }
           return stackSrc[i].pData;

@@ -601,7 +601,7 @@ public class xiyou_unpack extends SuperMethod {
             mapPcList[i].mapUserInfo.hauntType = 0;
         }
 
-        for (i = 0; i < pcListSize; i++) {
+        for (i = 0; i < pcListSize && i < 8; i++) {
             if (pcList[i].mapUserInfo.ID == 0) {
                 break;
             }

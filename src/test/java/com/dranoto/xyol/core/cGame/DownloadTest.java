@@ -124,6 +124,18 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aFileOfThePackThatTimesOutIsTriedAgainAsItsOwnFirstAttempt() throws Exception {
+		enterMap("dl_busy");
+		// the pack's fourth file is refused once: its attempt times out (60 s) as the first of that
+		// file's four, and it goes again with no box
+		StandIns.downloadService.refuseOnce("1100014.xya");
+		travelTo(14);
+		phone.waitFor(() -> xiyou_game.getGameState() == 7 && xiyou_map.map_getMapId() == 1000014
+				&& SuperMethod.mapChange_type == 0, 90000, "map 1000014 after its figure's second attempt");
+		assertTrue(RmsDb.fileState("1100014.xya"));
+	}
+
+	@Test
 	public void aFailedDownloadShowsTheRetryBoxAndRetryingWorksOnceTheFileIsThere() throws Exception {
 		enterMap("dl_retry");
 		StandIns.downloadService.withhold("1000014.xym");

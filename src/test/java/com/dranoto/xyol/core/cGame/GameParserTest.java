@@ -93,4 +93,21 @@ public class GameParserTest {
 		assertFalse(SuperMethod.xiyou_net_wait);
 		assertFalse(SuperMethod.isSendTimeout());
 	}
+
+	@Test
+	public void moreNearbyPlayersThanTheEightListedAreRead() {
+		// command 24: the players around, of whom the client keeps eight
+		ByteArrayOutputStream players = new ByteArrayOutputStream();
+		players.write(9);
+		for (int k = 1; k <= 8; k++) {
+			players.writeBytes(bytes(900 + k, "p" + k));
+			// style, level, sex, role type (2 bytes); clothes, weapon, mount, hint; x, y (2 bytes each)
+			players.writeBytes(new byte[] { 0, 1, 0, 0, 0 });
+			players.writeBytes(bytes(0, 0, 0, 0));
+			players.writeBytes(new byte[] { 100, 0, 100, 0 });
+		}
+		command(24, players.toByteArray());
+		GameParser.setReadData(padded(), 0);
+		assertEquals(908, SuperMethod.mapPcList[7].mapUserInfo.ID);
+	}
 }
