@@ -30,7 +30,10 @@ public class DownloadService implements HttpHandler {
 		this.folder = folder;
 	}
 
-	/** Makes the server lack these files from now on (none: it holds its whole folder again). */
+	/**
+	 * Makes the server lack these files from now on (none: it holds its whole folder again), and
+	 * drops the refusals that refuseOnce left.
+	 */
 	public synchronized void withhold(String... names) {
 		withheld.clear();
 		withheld.addAll(Arrays.asList(names));
