@@ -947,6 +947,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	 */
 	protected static int reSendXiyouData() {
 		printLog("... reSendXiyouData ...");
+		int times = reSendTimer + 1;
 		// Fighter data is repeated from cmd and SendDataSum, which the last sendFighterData call
 		// left in place.
 		if(_act_id == 508)
@@ -955,8 +956,9 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		else
 			sendXiyouData(_act_id, _p1, _p2, _p3, _p4, _p5, _ps1, _ps2,	_ps3, true);
 		
-		// The counter is set back to 0 by every new send, in sendXiyouData and in sendFighterData.
-		reSendTimer++;
+		// Every new send, in sendXiyouData and in sendFighterData, sets the counter back to 0; the
+		// repeat through sendXiyouData is not a new send, so the count goes on from before it.
+		reSendTimer = times;
 		
 		return reSendTimer;
 	}

@@ -533,15 +533,14 @@ public class xiyou_file extends SuperMethod {
 			}
 			if (select != stamp.select) {
 				int off = stamp.select - select;
-				// One step left drops the old right-hand slot, e.g. select 5 to 4 frees 7.
-				// Otherwise the first |off| old slots are freed: 5 to 6 frees 5, and 6 to 3 frees
-				// 6, 7 and 8.
-				if (off == -1) {
-					freeIcon(select + 2);
-				} else {
-					if (off < 0) {
-						off = -off;
+				// A move left frees the last |off| old slots, e.g. select 5 to 4 frees 7, and 5 to
+				// 3 frees 7 and 6. A move right frees the first off old slots: 5 to 6 frees 5, and
+				// 3 to 6 frees 3, 4 and 5.
+				if (off < 0) {
+					for (int i = 0; i < -off; i++) {
+						freeIcon(select + 2 - i);
 					}
+				} else {
 					for (int i = 0; i < off; i++) {
 						freeIcon(select + i);
 					}

@@ -1269,7 +1269,7 @@ public class xiyou_game extends SuperMethod {
 							close_POPUP_Menu();
 							break;
 						}
-					} else if (type == 2) {
+					} else if (type == 3) {
 						xy_PopupMenu_UP(p1, p2);
 					}
 				}

@@ -296,6 +296,7 @@ public class xiyou_map extends SuperMethod
 				point.y = mapPosY * 24 + (24 / 2);
 				return point;
 			}
+			mapPosIndex++;
 		}
 
 		// After 12 tries without a walkable tile, the caller's own position is returned.
@@ -1905,12 +1906,13 @@ public class xiyou_map extends SuperMethod
 			int x = (int) ((p1 * MAP_SCALE_MAX) / MAP_SCALE_TMP);
 			int y = (int) ((p2 * MAP_SCALE_MAX) / MAP_SCALE_TMP);
 
-			// Tap priority is the NPC focus gif first, then the focus button, then walking to the
-			// spot. Walking is skipped when breakAutoRouting opens the confirm dialog.
+			// Tap priority is the NPC focus gif first, then the focus button while an NPC is near,
+			// then walking to the spot. Walking is skipped when breakAutoRouting opens the confirm
+			// dialog.
 			if (isKeyPressNpc(x, y))
 			{
 				doTileEvent(false);
-			} else if (isInRectangle(getRectTemp(rectNpcFocus.x, rectNpcFocus.y, (int) ((46.0f * MAP_SCALE_MAX) / MAP_SCALE_TMP), (int) ((38.0f * MAP_SCALE_MAX) / MAP_SCALE_TMP)), x, y))
+			} else if (nearestNPC != null && isInRectangle(getRectTemp(rectNpcFocus.x, rectNpcFocus.y, (int) ((46.0f * MAP_SCALE_MAX) / MAP_SCALE_TMP), (int) ((38.0f * MAP_SCALE_MAX) / MAP_SCALE_TMP)), x, y))
 			{
 				doTileEvent(false);
 			} else if (!breakAutoRouting())
@@ -2222,8 +2224,8 @@ public class xiyou_map extends SuperMethod
 			}
 		}
 
-		PC.mapUserInfo.map_x = (mapWin.x / 24 + MAP_TILE_SCREEN_X_SUM / 2);
-		PC.mapUserInfo.map_y = (mapWin.y / 24 + MAP_TILE_SCREEN_Y_SUM / 2);
+		PC.mapUserInfo.map_x = (mapWin.x / 24 + MAP_TILE_SCREEN_X_SUM / 2) * 24 + (24 / 2);
+		PC.mapUserInfo.map_y = (mapWin.y / 24 + MAP_TILE_SCREEN_Y_SUM / 2) * 24 + (24 / 2);
 	}
 
 	private static boolean isChangMap()
@@ -2929,7 +2931,7 @@ public class xiyou_map extends SuperMethod
 		{
 			// Steps 12–32 preload NPC acts by index. Step 33 covers index 20 onward.
 			int i = mapInitStep - 12; 
-			if (i < (mapNpcList_npcListSize - 1))
+			if (i < mapNpcList_npcListSize)
 			{
 				if (mapNpcList_npcList[i].ID != 0)
 				{
@@ -3436,8 +3438,14 @@ public class xiyou_map extends SuperMethod
 						}
 
 					}
-					setNpcFocus(nearestNPC.map_x, nearestNPC.map_y);
 					ACT npcAct = getACTFormLStackSrc(nearestNPC.clothesID);
+					// An NPC whose clothes act is not loaded is not drawn (isInMapWin): no focus.
+					if (npcAct == null)
+					{
+						nearestNPC = null;
+						return;
+					}
+					setNpcFocus(nearestNPC.map_x, nearestNPC.map_y);
 					rectNpcFocus.setRect(
 							nearestNPC.map_x
 									+ (nearestNPC.face_to == 0 ? npcAct.backGaugeLeft

@@ -143,8 +143,9 @@ public class xiyou_unpack extends SuperMethod {
             return;
         }
 
-        // shift the saved logins down one slot and store the newest first
-        for (i = 1; i < 3; i++) {
+        // shift the saved logins down one slot, up to this account's own old slot, and store the
+        // newest first
+        for (i = 1; i < 3 && !account.equals(acc[i - 1]); i++) {
             xiyou_Manager.getAbility_IOable().setDataKV("ACCOUNT_" + i, acc[i - 1]);
             xiyou_Manager.getAbility_IOable().setDataKV("PASSWORD_" + i, pass[i - 1]);
         }
@@ -553,7 +554,6 @@ public class xiyou_unpack extends SuperMethod {
     private static final User_Info getPcByIDFromMapPcList(int ID, User_Info o_pc) {
         for (int i = 0; i < 24; i++) {
             if (mapPcList[i].mapUserInfo.ID == ID) {
-                mapPcList[i] = o_pc;
                 return mapPcList[i];
             }
         }

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.dranoto.xyol.android.Phone;
 import com.dranoto.xyol.core.beans.GIF;
+import com.dranoto.xyol.core.model.Rect;
 import com.dranoto.xyol.stubs.StandIns;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +75,16 @@ public class MapTest {
 			assertTrue(xiyou_map.isCanMove(y, x));
 		}
 		assertTrue(steps > 6);
+
+		// the white dragon's focus button, drawn until the walk left it, is gone: a tap where it
+		// was walks there
+		Field f = xiyou_map.class.getDeclaredField("rectNpcFocus");
+		f.setAccessible(true);
+		Rect focus = (Rect) f.get(null);
+		phone.waitFor(() -> SuperMethod.gif_getInArray(9900002) == null, 10000, "the focus gone");
+		float scale = xiyou_map.MAP_SCALE_TMP / SuperMethod.MAP_SCALE_MAX;
+		phone.tap((int) (focus.x * scale) + 23, (int) (focus.y * scale) + 19 + 32 - SuperMethod.mapPaintWin.y);
+		Moves.until(phone, () -> SuperMethod.PC.mapUserInfo.map_destination_x / 24 < 15, "a walk to the tapped spot");
 	}
 
 	@Test
