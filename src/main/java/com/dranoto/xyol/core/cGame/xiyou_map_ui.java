@@ -167,7 +167,10 @@ public class xiyou_map_ui extends SuperMethod {
         int b_t = ((b2 << 3 ) - bb)/h;
 
         if(x < rect.x)
+        {
+        	w -= rect.x - x;
         	x=rect.x;
+        }
 
         if(x+w >rect.x + rect.w)
         	w = rect.x + rect.w - x;
@@ -344,7 +347,7 @@ public class xiyou_map_ui extends SuperMethod {
 
 		   if( ui_menu.menus[index].sendData.actID == 0)
 		   {
-		    		img_DrawTrans(24,82-11,y+5,0,0,0);
+		    		img_DrawTrans(24,x+82-11,y+5,0,0,0);
 		   }
 
 
@@ -774,7 +777,7 @@ public class xiyou_map_ui extends SuperMethod {
          // numbered after these rows, so a line_nrs index is the row index minus but_l.
          but_l=xy_page_playerinfo.but_count/4+((xy_page_playerinfo.but_count%4!=0)?1:0);
         if(xy_page_playerinfo.but_count>0){
-            for(tmp_line=xy_page_playerinfo.top_line;tmp_line<=but_l;tmp_line++){
+            for(tmp_line=xy_page_playerinfo.top_line;tmp_line<but_l;tmp_line++){
                 y=(tmp_line-xy_page_playerinfo.top_line)*16+148;
                 int color = getColorAddColor(xy_page_playerinfo.bg_color, 0x323232);
                 if(tmp_line%2!=0)
@@ -841,7 +844,7 @@ public class xiyou_map_ui extends SuperMethod {
                 img_DrawMap(34, offx, r_y+r_h-22, 9, 22, 512, 0, 13);
             }else{
                 img_DrawMap(34, offx, r_y, 9, r_h/2, 0, 0, 13);
-                img_DrawMap(34, offx, r_y+r_h-22, 9, r_h/2, 512, 0, 13);
+                img_DrawMap(34, offx, r_y+r_h-r_h/2, 9, r_h/2, 512, 0, 13);
             }
 
             img_DrawTransMap( 32 , SCREEN_CENTRE_X-34 , SCREEN_HEIGHT-30+8+4 , 32 , 10 , 0 , 0 , 10 );
@@ -4199,7 +4202,7 @@ public class xiyou_map_ui extends SuperMethod {
 			}
 			if (xiyou_net_wait && npcDialog.h > 199) {
 				xy_drawRect(SCREEN_CENTRE_X - 20, rect_y + 95, 40, 30, 0x212B30);
-				paintAction(9900011, 0, xiyou_update, 0, SCREEN_CENTRE_X, SCREEN_CENTRE_Y - 10, true);
+				paintAction(9900011, 0, xiyou_update, 0, SCREEN_CENTRE_X, rect_y + 110, true);
 			}
 			if (xy_page_sel_role.roles[xy_sel_index].id > 0) {
 				if (xy_page_sel_role.roles[xy_sel_index].src_id > 0) {
@@ -5969,8 +5972,8 @@ public class xiyou_map_ui extends SuperMethod {
             // These locals shadow the class-level offx/offy and read the main-menu positions.
             int[] offx = xy_sel_main_offx;
             int[] offy = xy_sel_main_offy;
-            // A first tap on a button selects it and a second tap runs it. A tap outside buttons
-            // 1-4 acts on item 0 in the same way.
+            // A first tap on a button selects it and a second tap runs it. A tap on the large
+            // area 4 runs item 0 at once, and a tap outside buttons 1-4 acts on item 0 in two taps.
             if (isInRectangle(getRectTemp(offx[1] + x, offy[1] + y, 45, 20), kcode, keycode)) {
                 if (xy_sel_index != 1) {
                     xy_ui_draw_ok = false;
@@ -5990,7 +5993,7 @@ public class xiyou_map_ui extends SuperMethod {
                         } else xy_MAIN_MENU_sel();
                     } else {
                         if (isInRectangle(getRectTemp(offx[4] + x, offy[4] + y, 110, 30), kcode, keycode)) {
-                            xy_sel_index = 4;
+                            xy_sel_index = 0;
                             xy_MAIN_MENU_sel();
                         } else {
                             if (xy_sel_index != 0) {
