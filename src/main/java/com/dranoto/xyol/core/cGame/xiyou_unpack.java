@@ -551,7 +551,7 @@ public class xiyou_unpack extends SuperMethod {
         }
     }
 
-    private static final User_Info getPcByIDFromMapPcList(int ID, User_Info o_pc) {
+    private static final User_Info getPcByIDFromMapPcList(int ID) {
         for (int i = 0; i < 24; i++) {
             if (mapPcList[i].mapUserInfo.ID == ID) {
                 return mapPcList[i];
@@ -606,7 +606,7 @@ public class xiyou_unpack extends SuperMethod {
                 break;
             }
 
-            User_Info isHasPc = getPcByIDFromMapPcList(pcList[i].mapUserInfo.ID, pcList[i]);
+            User_Info isHasPc = getPcByIDFromMapPcList(pcList[i].mapUserInfo.ID);
             if (isHasPc != null) {
                 isHasPc.mapUserInfo.hauntType = 2;
                 isHasPc.mapUserInfo.map_destination_x = pcList[i].mapUserInfo.map_x;

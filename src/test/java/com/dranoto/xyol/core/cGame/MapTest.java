@@ -81,7 +81,7 @@ public class MapTest {
 		Field f = xiyou_map.class.getDeclaredField("rectNpcFocus");
 		f.setAccessible(true);
 		Rect focus = (Rect) f.get(null);
-		phone.waitFor(() -> SuperMethod.gif_getInArray(9900002) == null, 10000, "the focus gone");
+		Moves.until(phone, () -> SuperMethod.gif_getInArray(9900002) == null, "the focus gone");
 		float scale = xiyou_map.MAP_SCALE_TMP / SuperMethod.MAP_SCALE_MAX;
 		phone.tap((int) (focus.x * scale) + 23, (int) (focus.y * scale) + 19 + 32 - SuperMethod.mapPaintWin.y);
 		Moves.until(phone, () -> SuperMethod.PC.mapUserInfo.map_destination_x / 24 < 15, "a walk to the tapped spot");
