@@ -718,7 +718,7 @@ private int float2int2(float f) {
 
 		InputStream is = null;
 		byte[] buffer = null;
-		buffer = (byte[]) null;
+		buffer = null;
 		AssetManager am=getAssetManager();
 		try {
 			if (path.length()==0) {
@@ -909,7 +909,7 @@ private int float2int2(float f) {
 		Object img = null;
 		try {
 			Bitmap imgBmp = BitmapFactory
-					.decodeByteArray(src, start, (int) end);
+					.decodeByteArray(src, start, end);
 			int w = imgBmp.getWidth();
 			int h = imgBmp.getHeight();
 			img = Bitmap.createScaledBitmap(imgBmp, float2int2(w * scaleWidth),
