@@ -530,68 +530,68 @@ private int float2int2(float f) {
 	 */
 	private int getGLN_Key(int key) {
 		switch (key) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			key = 12;
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			key = 13;
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			key = 14;
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			key = 15;
 			break;
-		case 7:
+		case KeyEvent.KEYCODE_0:
 			key = 0;
 			break;
-		case 8:
+		case KeyEvent.KEYCODE_1:
 			key = 1;
 			break;
-		case 9:
+		case KeyEvent.KEYCODE_2:
 			key = 2;
 			break;
-		case 10:
+		case KeyEvent.KEYCODE_3:
 			key = 3;
 			break;
-		case 11:
+		case KeyEvent.KEYCODE_4:
 			key = 4;
 			break;
-		case 12:
+		case KeyEvent.KEYCODE_5:
 			key = 5;
 			break;
-		case 13:
+		case KeyEvent.KEYCODE_6:
 			key = 6;
 			break;
-		case 14:
+		case KeyEvent.KEYCODE_7:
 			key = 7;
 			break;
-		case 15:
+		case KeyEvent.KEYCODE_8:
 			key = 8;
 			break;
-		case 16:
+		case KeyEvent.KEYCODE_9:
 			key = 9;
 			break;
-		case 17:
+		case KeyEvent.KEYCODE_STAR:
 			key = 10;
 			break;
-		case 18:
+		case KeyEvent.KEYCODE_POUND:
 			key = 11;
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			key = 20;
 			break;
 
-		case 1:
+		case KeyEvent.KEYCODE_SOFT_LEFT:
 			key = 17;
 			break;
-		case 2:
+		case KeyEvent.KEYCODE_SOFT_RIGHT:
 			key = 18;
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			key = 31;
 			break;
-		case 82:
+		case KeyEvent.KEYCODE_MENU:
 			key = 30;
 			break;
 		}
