@@ -292,23 +292,23 @@ public class HttpConnectManager implements Runnable, Netable {
 			time_jm=System.currentTimeMillis()-time;
 			time =System.currentTimeMillis();
 			try {
-				String add1="";
-				String add2="";
+				String host="";
+				String path="";
 				Log.e("send_HttpConnect","http_url_str:"+http_url_str);
 				if(http_url_str!=null){
-					add1=http_url_str.substring(7, http_url_str.indexOf("/", 10));
-					add2=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
+					host=http_url_str.substring(7, http_url_str.indexOf("/", 10));
+					path=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
 				}
 				URL url;
 				
 				if(isUseProxy){
-					url = new URL("http://"+net_proxy+"/"+add2);
+					url = new URL("http://"+net_proxy+"/"+path);
 				}else{
-					url = new URL("http://"+add1+"/"+add2);
+					url = new URL("http://"+host+"/"+path);
 				}
 	            Game_Canvas.instent.printLog("connect.getURL() ="+url.toString());
 	            connect = (HttpURLConnection) url.openConnection();
-	            connect.setRequestProperty("X-Online-Host", add1);
+	            connect.setRequestProperty("X-Online-Host", host);
 	            //设定发送的内容项
 	            connect.setDoOutput(true);
 	            connect.setUseCaches(false);
@@ -491,23 +491,23 @@ public class HttpConnectManager implements Runnable, Netable {
             DOWN_POINT:
             {
 				try {
-					String add1="";
-					String add2="";
+					String host="";
+					String path="";
 					
 					Game_Canvas.instent.printLog("......http_url_str:"+http_url_str+filename);
 					if(http_url_str!=null){
-						add1=http_url_str.substring(7, http_url_str.indexOf("/", 10));
-						add2=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
+						host=http_url_str.substring(7, http_url_str.indexOf("/", 10));
+						path=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
 					}
 					URL url;
 					if(isUseProxy){
-		            	url = new URL("http://"+net_proxy+"/"+add2+filename);
+		            	url = new URL("http://"+net_proxy+"/"+path+filename);
 		            }else{
-		            	url = new URL("http://"+add1+"/"+add2+filename);
+		            	url = new URL("http://"+host+"/"+path+filename);
 		            }
 					
 		            connect = (HttpURLConnection) url.openConnection();
-		            connect.setRequestProperty("X-Online-Host", add1);
+		            connect.setRequestProperty("X-Online-Host", host);
 		            connect.setRequestMethod("GET");
 		            connect.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
 		            connect.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
@@ -557,23 +557,23 @@ public class HttpConnectManager implements Runnable, Netable {
     			int responseCode=-1;
     			String json="";
     			try {
-    				String add1="";
-    				String add2="";
+    				String host="";
+    				String path="";
     				Game_Canvas.instent.printLog("getHttpUrl:"+http_url_str);
     				if(http_url_str!=null){
-    					add1=http_url_str.substring(7, http_url_str.indexOf("/", 10));
-    					add2=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
+    					host=http_url_str.substring(7, http_url_str.indexOf("/", 10));
+    					path=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
     				}
     				URL url;
     				
     				if(isUseProxy){
-    					url = new URL("http://"+net_proxy+"/"+add2);
+    					url = new URL("http://"+net_proxy+"/"+path);
     				}else{
-    					url = new URL("http://"+add1+"/"+add2);
+    					url = new URL("http://"+host+"/"+path);
     				}
     				
     				HttpURLConnection connect = (HttpURLConnection) url.openConnection();
-    	            connect.setRequestProperty("X-Online-Host", add1);
+    	            connect.setRequestProperty("X-Online-Host", host);
     	            connect.setRequestMethod("GET");
     	            connect.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
     	            connect.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
