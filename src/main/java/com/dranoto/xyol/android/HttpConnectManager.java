@@ -516,10 +516,10 @@ public class HttpConnectManager implements Runnable, Netable {
 					if(responseCode==200)
 					{
 						dis = new DataInputStream(connect.getInputStream());
-						byte[] file_date = getByteByDataInputStream(dis);	//下载完了
+						byte[] file_data = getByteByDataInputStream(dis);	//下载完了
 						int saveType;
-						if(file_date!=null) {
-							saveType=RmsDb.saveFile(filename, file_date);
+						if(file_data!=null) {
+							saveType=RmsDb.saveFile(filename, file_data);
 						}
 						else{
 							saveType=4;
@@ -581,8 +581,8 @@ public class HttpConnectManager implements Runnable, Netable {
     				
     				if(responseCode==200){
     					DataInputStream dis = new DataInputStream(connect.getInputStream());
-    					byte[] file_date = getByteByDataInputStream(dis);	//下载完了
-    					json=new String(file_date);
+    					byte[] file_data = getByteByDataInputStream(dis);	//下载完了
+    					json=new String(file_data);
     				}else{
     					Game_Canvas.instent.printLog("Other Response Code !!!"+connect.getResponseCode());
     				}
