@@ -416,7 +416,7 @@ public class HttpConnectManager implements Runnable, Netable {
 				 if(responseCode==200)
 				 {
 					dis = new DataInputStream(connect.getInputStream());
-					data=getByteByInputStrean(dis);
+					data=getByteByInputStream(dis);
 					//返回以"<?xml"开头时为错误页面
 					if(data[0]==60&&data[1]==63&&data[2]==120&&data[3]==109&&data[4]==108){
 						need_reconnect=true;
@@ -614,7 +614,7 @@ public class HttpConnectManager implements Runnable, Netable {
     }
     
     //逐字节读取，返回的数组长度为4096的整数倍，末尾未用部分为0
-    private final static byte[] getByteByInputStrean(InputStream input) {
+    private final static byte[] getByteByInputStream(InputStream input) {
 		if (input == null) {
 			return null;
 		}
