@@ -221,7 +221,7 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 	private static float ZI_HEI = 14f;
 
 	private Matrix mMatrix = new Matrix();
-	private Matrix temp=new Matrix();
+	private Matrix mMirror=new Matrix();
 	private static Paint mPaint = new Paint();
 	private SurfaceHolder holder;
 
@@ -1107,8 +1107,8 @@ private int float2int2(float f) {
 
 		mMatrix.reset();
 
-		temp.reset();
-		temp.setValues(new float[] { -1.0f, 0f, 0f, 0f,
+		mMirror.reset();
+		mMirror.setValues(new float[] { -1.0f, 0f, 0f, 0f,
 				1.0f, 0f, 0f, 0f, 1.0f });
 
 		if (bm.isMutable()) {
@@ -1130,7 +1130,7 @@ private int float2int2(float f) {
 			break;
 		case 3:
 			setClipMap(x, y, h, w, scale);
-			mMatrix.postConcat(temp);
+			mMatrix.postConcat(mMirror);
 			mMatrix.postRotate(270, 0,0);
 
 			sxf = syf;
@@ -1140,7 +1140,7 @@ private int float2int2(float f) {
 
 		case 4:
 			setClipMap(x, y, h, w, scale);
-			mMatrix.postConcat(temp);
+			mMatrix.postConcat(mMirror);
 			mMatrix.postRotate(90, 0,0);
 
 			sxf = -syf - hf;
@@ -1251,10 +1251,10 @@ private int float2int2(float f) {
 			float temp_sxf = sxf;
 
 			mMatrix.reset();
-			temp.reset();
-			// temp is a horizontal mirror. Cases 3 and 4 mirror the image first and then rotate
+			mMirror.reset();
+			// mMirror is a horizontal mirror. Cases 3 and 4 mirror the image first and then rotate
 			// it.
-			temp.setValues(new float[] { -1.0f, 0f, 0f, 0f,
+			mMirror.setValues(new float[] { -1.0f, 0f, 0f, 0f,
 					1.0f, 0f, 0f, 0f, 1.0f });
 
 			switch (ChangeTRANS_SPRITE(rop)) {
@@ -1270,7 +1270,7 @@ private int float2int2(float f) {
 				break;
 			case 3:
 				setClip(x, y, h, w);
-				mMatrix.postConcat(temp);
+				mMatrix.postConcat(mMirror);
 				mMatrix.postRotate(270, 0,0);
 
 				sxf = syf;
@@ -1280,7 +1280,7 @@ private int float2int2(float f) {
 
 			case 4:
 				setClip(x, y, h, w);
-				mMatrix.postConcat(temp);
+				mMatrix.postConcat(mMirror);
 				mMatrix.postRotate(90, 0,0);
 
 				sxf = -syf - hf;
@@ -1352,8 +1352,8 @@ private int float2int2(float f) {
 		float hf = float2int2(h * scaleHeight);
 
 		mMatrix.reset();
-		temp.reset();
-		temp.setValues(new float[] { -1.0f, 0f, 0f, 0f,
+		mMirror.reset();
+		mMirror.setValues(new float[] { -1.0f, 0f, 0f, 0f,
 				1.0f, 0f, 0f, 0f, 1.0f });
 
 		if (bm.isMutable()) {
