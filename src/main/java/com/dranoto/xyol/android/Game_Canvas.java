@@ -434,8 +434,8 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 						}
 
 						long endTime = System.currentTimeMillis();
-						// fps holds the last frame's duration in milliseconds, not a frame rate.
-						fps = endTime - startTime;
+						// frameTime holds the last frame's duration in milliseconds, not a frame rate.
+						frameTime = endTime - startTime;
 						// Keeps a 50 ms frame budget with at least 5 ms sleep. Example: a 30 ms
 						// frame sleeps 20 ms, and a 48 ms frame sleeps 5 ms.
 						long sleep_fps = TIME_IN_FRAME - (endTime - startTime);
@@ -456,7 +456,7 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 	}
 	
 	/** 上次帧的执行所使用的时间 */
-	public static long fps = 0L;
+	public static long frameTime = 0L;
 	
 	public void paint(Canvas g) {
 		if (isPause) {
