@@ -905,11 +905,11 @@ private int float2int2(float f) {
 		GC();
 	}
 
-	public Object createImage(byte[] src, int start, int end) {
+	public Object createImage(byte[] src, int start, int len) {
 		Object img = null;
 		try {
 			Bitmap imgBmp = BitmapFactory
-					.decodeByteArray(src, start, end);
+					.decodeByteArray(src, start, len);
 			int w = imgBmp.getWidth();
 			int h = imgBmp.getHeight();
 			img = Bitmap.createScaledBitmap(imgBmp, float2int2(w * scaleWidth),
