@@ -1011,7 +1011,7 @@ private int float2int2(float f) {
 			return;
 		}
 
-		Canvas mapCanvas = mCanvas;
+		Canvas canvas = mCanvas;
 		float scale = scaleWidth;
 
 		if (SuperMethod.IS_PAINT_MAP) {
@@ -1046,7 +1046,7 @@ private int float2int2(float f) {
 					w += w_t;
 					if (currChar.equals("\n")) {
 						String str = pcText.substring(start, i);
-						mapCanvas.drawText(str, x * scale,
+						canvas.drawText(str, x * scale,
 								(y + h * ZI_HEI) * scale, textPaint);
 
 						start = i + 1;
@@ -1055,7 +1055,7 @@ private int float2int2(float f) {
 						x = rect.x;
 					} else if (x + w > rect.x + rect.w) {
 						String str = pcText.substring(start, i);
-						mapCanvas.drawText(str, x * scale,
+						canvas.drawText(str, x * scale,
 								(y + h * ZI_HEI) * scale, textPaint);
 						start = i;
 						h++;
@@ -1065,13 +1065,13 @@ private int float2int2(float f) {
 				}
 
 				if (start < pcText.length()) {
-					mapCanvas.drawText(pcText.substring(start), x * scale,
+					canvas.drawText(pcText.substring(start), x * scale,
 							(y + h * ZI_HEI) * scale, textPaint);
 				}
 
 			} else {
 
-				mapCanvas.drawText(pcText, x * scale, y * scale, textPaint);
+				canvas.drawText(pcText, x * scale, y * scale, textPaint);
 
 			}
 			// The clip is reset to the full logical screen so later draws are not limited by rect.
