@@ -846,7 +846,6 @@ private int float2int2(float f) {
 	 * pData and is not retried until freeBmpSt clears it.
 	 */
 	public final BmpInfo getBmpSt(int bmpID) {
-		BmpInfo info;
 		if (bmpID < 0 || bmpID >= bmp.length) {
 			printLog(" getBmpSt error bmpID=" + bmpID);
 			return null;
@@ -881,8 +880,7 @@ private int float2int2(float f) {
 				e.printStackTrace();
 			}
 		}
-		info = bmp[bmpID];
-		return info;
+		return bmp[bmpID];
 	}
     static private BmpInfo[] bmp = new BmpInfo[BMP.BMP_ID.length];
 
