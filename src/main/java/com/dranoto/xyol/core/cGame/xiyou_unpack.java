@@ -606,11 +606,11 @@ public class xiyou_unpack extends SuperMethod {
                 break;
             }
 
-            User_Info isHasPc = getPcByIDFromMapPcList(pcList[i].mapUserInfo.ID);
-            if (isHasPc != null) {
-                isHasPc.mapUserInfo.hauntType = 2;
-                isHasPc.mapUserInfo.map_destination_x = pcList[i].mapUserInfo.map_x;
-                isHasPc.mapUserInfo.map_destination_y = pcList[i].mapUserInfo.map_y;
+            User_Info knownPc = getPcByIDFromMapPcList(pcList[i].mapUserInfo.ID);
+            if (knownPc != null) {
+                knownPc.mapUserInfo.hauntType = 2;
+                knownPc.mapUserInfo.map_destination_x = pcList[i].mapUserInfo.map_x;
+                knownPc.mapUserInfo.map_destination_y = pcList[i].mapUserInfo.map_y;
             } else {
                 inputMapPcList(pcList[i]);
             }
