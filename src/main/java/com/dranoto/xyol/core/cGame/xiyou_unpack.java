@@ -1414,14 +1414,14 @@ public class xiyou_unpack extends SuperMethod {
 
     protected static final void unpack_CHECK_RES_FILE(byte[] D, int cmdLen) {
         textLengthA = unpack.unpack_GET_B();
-        String f = unpack.unpack_GET_P(textLengthA);
+        String fileName = unpack.unpack_GET_P(textLengthA);
         sendData.actID = unpack.unpack_GET_H();
         sendData.p1 = unpack.unpack_get_i();
         sendData.p2 = unpack.unpack_get_i();
         sendData.p3 = unpack.unpack_get_i();
         sendData.p4 = unpack.unpack_get_i();
         sendData.p5 = unpack.unpack_get_i();
-        if (!file_checkFile(f, 0, "")) {
+        if (!file_checkFile(fileName, 0, "")) {
             sendXiyouSendData(sendData, false);
         }
     }
