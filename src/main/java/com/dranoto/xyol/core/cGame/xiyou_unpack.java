@@ -545,7 +545,7 @@ public class xiyou_unpack extends SuperMethod {
         for (int i = 0; i < 24; i++) {
             if (mapPcList[i].mapUserInfo.ID == 0) {
                 mapPcList[i] = o_pc;
-                mapPcList[i].mapUserInfo.hauntType = 1;
+                mapPcList[i].mapUserInfo.hauntType = xiyou_map.HAUNT_TYPE_ENTER_UP;
                 break;
             }
         }
@@ -598,7 +598,7 @@ public class xiyou_unpack extends SuperMethod {
 
         }
         for (i = 0; i < 24; i++) {
-            mapPcList[i].mapUserInfo.hauntType = 0;
+            mapPcList[i].mapUserInfo.hauntType = xiyou_map.HAUNT_TYPE_DEF;
         }
 
         for (i = 0; i < pcListSize && i < 8; i++) {
