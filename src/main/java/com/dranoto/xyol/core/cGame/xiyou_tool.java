@@ -230,7 +230,7 @@ public class xiyou_tool extends SuperMethod {
   }
 
   private final static int paintColorTextAll(String content, int type, int x, int y, Rect rect, boolean isAutoNewLine) {
-    int i;
+    int color;
     int flag = 0;
     if (isAutoNewLine)
       flag = 2;
@@ -247,11 +247,11 @@ public class xiyou_tool extends SuperMethod {
       } else {
         drawTextLeft(content, x, y, rect, color_text[type], flag, 0);
       }
-      i = color_text[type];
+      color = color_text[type];
     } else {
-      i = 0;
+      color = 0;
     }
-    return i;
+    return color;
   }
 
   protected final static int paintColorText(String content, int type, int x, int y, Rect rect) {
