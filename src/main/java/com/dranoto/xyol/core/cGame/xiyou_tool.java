@@ -290,10 +290,10 @@ public class xiyou_tool extends SuperMethod {
     return;
   }
 
-  protected final static void paintTITLE_NAME(String tile, int y) {
+  protected final static void paintTITLE_NAME(String title, int y) {
     img_DrawTrans(28, SCREEN_CENTRE_X - 72, y, 0, 0, 0);
     img_DrawTrans(28, SCREEN_CENTRE_X, y, 256, 0, 0);
-    drawTextCenterB(tile, SCREEN_CENTRE_X, y + 5, 16776960);
+    drawTextCenterB(title, SCREEN_CENTRE_X, y + 5, 16776960);
     return;
   }
 
