@@ -928,20 +928,20 @@ public class xiyou_tool extends SuperMethod {
       Rect rect) {
     int aircraftTop = 0;
     ACTSprite weaponSprite;
-    int PC_ACT_ID = actionID;
+    int pcActionID = actionID;
     // A rider on a mount in [1600000, 1700000) uses action 10, and on any other mount action 0.
     // The rider is shifted by the mount's top margin; the mount itself is not.
     if (mountID > 0) {
       aircraftTop = getActBackGauge(mountID, 0);
       if ((mountID >= 1600000) && (mountID < 1700000)) {
-        PC_ACT_ID = 10;
+        pcActionID = 10;
       } else {
-        PC_ACT_ID = 0;
+        pcActionID = 0;
       }
     }
     // 武器
     if (weaponID > 0) {
-      weaponSprite = getActKeyModulePos(clothesID, PC_ACT_ID,
+      weaponSprite = getActKeyModulePos(clothesID, pcActionID,
           xiyou_update, face_to);
       paintActKeySprite(weaponID, 0, xiyou_update, face_to, screen_x,
           screen_y + aircraftTop, weaponSprite);
@@ -953,10 +953,10 @@ public class xiyou_tool extends SuperMethod {
 
     // 人物衣服(及武器)
     if (weaponID > 0) {
-      paintActKeyInRect(clothesID, PC_ACT_ID, xiyou_update, face_to, screen_x,
+      paintActKeyInRect(clothesID, pcActionID, xiyou_update, face_to, screen_x,
           screen_y + aircraftTop, false, rect, 0);
     } else
-      paintActionInRect(clothesID, PC_ACT_ID, xiyou_update, face_to, screen_x,
+      paintActionInRect(clothesID, pcActionID, xiyou_update, face_to, screen_x,
           screen_y + aircraftTop, rect);
   }
 
