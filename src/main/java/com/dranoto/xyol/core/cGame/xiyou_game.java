@@ -1048,20 +1048,20 @@ public class xiyou_game extends SuperMethod {
 			// p1 0 commits the edit text and p1 1 cancels. Null text is ignored, and the text goes
 			// to the handler of the current state.
 			if (p1 == 0) {
-				String sTr = mrc_editGetText(xy_localEditHandle);
+				String text = mrc_editGetText(xy_localEditHandle);
 
-				if (sTr != null) {
-					printLog(" pText=" + sTr);
+				if (text != null) {
+					printLog(" pText=" + text);
 					if (gameState == 15)
-						gln_getInputData(sTr);
+						gln_getInputData(text);
 					else if (gameState == 7)
-						send_Chat_Pub(sTr);
+						send_Chat_Pub(text);
 					else if (gameState == 21)
-						xy_Chat_update_input(sTr);
+						xy_Chat_update_input(text);
 					else if (gameState == 30)
-						UserMod.inputString(sTr);
+						UserMod.inputString(text);
 					else if (gameState == 31)
-						UserMod.inputString(sTr);
+						UserMod.inputString(text);
 				}
 				chatRoom.reFresh = true;
 				xy_ui_draw_ok = false;
