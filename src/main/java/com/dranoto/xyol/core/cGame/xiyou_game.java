@@ -14,7 +14,7 @@ public class xiyou_game extends SuperMethod {
 	/**
 	 * 类加载时记录的运行时间 (mrc_getUptime)
 	 */
-	protected static int mapTestStartTime = mrc_getUptime();
+	protected static int classLoadUptime = mrc_getUptime();
 
 	/**
 	 * 是否正在绘制
