@@ -42,7 +42,7 @@ public class UserMod  extends SuperMethod {
 	//选择indx
 	private static        int select           = select_zhanghao; 
 	private static        int select_index     = 0;
-	private static final int[][] select_max    = {
+	private static final int[][] select_order  = {
 		{select_zhanghao,select_mima},//注册
 		{select_zhanghao,select_more,select_mima,select_modify},//登录
 		{select_mima},//修改密码
@@ -407,16 +407,16 @@ public class UserMod  extends SuperMethod {
 			case 13:
 			case 15:
 				select_index++;
-				select_index = select_index % select_max[userMod_type].length;
-				select = select_max[userMod_type][select_index];
+				select_index = select_index % select_order[userMod_type].length;
+				select = select_order[userMod_type][select_index];
 				break;
 			case 12:
 			case 14:
 				select_index--;
 				if (select_index < 0) {
-					select_index = select_max[userMod_type].length - 1;
+					select_index = select_order[userMod_type].length - 1;
 				}
-				select = select_max[userMod_type][select_index];
+				select = select_order[userMod_type][select_index];
 				break;
 			case 20:				
 				switch (select) {				
@@ -510,7 +510,7 @@ public class UserMod  extends SuperMethod {
 		   rect_mima.setRect(screen_offx + 60,  screen_offy + 190 + 34, 114, 16);
 		   rect_modify.setRect(screen_offx + 180, screen_offy + 190 + 34,  34, 16);	   
 		   select_index = 0;
-		   select = select_max[userMod_type][select_index];
+		   select = select_order[userMod_type][select_index];
 		   break;
 	   case USERMOD_TYPE_REGISTER:
 		   account = xiyou_Manager.getAbility_IOable().getDataByKey("ACCOUNT");
@@ -528,7 +528,7 @@ public class UserMod  extends SuperMethod {
 		   rect_more.setRect(0, 0, 0, 0);
 		   rect_modify.setRect(0, 0, 0, 0);
 		   select_index = 0;
-		   select = select_max[userMod_type][select_index];
+		   select = select_order[userMod_type][select_index];
 		   break;
 	   case USERMOD_TYPE_MODIFY:
 		   rect_zhanghao.setRect(screen_offx + 80,  screen_offy + 190 + 12, 134, 16);
@@ -538,7 +538,7 @@ public class UserMod  extends SuperMethod {
 		   rect_modify.setRect(0, 0, 0, 0);
 		   new_password = password;
 		   select_index = 0;
-		   select = select_max[userMod_type][select_index];
+		   select = select_order[userMod_type][select_index];
 		   break;
 	   case USERMOD_TYPE_MORE:	
 		   rect_zhanghao.setRect(screen_offx + 60, screen_offy + 190 + 12, 114, 16);
@@ -547,7 +547,7 @@ public class UserMod  extends SuperMethod {
 		   rect_modify.setRect(screen_offx + 180, screen_offy + 190 + 34,  34, 16);
 		   
 		   select_index = 0;
-		   select = select_max[userMod_type][select_index];
+		   select = select_order[userMod_type][select_index];
 		   //acc
 		   for (int i = 0; i < 3; i++) {
 			   acc[i] = xiyou_Manager.getAbility_IOable().getDataByKey("ACCOUNT_"+i);
