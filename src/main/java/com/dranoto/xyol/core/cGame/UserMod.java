@@ -91,13 +91,13 @@ public class UserMod  extends SuperMethod {
 		if(isShowAngle) {
 			/*四角*/
 			//左上
-			img_DrawTransMap(29, x, y, 25, 17, 0, 0, 17);
+			img_DrawTransMap(BMP_XIYOU_TAB, x, y, 25, 17, 0, 0, 17);
 			//右上
-			img_DrawTransMap(29, x + w + 1 - 25, y, 25, 17, 0, 47, 17);
+			img_DrawTransMap(BMP_XIYOU_TAB, x + w + 1 - 25, y, 25, 17, 0, 47, 17);
 			//左下
-			img_DrawTransMap(29, x, y + h + 1 - 17, 25, 17, 512, 0,   17);
+			img_DrawTransMap(BMP_XIYOU_TAB, x, y + h + 1 - 17, 25, 17, 512, 0,   17);
 			//右下
-			img_DrawTransMap(29, x + w + 1 - 25, y + h + 1 - 17, 25, 17, 512, 47,  17);
+			img_DrawTransMap(BMP_XIYOU_TAB, x + w + 1 - 25, y + h + 1 - 17, 25, 17, 512, 47,  17);
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class UserMod  extends SuperMethod {
 		//fill
 		xiyou_map_ui.paintTIT_2_FLIP_HORI(-13, SCREEN_WIDTH - 20, 13);
 		//小标题
-		img_Draw(36, SCREEN_CENTRE_X-67, 24, 0, 0, 0);
+		img_Draw(BMP_XIYOU_TIT_5, SCREEN_CENTRE_X-67, 24, 0, 0, 0);
 		switch (userMod_type) {
 		case USERMOD_TYPE_REGISTER:
 			drawTextCenterB( XIYOU_LOADSTR( R.string.STR_XY_SQZH ),  SCREEN_CENTRE_X, 28, 0xFFFF00);
@@ -230,8 +230,8 @@ public class UserMod  extends SuperMethod {
         xy_drawRect(0, 47, SCREEN_WIDTH, SCREEN_HEIGHT-90, 0x212B30);
  
         //四角
-        img_Draw(30, screen_offx + 20, screen_offy + 80,  256,   0,   0);
-        img_Draw(30, screen_offx + 20 + 29, screen_offy + 80,  0,   0,   0);
+        img_Draw(BMP_XIYOU_ARMING_BG, screen_offx + 20, screen_offy + 80,  256,   0,   0);
+        img_Draw(BMP_XIYOU_ARMING_BG, screen_offx + 20 + 29, screen_offy + 80,  0,   0,   0);
         
         switch (userMod_type) {
         case USERMOD_TYPE_REGISTER:
@@ -254,7 +254,7 @@ public class UserMod  extends SuperMethod {
         
         //人物
         if( SCREEN_HEIGHT >= 400)
-        	img_DrawTrans(63, screen_offx+110, SCREEN_HEIGHT - 96 , 0,  0,  0);     
+        	img_DrawTrans(BMP_XIYOU_LOGO_S, screen_offx+110, SCREEN_HEIGHT - 96 , 0,  0,  0);     
         switch (userMod_type) {
         case USERMOD_TYPE_REGISTER:
         	drawTextRight( XIYOU_LOADSTR( R.string.STR_XY_ZHANGHAO ), rect_zhanghao.x, rect_zhanghao.y + 2,   0xffffff);	

@@ -234,15 +234,15 @@ public class xiyou_file extends SuperMethod {
 		int r_x = start + currSelect * w2 / (sum + 2);
 		int blankWidth = 0;
 		xy_drawRect(x, y, w, 9, 0x404040);
-		img_DrawMap(34, x - 1, y, 9, rock, 1792, 0, 0);
-		img_DrawMap(34, end + 1, y, 9, rock, 768, 0, 0);
+		img_DrawMap(BMP_XIYOU_SCROLL, x - 1, y, 9, rock, 1792, 0, 0);
+		img_DrawMap(BMP_XIYOU_SCROLL, end + 1, y, 9, rock, 768, 0, 0);
 		if (r_w > 22) {
 			blankWidth = r_w - 22;
 			xy_drawRect(r_x + 11, y, blankWidth, 8, 0);
 			paint_double_line(r_x + 11, y, r_x + 11 + blankWidth, y, 8, 0xE5D6D3, 0x89877E);
 		}
-		img_DrawMap(34, r_x, y, 9, 11, 1792, 0, rock);
-		img_DrawMap(34, r_x + 11 + blankWidth, y, 9, 11, 768, 0, rock);
+		img_DrawMap(BMP_XIYOU_SCROLL, r_x, y, 9, 11, 1792, 0, rock);
+		img_DrawMap(BMP_XIYOU_SCROLL, r_x + 11 + blankWidth, y, 9, 11, 768, 0, rock);
 	}
 
 	private static void paintSelectBg(int index) {
@@ -328,12 +328,12 @@ public class xiyou_file extends SuperMethod {
 				bitmapShowDAC_GIF_ID(stamp.mapInfoArray[j].mapID + 1160000, itemX - 25, itemY + 120 + screen_offy);
 			} else {
 
-				img_Draw(21, itemX - 25, itemY + 120 + screen_offy, 0, 0, 0);
+				img_Draw(BMP_XIYOU_ITEM_MR, itemX - 25, itemY + 120 + screen_offy, 0, 0, 0);
 			}
 			if (stamp.mapInfoArray[j].isFinish == true) {
 				drawTextCenter(stamp.mapInfoArray[j].mapName, itemX, 86 + screen_offy, 0);
 				drawTextCenter(XIYOU_LOADSTR(R.string.STR_XY_STAMP_AZ_ON), itemX, 200 + screen_offy, 0);
-				img_DrawTrans(72, itemX, 145 + itemY + screen_offy, 0, 0, 0);
+				img_DrawTrans(BMP_XIYOU_STAMP, itemX, 145 + itemY + screen_offy, 0, 0, 0);
 
 			} else {
 				drawTextCenter(stamp.mapInfoArray[j].mapName, itemX, 86 + screen_offy, 0x777777);
@@ -355,9 +355,9 @@ public class xiyou_file extends SuperMethod {
 		int offx = (screen_offx + 24) / 2 + (xiyou_update % 10 > 5 ? 0 : 1);
 		xy_drawRect(offx - 6 - 4, SCREEN_CENTRE_Y - 5, 16, 32, 0xD7B865);
 		xy_drawRect(rect.w - offx - 6 - 4, SCREEN_CENTRE_Y - 5, 16, 32, 0xD7B865);
-		img_DrawTransMap(32, offx - 6, SCREEN_CENTRE_Y - 5, 32, 10, 1792, 0,
+		img_DrawTransMap(BMP_XIYOU_ARROW_1, offx - 6, SCREEN_CENTRE_Y - 5, 32, 10, 1792, 0,
 				(stamp.selectKey == 1 ? 0 : 10));
-		img_DrawTransMap(32, rect.w - offx - 6, SCREEN_CENTRE_Y - 5, 32, 10, 768, 0,
+		img_DrawTransMap(BMP_XIYOU_ARROW_1, rect.w - offx - 6, SCREEN_CENTRE_Y - 5, 32, 10, 768, 0,
 				(stamp.selectKey == 3 ? 0 : 10));
 	}
 

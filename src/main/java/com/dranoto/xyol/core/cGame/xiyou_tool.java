@@ -100,7 +100,7 @@ public class xiyou_tool extends SuperMethod {
   }
 
   protected final static void paintShadow(int screen_x, int screen_y) {
-    BmpInfo bitmap = getBmpSt(2);
+    BmpInfo bitmap = getBmpSt(BMP_XIYOU_MAP_SHADOW);
     bitmapShowDACinRectang(mapPaintWin, bitmap.pData, screen_x - bitmap.width / 2, screen_y - bitmap.height / 2, bitmap.width,
         bitmap.width, bitmap.height, 0, 0, 0);
   }
@@ -108,10 +108,10 @@ public class xiyou_tool extends SuperMethod {
   protected final static void img_Draw_POT_BG(int x, int y) {
 
     // One 54x53 image is drawn in four transforms, making a 108x106 panel.
-    img_DrawTransMap(25, x, y, 54, 53, 0, 0, 0);
-    img_DrawTransMap(25, x + 54, y, 54, 53, 256, 0, 0);
-    img_DrawTransMap(25, x, y + 53, 54, 53, 512, 0, 0);
-    img_DrawTransMap(25, x + 54, y + 53, 54, 53, 1024, 0, 0);
+    img_DrawTransMap(BMP_XIYOU_POT_BG, x, y, 54, 53, 0, 0, 0);
+    img_DrawTransMap(BMP_XIYOU_POT_BG, x + 54, y, 54, 53, 256, 0, 0);
+    img_DrawTransMap(BMP_XIYOU_POT_BG, x, y + 53, 54, 53, 512, 0, 0);
+    img_DrawTransMap(BMP_XIYOU_POT_BG, x + 54, y + 53, 54, 53, 1024, 0, 0);
   }
 
   protected final static void drawTextCenter5Rect(String pcText, int x, int y, Rect rect, int color, int fBGcolor) {// 包括黑边
@@ -206,10 +206,10 @@ public class xiyou_tool extends SuperMethod {
     String strNum = getNumber2Str(number);
     int length = strNum.length();
     // Bitmap 13 has 7x7 glyphs. Any other ID is replaced by bitmap 78 with 8x9 glyphs.
-    if (bmpID != 13) {
+    if (bmpID != BMP_XIYOU_NUM_S_1) {
       w = 8;
       h = 9;
-      bmpID = 78;
+      bmpID = BMP_XIYOU_VIP_NUM;
     }
     switch (anchor) {
       case 1:
@@ -263,20 +263,20 @@ public class xiyou_tool extends SuperMethod {
   }
 
   protected final static void paintChatB_Line(int x, int y, int h) {
-    img_DrawTransMap(4, x, y, SCREEN_CENTRE_X, h, 0, 0, 9);
-    img_DrawTransMap(4, SCREEN_CENTRE_X + x, y, SCREEN_CENTRE_X, h, 256, 0, 9);
+    img_DrawTransMap(BMP_XIYOU_CHAT_B, x, y, SCREEN_CENTRE_X, h, 0, 0, 9);
+    img_DrawTransMap(BMP_XIYOU_CHAT_B, SCREEN_CENTRE_X + x, y, SCREEN_CENTRE_X, h, 256, 0, 9);
     return;
   }
 
   protected final static void paintChatB(int y) {
-    img_Draw(4, SCREEN_CENTRE_X - 160, y, 0, 0, 0);
-    img_Draw(4, SCREEN_CENTRE_X, y, 256, 0, 0);
+    img_Draw(BMP_XIYOU_CHAT_B, SCREEN_CENTRE_X - 160, y, 0, 0, 0);
+    img_Draw(BMP_XIYOU_CHAT_B, SCREEN_CENTRE_X, y, 256, 0, 0);
     return;
   }
 
   protected final static void paintChatB_bottom(int y) {
-    img_DrawTransMap(4, 0, y, SCREEN_CENTRE_X, 22, 512, 0, 13);
-    img_DrawTransMap(4, SCREEN_CENTRE_X, y, SCREEN_CENTRE_X, 22, 1024, 0, 13);
+    img_DrawTransMap(BMP_XIYOU_CHAT_B, 0, y, SCREEN_CENTRE_X, 22, 512, 0, 13);
+    img_DrawTransMap(BMP_XIYOU_CHAT_B, SCREEN_CENTRE_X, y, SCREEN_CENTRE_X, 22, 1024, 0, 13);
     xy_drawLine(73, y - 1, 73, y + 21, 1055777);
     xy_drawLine(74, y, 74, y + 22, 6647912);
     xy_drawLine(SCREEN_WIDTH - 73, y - 1, SCREEN_WIDTH - 73, y + 21, 1055777);
@@ -285,21 +285,21 @@ public class xiyou_tool extends SuperMethod {
   }
 
   protected final static void paintTIT_2(int x1, int x2, int y) {
-    img_DrawTrans(9, x1, y, 512, 0, 0);
-    img_DrawTrans(9, x2, y, 1024, 0, 0);
+    img_DrawTrans(BMP_XIYOU_TIT_2, x1, y, 512, 0, 0);
+    img_DrawTrans(BMP_XIYOU_TIT_2, x2, y, 1024, 0, 0);
     return;
   }
 
   protected final static void paintTITLE_NAME(String title, int y) {
-    img_DrawTrans(28, SCREEN_CENTRE_X - 72, y, 0, 0, 0);
-    img_DrawTrans(28, SCREEN_CENTRE_X, y, 256, 0, 0);
+    img_DrawTrans(BMP_XIYOU_TITLE, SCREEN_CENTRE_X - 72, y, 0, 0, 0);
+    img_DrawTrans(BMP_XIYOU_TITLE, SCREEN_CENTRE_X, y, 256, 0, 0);
     drawTextCenterB(title, SCREEN_CENTRE_X, y + 5, 16776960);
     return;
   }
 
   protected final static void paintTIT_4(int y) {
-    img_DrawTrans(35, 0, y, 256, 0, 0);
-    img_DrawTrans(35, SCREEN_WIDTH - 56, y, 0, 0, 0);
+    img_DrawTrans(BMP_XIYOU_TIT_4, 0, y, 256, 0, 0);
+    img_DrawTrans(BMP_XIYOU_TIT_4, SCREEN_WIDTH - 56, y, 0, 0, 0);
     return;
   }
 
@@ -307,7 +307,7 @@ public class xiyou_tool extends SuperMethod {
     // One extra tile covers the remainder. A width of 320 gives 4 tiles spanning 344 pixels.
     int sum = SCREEN_WIDTH / 86 + 1;
     for (int i = 0; i < sum; i++)
-      img_Draw(5, i * 86 + x, y, dtype, 0, 0);
+      img_Draw(BMP_XIYOU_INFO_CLOUD, i * 86 + x, y, dtype, 0, 0);
     return;
   }
 
@@ -315,7 +315,7 @@ public class xiyou_tool extends SuperMethod {
   protected final static void paintWUXING(int wx, int x, int y) {
     // Each icon is a 13-pixel cell, chosen by wx.
     if (wx <= 5) {
-      img_DrawTransMap(6, x, y, 13, 13, 0, wx * 13, 0);
+      img_DrawTransMap(BMP_XIYOU_WUXING, x, y, 13, 13, 0, wx * 13, 0);
     }
     return;
   }
@@ -332,9 +332,9 @@ public class xiyou_tool extends SuperMethod {
 
   protected final static void draw_PIC_But(String name, int x, int y, int is_sel, int color, int fBGcolor) {
     if (name != null) {
-      int img_id = 14;
+      int img_id = BMP_XIYOU_BUT_1;
       if (is_sel != 0)
-        img_id = 15;
+        img_id = BMP_XIYOU_BUT_2;
       img_Draw(img_id, x, y, 0, 0, 0);
       img_Draw(img_id, x + 33, y, 256, 0, 0);
       drawTextCenter5(name, x + 33, y + 2, color, fBGcolor);
@@ -1471,9 +1471,9 @@ public class xiyou_tool extends SuperMethod {
               BmpInfo def = null;
               if (width == 50 && height == 50) {
                 if (ID >= 110000 && ID <= 119999) {
-                  def = xiyou_tool.getBmpSt(20);
+                  def = xiyou_tool.getBmpSt(BMP_XIYOU_HEAD_MR);
                 } else {
-                  def = xiyou_tool.getBmpSt(21);
+                  def = xiyou_tool.getBmpSt(BMP_XIYOU_ITEM_MR);
                 }
                 return def.pData;
               }
