@@ -125,12 +125,12 @@ public class UserMod  extends SuperMethod {
 	}
 	
 	private static void paintFocusRect( int x, int y, int w, int h){
-		final int rock = 3;
+		final int margin = 3;
 		int tmp_c = xiyou_update % 20;
 		if ( tmp_c > 10 ) {
 			tmp_c = 20 - tmp_c;
 		}
-		drawRectangle( x - rock, y - rock,	w + 6,	h + 6,
+		drawRectangle( x - margin, y - margin,	w + 6,	h + 6,
 				RGB2PIXEL565( 255, tmp_c * 20 + 55, ( tmp_c * 9 ) ) );
 	}
 
