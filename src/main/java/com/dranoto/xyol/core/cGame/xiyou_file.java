@@ -224,9 +224,9 @@ public class xiyou_file extends SuperMethod {
 		final int w = 196;
 		final int currSelect = stamp.select;
 		final int sum = stamp.mapInfoSum;
-		final int rock = 13;
-		final int start = x + rock;
-		final int end = x + w - rock;
+		final int capLength = 13;
+		final int start = x + capLength;
+		final int end = x + w - capLength;
 		final int w2 = 170;
 		// Adding 2 avoids dividing by zero when there are no maps. E.g. 10 maps gives a thumb
 		// 170/12 = 14 px wide, moved 14 px per step of select.
@@ -234,15 +234,15 @@ public class xiyou_file extends SuperMethod {
 		int r_x = start + currSelect * w2 / (sum + 2);
 		int blankWidth = 0;
 		xy_drawRect(x, y, w, 9, 0x404040);
-		img_DrawMap(BMP_XIYOU_SCROLL, x - 1, y, 9, rock, 1792, 0, 0);
-		img_DrawMap(BMP_XIYOU_SCROLL, end + 1, y, 9, rock, 768, 0, 0);
+		img_DrawMap(BMP_XIYOU_SCROLL, x - 1, y, 9, capLength, 1792, 0, 0);
+		img_DrawMap(BMP_XIYOU_SCROLL, end + 1, y, 9, capLength, 768, 0, 0);
 		if (r_w > 22) {
 			blankWidth = r_w - 22;
 			xy_drawRect(r_x + 11, y, blankWidth, 8, 0);
 			paint_double_line(r_x + 11, y, r_x + 11 + blankWidth, y, 8, 0xE5D6D3, 0x89877E);
 		}
-		img_DrawMap(BMP_XIYOU_SCROLL, r_x, y, 9, 11, 1792, 0, rock);
-		img_DrawMap(BMP_XIYOU_SCROLL, r_x + 11 + blankWidth, y, 9, 11, 768, 0, rock);
+		img_DrawMap(BMP_XIYOU_SCROLL, r_x, y, 9, 11, 1792, 0, capLength);
+		img_DrawMap(BMP_XIYOU_SCROLL, r_x + 11 + blankWidth, y, 9, 11, 768, 0, capLength);
 	}
 
 	private static void paintSelectBg(int index) {
