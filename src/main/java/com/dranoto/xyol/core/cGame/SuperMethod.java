@@ -657,7 +657,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 
 	private static final int ConnectTimes = 1; 
 	
-	private static int reSendTimer = 0;
+	private static int reSendCount = 0;
 	private static int showTimeOut = 0;
 	private static int sendTimer = 0;
 	private static boolean sending = false;
@@ -879,7 +879,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 			return -1;
 		}
 		netProcPrase = 1;
-		reSendTimer = 0;
+		reSendCount = 0;
 		// Only a waiting send starts the timeout timer. A send that does not wait leaves
 		// xiyou_net_wait false.
 		xiyou_net_wait = need_wait;
@@ -932,7 +932,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		
 		SendDataSum = _SendDataSum;
 		netProcPrase = 1;
-		reSendTimer = 0;
+		reSendCount = 0;
 		// The timer starts before the net call, so a slow call still counts toward the timeout.
 		startSendTimer();
 		xiyou_net_wait = true;
@@ -947,7 +947,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	 */
 	protected static int reSendXiyouData() {
 		printLog("... reSendXiyouData ...");
-		int times = reSendTimer + 1;
+		int times = reSendCount + 1;
 		// Fighter data is repeated from cmd and SendDataSum, which the last sendFighterData call
 		// left in place.
 		if(_act_id == 508)
@@ -958,9 +958,9 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		
 		// Every new send, in sendXiyouData and in sendFighterData, sets the counter back to 0; the
 		// repeat through sendXiyouData is not a new send, so the count goes on from before it.
-		reSendTimer = times;
+		reSendCount = times;
 		
-		return reSendTimer;
+		return reSendCount;
 	}
 	
 	protected final static void xiyou_showLocalInput(String title, String inhiation, int type, int len) {
