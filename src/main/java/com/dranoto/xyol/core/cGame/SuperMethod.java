@@ -401,17 +401,17 @@ public class SuperMethod implements ENUM, STRING,BMP {
 			}
 		}
 	}
-	public static final void memset(int[] superBean) {
-		if (superBean != null) {
-			for (int i = 0; i < superBean.length; i++) {
-				superBean[i] = 0;
+	public static final void memset(int[] array) {
+		if (array != null) {
+			for (int i = 0; i < array.length; i++) {
+				array[i] = 0;
 			}
 		}
 	}
-	public static final void memset(String[] superBean) {
-		if (superBean != null) {
-			for (int i = 0; i < superBean.length; i++) {
-				superBean[i] = null;
+	public static final void memset(String[] array) {
+		if (array != null) {
+			for (int i = 0; i < array.length; i++) {
+				array[i] = null;
 			}
 		}
 	}
@@ -963,8 +963,8 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		return reSendCount;
 	}
 	
-	protected final static void xiyou_showLocalInput(String title, String inhiation, int type, int len) {
-		xiyou_Manager.getAbility_Basicable().xiyou_showLocalInput(title, inhiation, type, len);
+	protected final static void xiyou_showLocalInput(String title, String text, int type, int len) {
+		xiyou_Manager.getAbility_Basicable().xiyou_showLocalInput(title, text, type, len);
 	}
 
 	protected final static String mrc_editGetText(int h){
@@ -1662,8 +1662,8 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	/********************************************************************************
 	 * 				T   I   M    E   R    
 	 ********************************************************************************/
-	protected static void startTimer(int secnonds) {
-		xiyou_tool.startTimer(secnonds);
+	protected static void startTimer(int milliseconds) {
+		xiyou_tool.startTimer(milliseconds);
 	}
 
 	protected static boolean isTimeOut() {
