@@ -567,21 +567,21 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		int rm_ox = (rect.x + rect.w) / 2;
 		int rm_oy = (rect.y + rect.h) / 2;
 		int direction;
-		int direction_x = (posx - rm_ox) * (posx - rm_ox);
-		int direction_y = (posy - rm_oy) * (posy - rm_oy);
+		int dx_squared = (posx - rm_ox) * (posx - rm_ox);
+		int dy_squared = (posy - rm_oy) * (posy - rm_oy);
 		if (posx > rm_ox) {
 			direction = 4;
 			// Vertical wins only if strictly farther away than horizontal. Equal distances give 3
 			// or 4. A point exactly on the reference point gives 3. Example with rect
 			// (0,0,100,100): point (80,10) gives dx² 900 and dy² 1600, so the result is 1.
-			if (direction_y > direction_x) {
+			if (dy_squared > dx_squared) {
 				direction = 1;
 				if (posy > rm_oy)
 					direction = 2;
 			}
 		} else {
 			direction = 3;
-			if (direction_y > direction_x) {
+			if (dy_squared > dx_squared) {
 				direction = 1;
 				if (posy > rm_oy)
 					direction = 2;
