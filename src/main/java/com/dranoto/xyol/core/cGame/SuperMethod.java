@@ -290,8 +290,8 @@ public class SuperMethod implements ENUM, STRING,BMP {
 					/ 6;
 			fightRecord.UI_x = fightRecord.UI_xoff;
 			fightRecord.UI_y_0 = CHAT_AREA_Y - 25;
-			fightRecord.UI_y_1 = (int) (fightRecord.UI_y_0 + 15);
-			fightRecord.UI_y_2 = (int) (fightRecord.UI_y_1 + 12);
+			fightRecord.UI_y_1 = fightRecord.UI_y_0 + 15;
+			fightRecord.UI_y_2 = fightRecord.UI_y_1 + 12;
 		}
 	}
 
@@ -2132,8 +2132,8 @@ public class SuperMethod implements ENUM, STRING,BMP {
 			if (length < 1) {
 				isArrived =  true;
 			} else {
-				float deltx = (float) (dest_x - x_old) / (float) length;
-				float delty = (float) (dest_y - y_old) / (float) length;
+				float deltx = (float) (dest_x - x_old) / length;
+				float delty = (float) (dest_y - y_old) / length;
 				float x = x_old;
 				float y = y_old;
 
