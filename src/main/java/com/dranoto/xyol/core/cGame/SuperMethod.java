@@ -618,8 +618,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		return uni_sprintf(textSrc, str, int_);
 	}
 	protected static final String uni_sprintf(String textSrc, int int_) {
-		String text = replace(textSrc, "%d", "" + int_);
-		return text;
+		return replace(textSrc, "%d", "" + int_);
 	}
 	/**
 	 * The two %d placeholders are filled left to right with int_ then int_2.
@@ -632,8 +631,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	}
 	protected static final int unicodeTextRow(String pcText, int cFont, int xRightMax)
 	{
-		int rows = xiyou_Manager.getAbility_Drawable().getTextRow(pcText, cFont, xRightMax);
-		return rows;
+		return xiyou_Manager.getAbility_Drawable().getTextRow(pcText, cFont, xRightMax);
 	}
 
 	protected static final int getTextWidth(String pcText)
@@ -642,8 +640,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	}
 	protected static final int getTextWidth(String pcText, int cFont)
 	{
-		int width = xiyou_Manager.getAbility_Drawable().getTextWidth(pcText, cFont);
-		return width;
+		return xiyou_Manager.getAbility_Drawable().getTextWidth(pcText, cFont);
 	}
 	protected static final int getTextHeight()
 	{
@@ -651,8 +648,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	}
 	protected static final int getTextHeight(int cFont)
 	{
-		int height = xiyou_Manager.getAbility_Drawable().getTextHeight(cFont);
-		return height;
+		return xiyou_Manager.getAbility_Drawable().getTextHeight(cFont);
 	}
 
 	private static final int ConnectTimes = 1; 
@@ -1022,8 +1018,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	}
 	protected static boolean file_checkFile(String _fileName, int _fileNums,
 			String ext) {
-		boolean result = xiyou_file.file_checkFile(_fileName, _fileNums, ext);
-		return result;
+		return xiyou_file.file_checkFile(_fileName, _fileNums, ext);
 	}
 
 	protected static void file_download_1_file(String fileName) {
@@ -1853,8 +1848,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	 * Allocates a new Rect on every call. Use getRectTemp where the rect is not kept.
 	 */
 	protected static Rect getRect(int x, int y, int w, int h) {
-		Rect rect = new Rect(x, y, w, h);
-		return rect;
+		return new Rect(x, y, w, h);
 	}
 
 	/**
@@ -1870,18 +1864,15 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	 * 						S     T    R    I     N    G
 	 ********************************************************************************/
 	protected static final int getStringRow(String pcText, int xRightMax) {
-		int rows = xiyou_Manager.getAbility_Drawable().getStringRow(pcText, xRightMax);
-		return rows;
+		return xiyou_Manager.getAbility_Drawable().getStringRow(pcText, xRightMax);
 	}
 
 	protected static final int getStringWidth(String pcText){
-		int width = xiyou_Manager.getAbility_Drawable().getStringWidth(pcText);
-		return width;
+		return xiyou_Manager.getAbility_Drawable().getStringWidth(pcText);
 	}
 
 	protected static final int getStringHeight() {
-		int height = xiyou_Manager.getAbility_Drawable().getStringHeight();
-		return height;
+		return xiyou_Manager.getAbility_Drawable().getStringHeight();
 	}
 
 	protected static final void drawString(String text, int pos_x, int pos_y,
