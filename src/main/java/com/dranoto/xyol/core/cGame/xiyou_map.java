@@ -1024,10 +1024,10 @@ public class xiyou_map extends SuperMethod
 	private static void paintFlyingRoleInMap(Map_User_Info pRole, int screen_x, int screen_y)
 	{
 		// Fliers are lifted 24 px, and the rider stands at the height paintAircraft returns.
-		int i = screen_y - 24;
+		int fly_screen_y = screen_y - 24;
 		pRole.actionID = 0;
-		int aircraftTop = paintAircraft(pRole.aircraftID, 0, pRole.face_to, screen_x, i);
-		paintGamePlayer(pRole, screen_x, i + aircraftTop);
+		int aircraftTop = paintAircraft(pRole.aircraftID, 0, pRole.face_to, screen_x, fly_screen_y);
+		paintGamePlayer(pRole, screen_x, fly_screen_y + aircraftTop);
 	}
 
 	/**
@@ -2754,7 +2754,7 @@ public class xiyou_map extends SuperMethod
 
 	private static void setPCdestination(int pcMapx, int pcMapy)
 	{
-		GIF npcDestination = gif_getInArray(9900004);
+		GIF pcDestination = gif_getInArray(9900004);
 		// A walkable target snaps to its tile centre (100 becomes 108) and keeps a looping marker
 		// until doTileEvent sees the PC reach it. A blocked target plays once and is deleted.
 		int actionID = 1;
@@ -2765,7 +2765,7 @@ public class xiyou_map extends SuperMethod
 			pcMapx = pcMapx / 24 * 24 + 12;
 			pcMapy = pcMapy / 24 * 24 + 12;
 		}
-		if (npcDestination == null)
+		if (pcDestination == null)
 		{
 			GIF destination = gif_creat(9900004, 9900004, actionID, 0, pcMapx, pcMapy);
 			destination.layer = actionID == 0 ? 1 : 0;
@@ -2779,16 +2779,16 @@ public class xiyou_map extends SuperMethod
 			}
 		} else
 		{
-			npcDestination.screen_x = pcMapx;
-			npcDestination.screen_y = pcMapy;
+			pcDestination.screen_x = pcMapx;
+			pcDestination.screen_y = pcMapy;
 			if (actionID == 0)
 			{
-				npcDestination.loop = -1;
-				npcDestination.isAutoDel = false;
+				pcDestination.loop = -1;
+				pcDestination.isAutoDel = false;
 			} else
 			{
-				npcDestination.loop = 1;
-				npcDestination.isAutoDel = true;
+				pcDestination.loop = 1;
+				pcDestination.isAutoDel = true;
 			}
 		}
 	}
@@ -3025,7 +3025,7 @@ public class xiyou_map extends SuperMethod
 		boolean isTop = (PC.mapUserInfo.map_y < PC.mapUserInfo.map_destination_y);
 		// The flags make the sides nearer the PC be searched first. Pass one checks 3 candidates
 		// per side, and pass two checks 8, including distance 2.
-		boolean isDoen = PC.mapUserInfo.map_y > PC.mapUserInfo.map_destination_y;
+		boolean isDown = PC.mapUserInfo.map_y > PC.mapUserInfo.map_destination_y;
 		boolean isLeft = PC.mapUserInfo.map_x < PC.mapUserInfo.map_destination_x;
 		boolean isRight = PC.mapUserInfo.map_x > PC.mapUserInfo.map_destination_x;
 
@@ -3036,11 +3036,11 @@ public class xiyou_map extends SuperMethod
 			for (int i = 0; i < length.length; i++)
 			{
 				if ((isTop && searchPoint(top, length[i]))
-						|| (isDoen && searchPoint(down, length[i]))
+						|| (isDown && searchPoint(down, length[i]))
 						|| (isLeft && searchPoint(left, length[i]))
 						|| (isRight && searchPoint(right, length[i]))
 						|| ((!isTop && searchPoint(top, length[i])))
-						|| (!isDoen && searchPoint(down, length[i]))
+						|| (!isDown && searchPoint(down, length[i]))
 						|| (!isLeft && searchPoint(left, length[i]))
 						|| (!isRight && searchPoint(right, length[i])))
 				{
@@ -3283,16 +3283,16 @@ public class xiyou_map extends SuperMethod
 		if (!xiyou_net_wait && PC.mapUserInfo.aircraftID == 0)
 		{
 
-			GIF npcDestination = gif_getInArray(9900004);
-			if (npcDestination != null)
+			GIF pcDestination = gif_getInArray(9900004);
+			if (pcDestination != null)
 			{
 				// 到达自动寻路终点时删除终点标记
-				GIF_X = npcDestination.screen_x / 24;
-				GIF_Y = npcDestination.screen_y / 24;
+				GIF_X = pcDestination.screen_x / 24;
+				GIF_Y = pcDestination.screen_y / 24;
 				if (isIn2TILE(posX, posY, GIF_X, GIF_Y))
 				{
-					npcDestination.loop = 1;
-					npcDestination.isAutoDel = true;
+					pcDestination.loop = 1;
+					pcDestination.isAutoDel = true;
 				}
 			}
 
