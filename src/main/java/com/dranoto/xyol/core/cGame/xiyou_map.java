@@ -1470,52 +1470,52 @@ public class xiyou_map extends SuperMethod
 	 * A departing player's clothes, weapon and mount are freed only when no other list entry and
 	 * not the PC uses the same id.
 	 */
-	private static void isCanDelActByPc(User_Info mapPc)
+	private static void deleteUnsharedActs(User_Info mapPc)
 	{
-		boolean isCanDel_ZX = true;
-		boolean isCanDel_WQ = true;
-		boolean isCanDel_ZJ = true;
+		boolean isCanDel_clothes = true;
+		boolean isCanDel_weapon = true;
+		boolean isCanDel_mount = true;
 		for (int i = 0; i < 24; i++)
 		{
 			if ((mapPc != mapPcList[i]))
 			{
 				if (mapPc.mapUserInfo.clothesID == mapPcList[i].mapUserInfo.clothesID)
 				{
-					isCanDel_ZX = false;
+					isCanDel_clothes = false;
 				}
 				if (mapPc.mapUserInfo.weaponID == mapPcList[i].mapUserInfo.weaponID)
 				{
-					isCanDel_WQ = false;
+					isCanDel_weapon = false;
 				}
 				if (mapPc.mapUserInfo.mountID == mapPcList[i].mapUserInfo.mountID)
 				{
-					isCanDel_ZJ = false;
+					isCanDel_mount = false;
 				}
 			}
 		}
 
 		if (mapPc.mapUserInfo.clothesID == PC.mapUserInfo.clothesID)
 		{
-			isCanDel_ZX = false;
+			isCanDel_clothes = false;
 		}
 		if (mapPc.mapUserInfo.weaponID == PC.mapUserInfo.weaponID)
 		{
-			isCanDel_WQ = false;
+			isCanDel_weapon = false;
 		}
 		if (mapPc.mapUserInfo.mountID == PC.mapUserInfo.mountID)
 		{
-			isCanDel_ZJ = false;
+			isCanDel_mount = false;
 		}
 
-		if (isCanDel_ZX)
+		if (isCanDel_clothes)
 		{
 			deleteLStackSrc(mapPc.mapUserInfo.clothesID);
 		}
-		if (isCanDel_WQ)
+		if (isCanDel_weapon)
 		{
 			deleteLStackSrc(mapPc.mapUserInfo.weaponID);
 		}
-		if (isCanDel_ZJ)
+		if (isCanDel_mount)
 		{
 			deleteLStackSrc(mapPc.mapUserInfo.mountID);
 		}
@@ -1544,7 +1544,7 @@ public class xiyou_map extends SuperMethod
 				// in map_updateOtherPC. Its act resources are freed first, unless they are shared.
 				if (mapPcList[i].mapUserInfo.hauntType == HAUNT_TYPE_DEF && mapPcList[i].autoPathFindingStep == -1)
 				{
-					isCanDelActByPc(mapPcList[i]);
+					deleteUnsharedActs(mapPcList[i]);
 					memset(mapPcList[i]);
 				} else
 				{
