@@ -248,7 +248,7 @@ public class xiyou_map extends SuperMethod
 	 * @param defY
 	 * @return Rect_mapPos
 	 */
-	private static Rect getRandowMapTile(int defX, int defY)
+	private static Rect getRandomMapTile(int defX, int defY)
 	{
 		// Returns the shared rectTemp, so read x and y before anything else uses rectTemp. The
 		// candidate tile lies one tile outside the visible tiles. index % 4 picks the side: 0 top,
@@ -318,12 +318,12 @@ public class xiyou_map extends SuperMethod
 			{
 				if (mapPcList[i].mapUserInfo.hauntType == HAUNT_TYPE_DEF)
 				{
-					Rect point = getRandowMapTile(mapPcList[i].mapUserInfo.map_x, mapPcList[i].mapUserInfo.map_y);
+					Rect point = getRandomMapTile(mapPcList[i].mapUserInfo.map_x, mapPcList[i].mapUserInfo.map_y);
 					mapPcList[i].mapUserInfo.map_destination_x = point.x;
 					mapPcList[i].mapUserInfo.map_destination_y = point.y;
 				} else if (mapPcList[i].mapUserInfo.hauntType == HAUNT_TYPE_ENTER_UP)
 				{
-					Rect point = getRandowMapTile(mapPcList[i].mapUserInfo.map_x, mapPcList[i].mapUserInfo.map_y);
+					Rect point = getRandomMapTile(mapPcList[i].mapUserInfo.map_x, mapPcList[i].mapUserInfo.map_y);
 
 					mapPcList[i].mapUserInfo.map_destination_x = mapPcList[i].mapUserInfo.map_x;
 					mapPcList[i].mapUserInfo.map_destination_y = mapPcList[i].mapUserInfo.map_y;
@@ -912,7 +912,7 @@ public class xiyou_map extends SuperMethod
 	 * Fills the first empty slot among the first 22. When all 22 are taken, the role is not drawn
 	 * this frame.
 	 */
-	private static void putIntFlyRoleArray(Map_User_Info role)
+	private static void putIntoFlyRoleArray(Map_User_Info role)
 	{
 		for (int i = 0; i < (stackRoleListSize - 2); i++)
 		{
@@ -948,7 +948,7 @@ public class xiyou_map extends SuperMethod
 		if (role.aircraftID != 0)
 		{
 			// 飞行物体插入飞行数组的动画
-			putIntFlyRoleArray(role);
+			putIntoFlyRoleArray(role);
 		} else if (isInMapWin(role))
 		{
 			// 地面物体插入排序数组的动画
@@ -1031,7 +1031,7 @@ public class xiyou_map extends SuperMethod
 	}
 
 	/**
-	 * The loop stops at the first empty slot because putIntFlyRoleArray fills slots contiguously.
+	 * The loop stops at the first empty slot because putIntoFlyRoleArray fills slots contiguously.
 	 * Roles move 4 px per call even while off screen. Landing, hiding and shadow drawing happen
 	 * only while the role is inside the window.
 	 */
@@ -2319,7 +2319,7 @@ public class xiyou_map extends SuperMethod
 				}
 			} else if (isInRectangle(getRectTemp(144, 0, 28, 32), p1, p2) == true)
 			{
-				oppenSysMsg();
+				openSysMsg();
 			} else if (isInRectangle(getRectTemp(116, 0, 28, 32), p1, p2) == true)
 			{
 				sendXiyouIntData(6209, 0, 0, 0, 0, 0, true);
@@ -2361,7 +2361,7 @@ public class xiyou_map extends SuperMethod
 				change_MapSubState(2);
 				break;
 			case 2:
-				oppenSysMsg();
+				openSysMsg();
 				break;
 			case 3:
 				change_MapSubState(3);
@@ -2486,7 +2486,7 @@ public class xiyou_map extends SuperMethod
 		return result;
 	}
 
-	private static void oppenSysMsg()
+	private static void openSysMsg()
 	{
 		switch (notify_type)
 		{
