@@ -2986,7 +2986,7 @@ public class xiyou_map extends SuperMethod
 			{
 				xy_drawRect(mapPaintWin.x, mapPaintWin.y, mapPaintWin.w, mapPaintWin.h, 0);
 				// Cycles through 17 consecutive string ids by frame.
-				drawTextCenter(XIYOU_LOADSTR(2131231359 + xiyou_update % 17), SCREEN_CENTRE_X, mapPaintWin.y + mapPaintWin.h - 30, 0x7D939B);
+				drawTextCenter(XIYOU_LOADSTR(R.string.STR_XY_MAP_INIT_INFO_0 + xiyou_update % 17), SCREEN_CENTRE_X, mapPaintWin.y + mapPaintWin.h - 30, 0x7D939B);
 				paint_MapUI_Nothing();
 			} else
 			{
