@@ -754,8 +754,6 @@ public class xiyou_map extends SuperMethod
 		int hint = 0;
 		int actionID = 0;
 
-		int xiyou_update = xiyou_map.xiyou_update;
-
 		if (actGamePlayer != null && actGamePlayer.hauntType != HAUNT_TYPE_HIDE)
 		{
 			int backGaugeTop = getActBackGauge(actGamePlayer.clothesID, 0);
