@@ -2752,7 +2752,7 @@ public class xiyou_arena extends SuperMethod {
 	private static void paintFighter(){
 		int i,start = 0,end = 8;
 		int index;
-		int Spellalembic = -1;
+		int casterIndex = -1;
 		int[] indexArray = new int[]{0,1,2,3,4,5,6,7};
 		int j1y,j0y;
 		int temp;
@@ -2792,14 +2792,14 @@ public class xiyou_arena extends SuperMethod {
 			// Skill 1 keeps the caster visible beside the target, frozen on the last frame of
 			// action 5.
 			if (fight.ability == 1) {
-				Spellalembic = fighter1.indexID;//施法者跟随目标
+				casterIndex = fighter1.indexID;//施法者跟随目标
 			}
 		}
 
 		for (i = 0; i < 8; i++) {
 			index = indexArray[i];
 			fighter = getFighterByIndex(index);
-			if (fighter != null && (index >= start && index < end || index == Spellalembic)) {
+			if (fighter != null && (index >= start && index < end || index == casterIndex)) {
 				if (fighter.convalescence > 0) {
 					fighter.convalescence--;
 					if (fighter.convalescence == 0) {
@@ -2808,7 +2808,7 @@ public class xiyou_arena extends SuperMethod {
 						}
 					}
 				}
-				if (Spellalembic == fighter.indexID) {//施法者定格
+				if (casterIndex == fighter.indexID) {//施法者定格
 					fighter.actionID = 5;
 					fighter.isHold = true;					
 				}
@@ -2820,9 +2820,9 @@ public class xiyou_arena extends SuperMethod {
 		for (int h = 0; h < 8; h++) {
 			index = indexArray[h];
 			fighter = getFighterByIndex(index);
-			if (fighter != null && (index >= start && index < end || index == Spellalembic)) {
+			if (fighter != null && (index >= start && index < end || index == casterIndex)) {
 				if (fightingState == FIGHT_ACT_SKILL_ATTACK_4) {
-					if (index != Spellalembic) {								
+					if (index != casterIndex) {								
 						paintFighterHurtFly(fighter);
 					}					
 				}else {
