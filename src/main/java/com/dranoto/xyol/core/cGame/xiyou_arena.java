@@ -886,7 +886,7 @@ public class xiyou_arena extends SuperMethod {
 	/**
 	 * 更新角色数据
 	 */
-	private static void updaeFighterInfo(){
+	private static void updateFighterInfo(){
 		// Applies the server's end-of-round state, HP and MP, replacing the values accumulated
 		// during playback.
 		for (int i = 0; i < fightRound.fighterUpdateSum; i++) {
@@ -997,7 +997,7 @@ public class xiyou_arena extends SuperMethod {
 		// Past the last action, the server totals are applied. currFighting is then kept on the
 		// last entry, because painting still reads fightDatas[currFighting].
 		if (currFighting >= fightRound.fightSum) {//切换到选择状态
-			updaeFighterInfo();//更新角色状态
+			updateFighterInfo();//更新角色状态
 			currFighting = fightRound.fightSum - 1;
 			if (fightRound.isFightOver) {//战斗结束
 				setFightingState(FIGHT_ACT_RESULT);
@@ -1150,7 +1150,7 @@ public class xiyou_arena extends SuperMethod {
 	/**
 	 * 绘制等待战斗（自动挂机）时间
 	 */
-	private static void piantWaitTime(){
+	private static void paintWaitTime(){
 		int x = SCREEN_CENTRE_X;
 		int y = 41;
 		String info = null;
@@ -3157,7 +3157,7 @@ public class xiyou_arena extends SuperMethod {
 			paintMenu(true);
 			paintAutoFight();
 			paintFighterInfo(currFighter);
-			piantWaitTime();
+			paintWaitTime();
 			break;
 		case FIGHT_STATE_SELE_USER :
 		case FIGHT_STATE_SELE_NPC :
@@ -3172,7 +3172,7 @@ public class xiyou_arena extends SuperMethod {
 			}
 			paintFighterInfo(currFighter);
 			paintFighterInfo(seleFighterIndex);
-			piantWaitTime();
+			paintWaitTime();
 			break;
 		case FIGHT_STATE_SELE_SKILL:
 		case FIGHT_STATE_SELE_SHOUFU:
@@ -3187,7 +3187,7 @@ public class xiyou_arena extends SuperMethod {
 				paintAutoFight();
 			}
 			paintFighterInfo(currFighter);
-			piantWaitTime();
+			paintWaitTime();
 			break;
 		case FIGHT_STATE_WAIT_SERVER:
 			paintFightBG();//底图
@@ -3195,7 +3195,7 @@ public class xiyou_arena extends SuperMethod {
 			gif_paintArray(0);
 			paintFighterHpMp();
 			paintAutoFight();
-			piantWaitTime();
+			paintWaitTime();
 			sendFightHeartbeat();
 			break;
 		case FIGHT_STATE_FIGHT_OVER:
@@ -3203,7 +3203,7 @@ public class xiyou_arena extends SuperMethod {
 			break;
 		case FIGHT_STATE_FIGHTING:
 			paintFightBG();
-			piantWaitTime();
+			paintWaitTime();
 			paintAutoFight();
 			// Layer 1 effects are drawn behind the fighters and layer 0 effects in front.
 			gif_paintArray(1);
@@ -3252,7 +3252,7 @@ public class xiyou_arena extends SuperMethod {
 			paintBack();
 			paintAutoFight();
 			paintFighterInfo(currFighter);
-			piantWaitTime();				
+			paintWaitTime();				
 			break;
 		case FIGHT_STATE_ROUND_PAUSE://暂停播放
 			paintFightBG();
@@ -3261,7 +3261,7 @@ public class xiyou_arena extends SuperMethod {
 			paintFighterHpMp();
 			paintSeleFighterInfo();
 			paintFighterInfo(seleFighterIndex);
-			piantWaitTime();
+			paintWaitTime();
 			paintAutoFight();
 			break;
 		case FIGHT_STATE_ROUND_WAIT://回合等待
@@ -3269,7 +3269,7 @@ public class xiyou_arena extends SuperMethod {
 			paintFighter();
 			gif_paintArray(0);
 			paintFighterHpMp();
-			piantWaitTime();
+			paintWaitTime();
 			paintAutoFight();
 			break;
 		}
