@@ -508,7 +508,7 @@ public class xiyou_arena extends SuperMethod {
 	 */
 	private static boolean isCanSeleFighter(int index){
 		// While choosing a friendly target, slot 4 is always selectable, even when dead or empty.
-		if (state == FIGHT_STATE_SELE_USER && index == 4) {//用仙宠的时候可以选择自己
+		if (state == FIGHT_STATE_SELE_USER && index == MY_INDEX) {//用仙宠的时候可以选择自己
 			return true;
 		}
 		Fighter fighter = getFighterByIndex(index);
@@ -674,7 +674,7 @@ public class xiyou_arena extends SuperMethod {
 			}
 			// Item 2 is only for the player. It stays enabled only when exactly one living enemy
 			// remains and arenaData.type is not 2. Every other fighter also loses item 5, escape.
-			if (fighter.indexID == 4) {//自己
+			if (fighter.indexID == MY_INDEX) {//自己
 				if (isCanSele(fighter.indexID, 2)) {
 					setIsCanSele(fighter, 2, false);
 					if (getSeleNpcSum() == 1) {//1v1情况下
@@ -923,7 +923,7 @@ public class xiyou_arena extends SuperMethod {
 			case 7:
 			case 8:
 				// Calls and transformations by any fighter other than the player send objtype 2.
-				if (fighter.indexID != 4) {//自动挂机时仙宠默认动作类型为2
+				if (fighter.indexID != MY_INDEX) {//自动挂机时仙宠默认动作类型为2
 					fighter.sendData.p3 = 2;
 				}
 				break;
@@ -952,7 +952,7 @@ public class xiyou_arena extends SuperMethod {
 		for (int i = 4; i < 8; i++) {
 			Fighter fighter = getFighterByIndex(i);
 			if (fighter != null) {
-				if (i == 4) {//自己
+				if (i == MY_INDEX) {//自己
 					sendData[sendDataIndex] = fighter.sendData;
 					sendDataIndex++;
 				}else if (fighter.actionID != 7) {//不死
@@ -1128,7 +1128,7 @@ public class xiyou_arena extends SuperMethod {
 			// Counters are reset only when not already in the intro, so re-entering during the VS
 			// animation does not restart it.
 			if (state != FIGHT_STATE_WAIT_START) {
-				currFighter			= 4;
+				currFighter			= MY_INDEX;
 				seleFighterIndex	= 0;
 				seleMenuIndex		= 0;
 				seleSubMenuIndex	= 0;
