@@ -897,7 +897,7 @@ public class xiyou_map extends SuperMethod
 	private static int getStackRolePosY(Map_User_Info role)
 	{
 		// An empty slot reports 0xFFFF, so any real role sorts before it. This lets the "between"
-		// test at 849 append after the last filled slot.
+		// test in putIntoStackRole append after the last filled slot.
 		int curr_y = 0xFFFF;
 		if (role != null)
 		{
@@ -1861,9 +1861,9 @@ public class xiyou_map extends SuperMethod
 
 		// 备份实际地图大小
 		mapPaintWin_bak.setRect(mapPaintWin);
-		// From here until the restore at 1755, mapPaintWin, mapWin and MAP_SCALE hold the scaled
+		// From here until the restore below, mapPaintWin, mapWin and MAP_SCALE hold the scaled
 		// logical values from setMapScale. Every map-space draw, hit test and coordinate
-		// conversion between these two points works in that logical space. Code placed after 1755
+		// conversion between these two points works in that logical space. Code placed after the restore
 		// sees the real screen rectangles again.
 		mapPaintWin.setRect(mapPaintWin_temp);
 
@@ -1950,8 +1950,8 @@ public class xiyou_map extends SuperMethod
 		paintLStackRole(0);
 		// 后景地图浮动对象表现出的动画
 		paintAnimationApp(map.animationAppNPC, map.animationAppNPCCount);
-		// Fliers are drawn after the ground bodies so they appear above them. Labels follow at
-		// 1742 so names stay on top of both.
+		// Fliers are drawn after the ground bodies so they appear above them. Labels follow
+		// below so names stay on top of both.
 		paintFlyRole();
 		paintLStackRole(1);
 
@@ -1966,7 +1966,7 @@ public class xiyou_map extends SuperMethod
 		// 显示人物能力
 		xiyou_Manager.getAbility_Drawable().setMapShow();
 
-		// Restores the real paint window and map window saved at 1665 and 1668. Anything drawn
+		// Restores the real paint window and map window saved above. Anything drawn
 		// below, such as the menu, the focus button and the mini map, uses unscaled screen
 		// coordinates.
 		mapPaintWin.setRect(mapPaintWin_bak);
