@@ -765,7 +765,7 @@ public class xiyou_map_ui extends SuperMethod {
 
         // online status strings are consecutive resources, one per status
         if(xy_page_playerinfo.online>=0 &&xy_page_playerinfo.online<=3)
-            xy_drawTextLeft( XIYOU_LOADSTR( 2131231266+xy_page_playerinfo.online ), screen_offx+88, 94, onlineColor[xy_page_playerinfo.online]);
+            xy_drawTextLeft( XIYOU_LOADSTR( R.string.STR_XY_OL_0+xy_page_playerinfo.online ), screen_offx+88, 94, onlineColor[xy_page_playerinfo.online]);
 
 
 
@@ -1269,8 +1269,8 @@ public class xiyou_map_ui extends SuperMethod {
 			if(xy_sel_index >= 0 && xy_sel_index <= 3 ){
 				Rect rect = rectTemp;
 				SET_RECT(rect, screen_offx + 8, offy + 190, 105, 37);
-				// Descriptions for rows 0 to 3 sit at consecutive ids starting at 2131231300.
-				drawTextLeft(XIYOU_LOADSTR(2131231300 + xy_sel_index), rect.x + 6, rect.y , 
+				// Descriptions for rows 0 to 3 sit at consecutive ids starting at STR_XY_POT_HELP_HP.
+				drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_POT_HELP_HP + xy_sel_index), rect.x + 6, rect.y , 
 						rect, 0xb4b4b4, 2, 0);
 			}
 
@@ -1502,12 +1502,12 @@ public class xiyou_map_ui extends SuperMethod {
 			}
 			
 			// Stops one short of the end so that substring(i, i + 2) stays in range. The 40
-			// candidates are loaded from consecutive ids starting at 2131231429. Matches 30 and up
+			// candidates are loaded from consecutive ids starting at STR_XY_BQ_1. Matches 30 and up
 			// use strip 71; the others use strip 70. Both strips have 13-pixel frames.
 			if (i < iLen - 1) {
 				String pcFormat2 = pcText.substring(i, i + 2);
 				for(int z = 0; z < 30 + 10; z++){ //!<30 ：石头剪刀布，10：数字符
-					if (pcFormat2.equals(XIYOU_LOADSTR(2131231429 + z))){
+					if (pcFormat2.equals(XIYOU_LOADSTR(R.string.STR_XY_BQ_1 + z))){
 						if (z >= 30) 	// 绘制数字表情
 							img_DrawTransMap(71, xx, yy - 1, 13, 13, 0, (z - 30) * 13, 0);
 						else			// 绘制石头表情
@@ -1554,9 +1554,9 @@ public class xiyou_map_ui extends SuperMethod {
 
 		paintMapUi_menu_window(SCREEN_WIDTH - ui_menu.w, offy + 26, 82, 183, 1, 82);
 
-		// Titles for indices 0 to 5 sit at consecutive ids starting at 2131231283.
+		// Titles for indices 0 to 5 sit at consecutive ids starting at STR_XY_ARM_0.
 		if(xy_sel_index >= 0 && xy_sel_index <= 5)
-			xy_drawTextLeft(XIYOU_LOADSTR(2131231283 + xy_sel_index), SCREEN_WIDTH - ui_menu.w + 28, offy + 39, 0xffffff);
+			xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_ARM_0 + xy_sel_index), SCREEN_WIDTH - ui_menu.w + 28, offy + 39, 0xffffff);
 		
 		// 每页最多显示5项，第0项为固定选项
 		int k = 0;
@@ -1688,7 +1688,7 @@ public class xiyou_map_ui extends SuperMethod {
 		img_DrawTransMap(31, screen_offx + 216, screen_offy_2 + 205, 13, 13, 0, 0, 0);
 		if (xy_sel_index >= 0 && xy_sel_index <= 5) {
 			// one string resource per equipment slot, consecutive ids
-			xy_drawTextLeft(XIYOU_LOADSTR(2131231283 + xy_sel_index), 18, screen_offy_2 + 205, 0x969696);
+			xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_ARM_0 + xy_sel_index), 18, screen_offy_2 + 205, 0x969696);
 		}
 		
 		xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_DJ), 18, screen_offy_2 + 219, 0xffffff);
@@ -3750,10 +3750,10 @@ public class xiyou_map_ui extends SuperMethod {
 
       // xy_sel_index must be 0..17. Dividing by 6 picks one of three text ids, and (xy_sel_index /
       // 3) % 2 picks one of two, matching the portrait grid below.
-      xy_drawTextLeft(XIYOU_LOADSTR(2131231258 + xy_sel_index / 6),
+      xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_RT_JG + xy_sel_index / 6),
                       SCREEN_CENTRE_X + 85,
                       createrole_bg_y - 16, 0xffffff);
-      xy_drawTextLeft(XIYOU_LOADSTR(2131231320 + ( (xy_sel_index / 3) % 2)),
+      xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_SEX_M + ( (xy_sel_index / 3) % 2)),
                       SCREEN_CENTRE_X + 85,
                       createrole_bg_y - 2, 0xffffff);
 
@@ -3922,11 +3922,11 @@ public class xiyou_map_ui extends SuperMethod {
       if (npcDialog.show_sel_h == 200 && xy_sel_index >= 0
           && xy_sel_index <= 17)
       {
-        xy_drawTextLeft(XIYOU_LOADSTR(2131231323 +
+        xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_ROLE_F11 +
                              (xy_sel_index) * 2),
                         createrole_bg_x + 93,
                         createrole_bg_y + 22, 0xffffff);
-        xy_drawTextLeft(XIYOU_LOADSTR(2131231323 +
+        xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_ROLE_F11 +
                              (xy_sel_index) * 2 + 1),
                         createrole_bg_x + 93,
                         createrole_bg_y + 37, 0xffffff);
@@ -7423,13 +7423,13 @@ public class xiyou_map_ui extends SuperMethod {
 		if (idx < 30) {
 			String newstr;
 			if (xy_edit_1 == null) {
-				newstr = XIYOU_LOADSTR(2131231429 + idx);
+				newstr = XIYOU_LOADSTR(R.string.STR_XY_BQ_1 + idx);
 			} else {
 				// Appending stops once the current length plus 6 reaches 102.
 				if (mrc_wstrlen(xy_edit_1) + 6 >= 102)
 					return;
 				newstr = xy_edit_1;
-				newstr += XIYOU_LOADSTR(2131231429 + idx);
+				newstr += XIYOU_LOADSTR(R.string.STR_XY_BQ_1 + idx);
 				xy_edit_1 = null;
 			}
 			xy_edit_1 = newstr;
