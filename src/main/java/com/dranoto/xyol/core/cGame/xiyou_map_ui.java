@@ -4612,7 +4612,7 @@ public class xiyou_map_ui extends SuperMethod {
 		case 1:
 			// The menu width grows to 82 px per column, and the full draw happens once that width
 			// is reached.
-			if (!xy_ui_draw_ok && ui_menu.w == ui_menu.lay * 82) {
+			if (!xy_ui_draw_ok && ui_menu.w == ui_menu.lay * XY_MENU_WIDTH) {
 				paintMapUi_menu_All();
 				xy_ui_draw_ok = true;
 			} else {
@@ -4883,10 +4883,10 @@ public class xiyou_map_ui extends SuperMethod {
 	private static void xy_MENU_MouseUP(int x, int y, boolean isDoAction) {
 		// Taps right of the open 82 px columns close the menu, and so do main-menu taps below the
 		// chat area.
-		if ((ui_menu.p == 0 && y > chatRoom.AREA_Y) || x > ui_menu.lay * 82) {
+		if ((ui_menu.p == 0 && y > chatRoom.AREA_Y) || x > ui_menu.lay * XY_MENU_WIDTH) {
 			change_MapSubState(0);
 		} else {
-			int t_x = (ui_menu.lay - 1) * 82;
+			int t_x = (ui_menu.lay - 1) * XY_MENU_WIDTH;
 			int p1_count = 0;
 			for (int i = 0; i < ui_menu.count; i++) {
 				if (ui_menu.menus[i].p_id == 0) {
@@ -4895,10 +4895,10 @@ public class xiyou_map_ui extends SuperMethod {
 			}
 			// The main menu column is anchored above the chat area, with 21 px per top-level item
 			// (p_id 0). For 4 items and AREA_Y 400, t_y1 is 284 and the rows span y 309 to 393.
-			int t_y1 = chatRoom.AREA_Y - 25 - 7 - p1_count * 21;
+			int t_y1 = chatRoom.AREA_Y - XY_MENU_HEAD_HIGH - XY_MENU_FOOT_HIGH - p1_count * XY_MENU_ITEM_HIGH;
 			if (ui_menu.p > 0) {
-				if (x > t_x && x < t_x + 82 && y > ui_menu.lay2_y + 25 && y < ui_menu.lay2_y + 25 + ui_menu.count_lay * 21) {
-					int sel = (y - ui_menu.lay2_y - 25) / 21;
+				if (x > t_x && x < t_x + XY_MENU_WIDTH && y > ui_menu.lay2_y + XY_MENU_HEAD_HIGH && y < ui_menu.lay2_y + XY_MENU_HEAD_HIGH + ui_menu.count_lay * XY_MENU_ITEM_HIGH) {
+					int sel = (y - ui_menu.lay2_y - XY_MENU_HEAD_HIGH) / XY_MENU_ITEM_HIGH;
 					if (sel < ui_menu.count_lay) {
 						xy_sel_index2 = ui_menu.lay_first_index + sel;
 						if (isDoAction) {
@@ -4915,8 +4915,8 @@ public class xiyou_map_ui extends SuperMethod {
 					xy_ui_draw_ok = false;
 				}
 			} else {
-				if (x < 82 && y > t_y1 + 25 && y < t_y1 + 25 + p1_count * 21) {
-					int sel = (y - t_y1 - 25) / 21;
+				if (x < XY_MENU_WIDTH && y > t_y1 + XY_MENU_HEAD_HIGH && y < t_y1 + XY_MENU_HEAD_HIGH + p1_count * XY_MENU_ITEM_HIGH) {
+					int sel = (y - t_y1 - XY_MENU_HEAD_HIGH) / XY_MENU_ITEM_HIGH;
 					if (sel < p1_count) {
 						xy_sel_index = sel;
 						if (isDoAction) {
@@ -6815,11 +6815,11 @@ public class xiyou_map_ui extends SuperMethod {
         	}
             // c counts the top-level entries, which have p_id 0. For example, with AREA_Y 400, c 5
             // and xy_sel_index 2, the result is 400-105-25+42-10 = 302.
-            ui_menu.lay2_y = (chatRoom.AREA_Y-c*21 - 25) + xy_sel_index*21 - 10;// 二级菜单，根据选择元素Y位置定在chatRoom.AREA_Y上面
+            ui_menu.lay2_y = (chatRoom.AREA_Y-c*XY_MENU_ITEM_HIGH - XY_MENU_HEAD_HIGH) + xy_sel_index*XY_MENU_ITEM_HIGH - 10;// 二级菜单，根据选择元素Y位置定在chatRoom.AREA_Y上面
             // Continuing the example, four submenu rows give 302+84+25 = 411, which is past 400,
             // so the menu is pinned at 400-25-84 = 291.
-            if(ui_menu.lay2_y+ui_menu.count_lay*21+25 > chatRoom.AREA_Y){//如果 菜单Y加二级菜单个数和上面的25超过了chatRoom.AREA_Y， 固定二级菜单Y在chatRoom.AREA_Y上面
-            	ui_menu.lay2_y = chatRoom.AREA_Y-25-ui_menu.count_lay*21;
+            if(ui_menu.lay2_y+ui_menu.count_lay*XY_MENU_ITEM_HIGH+XY_MENU_HEAD_HIGH > chatRoom.AREA_Y){//如果 菜单Y加二级菜单个数和上面的25超过了chatRoom.AREA_Y， 固定二级菜单Y在chatRoom.AREA_Y上面
+            	ui_menu.lay2_y = chatRoom.AREA_Y-XY_MENU_HEAD_HIGH-ui_menu.count_lay*XY_MENU_ITEM_HIGH;
             }
         }
     }
