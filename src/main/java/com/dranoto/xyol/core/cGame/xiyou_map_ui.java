@@ -1552,7 +1552,7 @@ public class xiyou_map_ui extends SuperMethod {
 	protected static final void paint_ArmingSet_Arm_List_All(){
 		int offy = screen_offy_4;
 
-		paintMapUi_menu_window(SCREEN_WIDTH - ui_menu.w, offy + 26, 82, 183, 1, 82);
+		paintMapUi_menu_window(SCREEN_WIDTH - ui_menu.w, offy + 26, XY_ARMINGLIST_WIDTH, 183, 1, XY_ARMINGLIST_WIDTH);
 
 		// Titles for indices 0 to 5 sit at consecutive ids starting at STR_XY_ARM_0.
 		if(xy_sel_index >= 0 && xy_sel_index <= 5)
@@ -1609,7 +1609,7 @@ public class xiyou_map_ui extends SuperMethod {
 		int offy = screen_offy_4;
 		// The list body is drawn only once the menu is fully 82 wide. While it is narrower, it
 		// grows one step and the full-list painter runs instead. If it is wider, nothing is drawn.
-		if (ui_menu.w == 82) {
+		if (ui_menu.w == XY_ARMINGLIST_WIDTH) {
 			k = 0;
 			// Shows a window of five indices from the page start. Row 0 is a fixed entry, and
 			// index i >= 1 maps to arming_type_index1[i - 1]. k is the visual row, so entries with
@@ -1641,12 +1641,12 @@ public class xiyou_map_ui extends SuperMethod {
 					k++;
 				}
 			}
-		} else if (ui_menu.w < 82) {
+		} else if (ui_menu.w < XY_ARMINGLIST_WIDTH) {
 			// The +3 guarantees progress when the gap is small. From 0 the width runs 30, 50, 63,
 			// 72, 78, 82, and the clamp below stops any overshoot.
-			ui_menu.w += ((82 - ui_menu.w) / 3) + 3;
-			if (ui_menu.w > 82) {
-				ui_menu.w = 82;
+			ui_menu.w += ((XY_ARMINGLIST_WIDTH - ui_menu.w) / 3) + 3;
+			if (ui_menu.w > XY_ARMINGLIST_WIDTH) {
+				ui_menu.w = XY_ARMINGLIST_WIDTH;
 			}
 			paint_ArmingSet_Arm_List_All();
 		}
@@ -2935,19 +2935,19 @@ public class xiyou_map_ui extends SuperMethod {
     protected final static void paintMapUi_playlist()//右角玩家列表NPC列表及NPC功能列表
     {
         int y = chatRoom.AREA_Y - 195;
-        if (ui_menu.w == 81 && xy_ui_draw_ok) {
+        if (ui_menu.w == XY_PLAYERLIST_WIDTH && xy_ui_draw_ok) {
             // The highlight bar needs something to select. Type 0 checks the info text and other
             // types check currCounts. Rows are 20 px apart, starting 52 px below the panel top.
             if ((0 == mapUserList.type && mrc_wstrlen(mapUserList.info) > 0) || (0 != mapUserList.type && mapUserList.currCounts > 0))
-                draw_rect_color_roll(SCREEN_WIDTH - 81 + 2, y + 52 + mapUserList.seleIndex * 20, 77, 16, 0xffff00);
+                draw_rect_color_roll(SCREEN_WIDTH - XY_PLAYERLIST_WIDTH + 2, y + 52 + mapUserList.seleIndex * 20, 77, 16, 0xffff00);
             doPlayerList(1);
-        } else if (ui_menu.w < 81 || !xy_ui_draw_ok) {
+        } else if (ui_menu.w < XY_PLAYERLIST_WIDTH || !xy_ui_draw_ok) {
             // Eases the panel open: each frame adds a third of the remaining width plus 3, so from
             // 0 the widths run 30, 50, 63, 72, 78, then 82, which is clamped to 81. The +3 keeps
             // it moving once the third rounds down to 0.
-            ui_menu.w += (81 - ui_menu.w) / 3 + 3;
-            if (ui_menu.w > 81) ui_menu.w = 81;
-            paintMapUi_menu_window(SCREEN_WIDTH - ui_menu.w, y, 81, 195, 1, 81);
+            ui_menu.w += (XY_PLAYERLIST_WIDTH - ui_menu.w) / 3 + 3;
+            if (ui_menu.w > XY_PLAYERLIST_WIDTH) ui_menu.w = XY_PLAYERLIST_WIDTH;
+            paintMapUi_menu_window(SCREEN_WIDTH - ui_menu.w, y, XY_PLAYERLIST_WIDTH, 195, 1, XY_PLAYERLIST_WIDTH);
             doPlayerList(0);
             paint_double_line(SCREEN_WIDTH + 2 - ui_menu.w, y + 32, SCREEN_WIDTH + 77 - ui_menu.w, y + 32, 1,
                     0x515151, 0);
@@ -2960,7 +2960,7 @@ public class xiyou_map_ui extends SuperMethod {
             paint_INFO_JT(SCREEN_WIDTH + 26 - ui_menu.w, y + 38, y + 175);
             // Marking the panel drawn moves later frames to the first branch, which repaints only
             // the highlight bar and the list.
-            if (ui_menu.w == 81 && !xy_ui_draw_ok)
+            if (ui_menu.w == XY_PLAYERLIST_WIDTH && !xy_ui_draw_ok)
                 xy_ui_draw_ok = true;
         }
     }
@@ -5481,7 +5481,7 @@ public class xiyou_map_ui extends SuperMethod {
 				} else if (p1 >= SCREEN_WIDTH - 68 && p2 >= SCREEN_HEIGHT - 32 && p1 <= SCREEN_WIDTH && p2 <= SCREEN_HEIGHT || x < SCREEN_CENTRE_X + 20) {
 					xy_page_arming_set.xy_page_arming_sel_state = 0;
 					xy_ui_draw_ok = false;
-				} else if (x >= SCREEN_WIDTH - 82 && y >= 58 && x <= SCREEN_WIDTH && y <= 75) {
+				} else if (x >= SCREEN_WIDTH - XY_ARMINGLIST_WIDTH && y >= 58 && x <= SCREEN_WIDTH && y <= 75) {
 					if (xy_page_arming_set.xy_page_arming_sel > 0) {
 						// Page up moves by 5, stops at 0, and puts the selection at the top of the
 						// window.
@@ -5492,7 +5492,7 @@ public class xiyou_map_ui extends SuperMethod {
 						xy_page_arming_set.xy_page_arming_type_sel_page_index = xy_page_arming_set.xy_page_arming_sel;
 						xy_ui_draw_ok = false;
 					}
-				} else if (x >= SCREEN_WIDTH - 82 && y >= 181 && x <= SCREEN_WIDTH && y <= 197) {
+				} else if (x >= SCREEN_WIDTH - XY_ARMINGLIST_WIDTH && y >= 181 && x <= SCREEN_WIDTH && y <= 197) {
 					// Page down takes single steps so the window scrolls by the same rule as the
 					// down key.
 					for (int i = 0; i < 5; i++) {
@@ -5504,7 +5504,7 @@ public class xiyou_map_ui extends SuperMethod {
 							xy_ui_draw_ok = false;
 						}
 					}
-				} else if (x >= SCREEN_WIDTH - 82 && y >= 76 && y < 178) {
+				} else if (x >= SCREEN_WIDTH - XY_ARMINGLIST_WIDTH && y >= 76 && y < 178) {
 					int k = 0;
 					int i = xy_page_arming_set.xy_page_arming_type_sel_page_index;
 					while (i < xy_page_arming_set.xy_page_arming_type_count && i < xy_page_arming_set.xy_page_arming_type_sel_page_index + 5) {
