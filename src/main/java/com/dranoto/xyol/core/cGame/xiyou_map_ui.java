@@ -2555,7 +2555,7 @@ public class xiyou_map_ui extends SuperMethod {
 	
 	protected static final void paintMapUi_Userinfo_helptxt(){
 		// Help text shows only once the cloud band is fully open at 26.
-		if (xy_ui_info_cloud_h == 26) {
+		if (xy_ui_info_cloud_h == XY_INFO_CLOUD_HIGH) {
 			if (taskbar_xy_has_help_txt ) {
 				int w = getTextWidth(taskbar_xy_help_text);
 				// tmp_c runs 0..240 and back every 24 ticks, pulsing the text between red and
@@ -2590,13 +2590,13 @@ public class xiyou_map_ui extends SuperMethod {
 		int rowIdx = 0;
 		int x = 0, y = 0;
 		Rect rect = rectTemp;
-		if (xy_ui_info_h != 208) {
-			if (xy_ui_info_h < 208) {
+		if (xy_ui_info_h != XY_INFO_AREA_HIGH) {
+			if (xy_ui_info_h < XY_INFO_AREA_HIGH) {
 				// The +3 keeps the growth from stalling as the gap shrinks. The (h-208) offset
 				// below slides the rows down with the panel.
-				xy_ui_info_h += (208 - xy_ui_info_h) / 3 + 3;
-				if (xy_ui_info_h > 208) {
-					xy_ui_info_h = 208;
+				xy_ui_info_h += (XY_INFO_AREA_HIGH - xy_ui_info_h) / 3 + 3;
+				if (xy_ui_info_h > XY_INFO_AREA_HIGH) {
+					xy_ui_info_h = XY_INFO_AREA_HIGH;
 				}
 			}
 			xy_drawRect(0, 0, SCREEN_WIDTH, xy_ui_info_h, 0x000000);
@@ -2605,18 +2605,18 @@ public class xiyou_map_ui extends SuperMethod {
 					3, 0x404040, 0x404040);
 			img_Draw_POT_BG(SCREEN_CENTRE_X + 17, xy_ui_info_h - 151);
 			for (int i = xy_user_info_page_idx; i < 30
-					&& i < xy_user_info_page_idx + 6; i++) {
-				y = i * 20 + 40 + (xy_ui_info_h - 208);
+					&& i < xy_user_info_page_idx + XY_USER_INFO_PAGE_ITEM_MAX_COUNT; i++) {
+				y = i * 20 + 40 + (xy_ui_info_h - XY_INFO_AREA_HIGH);
 				x = i * 5 + 15 + (SCREEN_CENTRE_X - 120) / 2;
 				paint_info_line(x, y + 16, 100, 0);
 			} // end for
 		} else {
-			if (xy_ui_info_cloud_h != 26) {
-				if (xy_ui_info_cloud_h < 26) {
+			if (xy_ui_info_cloud_h != XY_INFO_CLOUD_HIGH) {
+				if (xy_ui_info_cloud_h < XY_INFO_CLOUD_HIGH) {
 					xy_ui_info_cloud_h += 3;
 				}
-				if (xy_ui_info_cloud_h > 26) {
-					xy_ui_info_cloud_h = 26;
+				if (xy_ui_info_cloud_h > XY_INFO_CLOUD_HIGH) {
+					xy_ui_info_cloud_h = XY_INFO_CLOUD_HIGH;
 				}
 			}
 			xy_draw_img_roll(5, 0, xy_ui_info_h
@@ -2659,10 +2659,10 @@ public class xiyou_map_ui extends SuperMethod {
 
 			} else {
 				for (int i = xy_user_info_page_idx; i < xy_user_info_item_count
-						&& i < xy_user_info_page_idx + 6; i++) {
+						&& i < xy_user_info_page_idx + XY_USER_INFO_PAGE_ITEM_MAX_COUNT; i++) {
 					// rowIdx counts only entries with text, so null entries leave no gap on
 					// screen.
-					y = rowIdx * 20 + 40 + (xy_ui_info_h - 208);
+					y = rowIdx * 20 + 40 + (xy_ui_info_h - XY_INFO_AREA_HIGH);
 					x = rowIdx * 5 + 15 + (SCREEN_CENTRE_X - 120) / 2;
 					if (xy_user_info_item[i].txt != null) {
 						if (xy_sel_index == i) {
@@ -2700,8 +2700,8 @@ public class xiyou_map_ui extends SuperMethod {
 		paint_double_line(0, xy_ui_info_h, SCREEN_WIDTH, xy_ui_info_h,
 				3, 0x404040, 0x404040);
 		for (int i = xy_user_info_page_idx; i < xy_user_info_item_count
-				&& i < xy_user_info_page_idx + 6; ++i) {
-			y = rowIdx * 20 + 40 + (xy_ui_info_h - 208);
+				&& i < xy_user_info_page_idx + XY_USER_INFO_PAGE_ITEM_MAX_COUNT; ++i) {
+			y = rowIdx * 20 + 40 + (xy_ui_info_h - XY_INFO_AREA_HIGH);
 			x = rowIdx * 5 + 15 + (SCREEN_CENTRE_X - 120) / 2;
 			if (xy_user_info_item[i].txt != null) {
 				if (xy_sel_index == i) {
@@ -4620,7 +4620,7 @@ public class xiyou_map_ui extends SuperMethod {
 			}
 			break;
 		case 2:
-			if (!xy_ui_draw_ok && xy_ui_info_h == 208) {
+			if (!xy_ui_draw_ok && xy_ui_info_h == XY_INFO_AREA_HIGH) {
 				paintMapUi_Userinfo_All();
 				xy_ui_draw_ok = true;
 			} else {
@@ -4960,7 +4960,7 @@ public class xiyou_map_ui extends SuperMethod {
 				if (xy_sel_index < xy_user_info_item_count - 1) {
 					xy_sel_index++;
 					// Six rows are visible, and the window moves so the selection stays in view.
-					if (xy_sel_index > xy_user_info_page_idx + 6 - 1) {
+					if (xy_sel_index > xy_user_info_page_idx + XY_USER_INFO_PAGE_ITEM_MAX_COUNT - 1) {
 						xy_user_info_page_idx = xy_sel_index - 5;
 					}
 					xy_ui_draw_ok = false;
@@ -4970,11 +4970,11 @@ public class xiyou_map_ui extends SuperMethod {
 			else if (y > 36 && y < 158 && x < SCREEN_CENTRE_X) {
 				int j = 0;
 				int t_y;
-				for (int i = xy_user_info_page_idx; i < xy_user_info_item_count && i < xy_user_info_page_idx + 6; i++) {
+				for (int i = xy_user_info_page_idx; i < xy_user_info_item_count && i < xy_user_info_page_idx + XY_USER_INFO_PAGE_ITEM_MAX_COUNT; i++) {
 					// Rows are 20 px apart from y 40, shifted by how far the panel height differs
 					// from its open height of 208. Only items with text take a row, so j lags i
 					// when an item's text is null.
-					t_y = j * 20 + 40 + (xy_ui_info_h - 208);
+					t_y = j * 20 + 40 + (xy_ui_info_h - XY_INFO_AREA_HIGH);
 					if (xy_user_info_item[i].txt != null) {
 						if (y > t_y && y < t_y + 19) {
 							if (xy_sel_index != i) {
@@ -6533,8 +6533,8 @@ public class xiyou_map_ui extends SuperMethod {
                         xy_sel_index++;
                         // Keeps the selection inside a six-row window. For example, moving to row
                         // 6 while the window starts at 0 shifts the window start to 1.
-                        if(xy_sel_index>xy_user_info_page_idx+6-1){
-                            xy_user_info_page_idx = xy_sel_index - (6-1);
+                        if(xy_sel_index>xy_user_info_page_idx+XY_USER_INFO_PAGE_ITEM_MAX_COUNT-1){
+                            xy_user_info_page_idx = xy_sel_index - (XY_USER_INFO_PAGE_ITEM_MAX_COUNT-1);
                         }
                         xy_ui_draw_ok = false;
                     }
