@@ -3035,15 +3035,15 @@ public class xiyou_map_ui extends SuperMethod {
             map_paintMiniMap();
             paintMapUi_chatArea(false);
         }
-        if (npcDialog.h < 150) {
-            if (npcDialog.h < 150) {
+        if (npcDialog.h < XY_NPC_DIALOG_HIGH) {
+            if (npcDialog.h < XY_NPC_DIALOG_HIGH) {
                 // Grows the dialog toward 150 with a 20 px overshoot so it always lands. From 0
                 // the heights run 56, 94, 119, 136, 147, then 154, which is clamped to 150.
-                npcDialog.h += (150 - npcDialog.h + 20) / 3;
+                npcDialog.h += (XY_NPC_DIALOG_HIGH - npcDialog.h + 20) / 3;
             }
-            if (npcDialog.h > 150) npcDialog.h = 150;
+            if (npcDialog.h > XY_NPC_DIALOG_HIGH) npcDialog.h = XY_NPC_DIALOG_HIGH;
             print_npc_dialog_bg(npcDialog.h);
-        } else if (npcDialog.h == 150) {
+        } else if (npcDialog.h == XY_NPC_DIALOG_HIGH) {
             if (npcDialog.cont_draw_OK == 0) {
                 if (npcDialog.show_sel == 0) {
                     // Portraits and the divider are painted only at step 5. Later fade steps
