@@ -3787,7 +3787,7 @@ public class xiyou_map_ui extends SuperMethod {
       for (int i = 0; i < 18; i++)
       {
         paintACTHeadPortrait(i +
-                             2000001,
+                             create_Role_img,
                              18 +
                              ( (i / 6) *
                              rect_color_gap) +
@@ -3955,7 +3955,7 @@ public class xiyou_map_ui extends SuperMethod {
       mrc_drawLine(x + 18, y, x, y - 18, flash_m, flash_m, flash_m);
       mrc_drawLine(x + 18, y, x, y + 18, flash_m, flash_m, flash_m);
       mrc_drawLine(x - 18, y, x, y + 18, flash_m, flash_m, flash_m);
-      paintACTHeadPortrait(2000001 + xy_sel_index,
+      paintACTHeadPortrait(create_Role_img + xy_sel_index,
                            x, y, 0);
     }
     else
@@ -3969,7 +3969,7 @@ public class xiyou_map_ui extends SuperMethod {
           20 +
           rect_y;
       draw_lx_color_roll(x, y, 36, 0x100);
-      paintACTHeadPortrait(2000001 + xy_sel_index,
+      paintACTHeadPortrait(create_Role_img + xy_sel_index,
                            x, y, 0);
       // During the network wait, h = 195 flashes the tab area white, and h = 196 repaints the tab.
       if (npcDialog.h == 195)
@@ -4010,7 +4010,7 @@ public class xiyou_map_ui extends SuperMethod {
     paintCREATEROLE_BG(createrole_bg_x, createrole_bg_y);
     if (npcDialog.h > 5)
     {
-      paintAction(2000001 + xy_sel_index, 0, xiyou_update,
+      paintAction(create_Role_img + xy_sel_index, 0, xiyou_update,
                   0,
                   createrole_bg_x + 42,
                   createrole_bg_y + 32, true);
