@@ -6013,7 +6013,7 @@ public class xiyou_map_ui extends SuperMethod {
      */
     private static void set_xy_sel_index(int _xy_sel_index) {
         xy_sel_index=_xy_sel_index;
-        xy_page_sel_area.cloud_x = 70;
+        xy_page_sel_area.cloud_x = XY_SELAREA_CLOUD_X;
         xy_ui_draw_ok=false;
     }
     protected static final void xy_KeyHandler_SelArea(int data, int type, int kcode, int keycode)
@@ -7029,7 +7029,7 @@ public class xiyou_map_ui extends SuperMethod {
                 }
             }   
         }
-        mapUserList.currPageMax = mapUserList.currCounts<6 ? mapUserList.currCounts : 6;
+        mapUserList.currPageMax = mapUserList.currCounts<PLAYER_LIST_MAX ? mapUserList.currCounts : PLAYER_LIST_MAX;
     }
 
 
