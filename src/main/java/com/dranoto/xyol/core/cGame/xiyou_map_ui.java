@@ -1401,9 +1401,9 @@ public class xiyou_map_ui extends SuperMethod {
 				int position = 0;
 				int pot_num = 0;
 				int pot_add = 0;
-				// Despite the name, these are the y positions of the four rows, the same ones used
+				// These are the y positions of the four rows, the same ones used
 				// in paint_PagePot_DATA.
-				int offX[] = { screen_offy_2 + 57,  screen_offy_2 + 80,  screen_offy_2 + 103,  screen_offy_2 + 126};
+				int row_y[] = { screen_offy_2 + 57,  screen_offy_2 + 80,  screen_offy_2 + 103,  screen_offy_2 + 126};
 				int ids[] = {R.string.STR_XY_POT_HP, R.string.STR_XY_POT_AP, R.string.STR_XY_POT_MP, R.string.STR_XY_POT_SP};
 
 				switch (xy_sel_index) {
@@ -1432,11 +1432,11 @@ public class xiyou_map_ui extends SuperMethod {
 					break;
 				}
 
-				xy_drawTextLeft(XIYOU_LOADSTR(ids[xy_sel_index]), position, offX[xy_sel_index], 0xffffff);
+				xy_drawTextLeft(XIYOU_LOADSTR(ids[xy_sel_index]), position, row_y[xy_sel_index], 0xffffff);
 				// Shows the base value plus the points added. The colour changes only when some
 				// points have been added.
-				drawNumberCenterB(pot_num + pot_add, screen_offx + 71, offX[xy_sel_index], (pot_add == 0) ? 0xc8c8c8 : 0xf8f8c8);
-				paintADD_BUT(screen_offx + 30, offX[xy_sel_index] - 2, 60, true);
+				drawNumberCenterB(pot_num + pot_add, screen_offx + 71, row_y[xy_sel_index], (pot_add == 0) ? 0xc8c8c8 : 0xf8f8c8);
+				paintADD_BUT(screen_offx + 30, row_y[xy_sel_index] - 2, 60, true);
 			}
 		}
 	}
@@ -6284,16 +6284,16 @@ public class xiyou_map_ui extends SuperMethod {
                 if ((keycode > 40 && keycode < SCREEN_CENTRE_Y) || (kcode < 60 && keycode > SCREEN_HEIGHT - 30)) {
                     xy_CREATEROLE_sel();
                 } else {
-                    // createRole_xy_y is the horizontal step between groups. Within a group, rows
+                    // rect_color_gap is the horizontal step between groups. Within a group, rows
                     // are 26px apart and the second column is 33px further right. For example,
                     // with width 480 the base is 67 and the step is 137, so slot 7 has ox =
                     // 67+18+137-12 = 210 and oy = rect_y+34.
                     int rect_y = SCREEN_HEIGHT * 3 / 4 - 42;
-                    final int createRole_xy_x = (SCREEN_WIDTH - 210) / 4;
-                    final int createRole_xy_y = (SCREEN_WIDTH - 210) / 4 + 70;
+                    final int rect_color_x = (SCREEN_WIDTH - 210) / 4;
+                    final int rect_color_gap = (SCREEN_WIDTH - 210) / 4 + 70;
                     int ox, oy;
                     for (int i = 0; i < 18; i++) {
-                        ox = createRole_xy_x + 18 + (i / 6) * createRole_xy_y + ((i / 3) % 2) * 33 - 12;
+                        ox = rect_color_x + 18 + (i / 6) * rect_color_gap + ((i / 3) % 2) * 33 - 12;
                         oy = rect_y + 20 + (i % 3) * 26 - 12;
                         // Each hit box is 24x24 with exclusive edges. The first match ends the
                         // handler.
