@@ -1037,8 +1037,8 @@ public class xiyou_map_ui extends SuperMethod {
                 // The clip keeps the action text from running past x 220 of the page.
                 SET_RECT(rect,screen_offx+0,0,220,SCREEN_HEIGHT);
                 String act_nr=xy_page_playerinfo.line_nrs[xy_page_playerinfo.sel_line].act_nr;
-                int i=150+xy_page_playerinfo.xy_page_sel_but_x+12;
-                xy_drawTextLeftRect(act_nr, i+screen_offx, y+2, rect,(xiyou_net_wait&&xiyou_timer%2==0)?0x777777:0xffff64);
+                int act_x=150+xy_page_playerinfo.xy_page_sel_but_x+12;
+                xy_drawTextLeftRect(act_nr, act_x+screen_offx, y+2, rect,(xiyou_net_wait&&xiyou_timer%2==0)?0x777777:0xffff64);
             }
         }
     }
@@ -1506,12 +1506,12 @@ public class xiyou_map_ui extends SuperMethod {
 			// use strip 71; the others use strip 70. Both strips have 13-pixel frames.
 			if (i < iLen - 1) {
 				String pcFormat2 = pcText.substring(i, i + 2);
-				for(int z = 0; z < 30 + 10; z++){ //!<30 ：石头剪刀布，10：数字符
-					if (pcFormat2.equals(XIYOU_LOADSTR(R.string.STR_XY_BQ_1 + z))){
-						if (z >= 30) 	// 绘制数字表情
-							img_DrawTransMap(71, xx, yy - 1, 13, 13, 0, (z - 30) * 13, 0);
+				for(int bq_idx = 0; bq_idx < 30 + 10; bq_idx++){ //!<30 ：石头剪刀布，10：数字符
+					if (pcFormat2.equals(XIYOU_LOADSTR(R.string.STR_XY_BQ_1 + bq_idx))){
+						if (bq_idx >= 30) 	// 绘制数字表情
+							img_DrawTransMap(71, xx, yy - 1, 13, 13, 0, (bq_idx - 30) * 13, 0);
 						else			// 绘制石头表情
-							img_DrawTransMap(70, xx, yy - 1, 13, 13, 0, z * 13, 0);
+							img_DrawTransMap(70, xx, yy - 1, 13, 13, 0, bq_idx * 13, 0);
 						
 						xx += 13;
 						// Together with iPro = 1, this steps past both characters of the matched
@@ -1865,10 +1865,10 @@ public class xiyou_map_ui extends SuperMethod {
 		}
 	}
 
-	private static void xy_print_Levelup_Box_Item(int x, int y, String tit, int v1) {
+	private static void xy_print_Levelup_Box_Item(int x, int y, String tit, int value) {
 		xy_drawTextLeft(tit, x, y, 0xc8c8c8);
 		img_DrawTransMap(7, x + 35, y, 9, 15, 0, 0, 0);
-		drawNumberLeft(v1, x + 55, y, xiyou_update % 2 != 0 ? 0xf07800 : 0xffff00);
+		drawNumberLeft(value, x + 55, y, xiyou_update % 2 != 0 ? 0xf07800 : 0xffff00);
 	}
 	
 	/**
@@ -2514,7 +2514,7 @@ public class xiyou_map_ui extends SuperMethod {
 	}
 
 	protected static final void paintMapUi_Userinfo_selItem(
-			Xy_INFO_Item sel_item, int paint_x, int paint_y, int c) {
+			Xy_INFO_Item sel_item, int paint_x, int paint_y, int is_sel) {
 		// w is a triangle wave 0..10..0 over 20 ticks, used to pulse the selection marks.
 		int w = xiyou_timer % 20;
 		int type = sel_item.style;
@@ -2527,12 +2527,12 @@ public class xiyou_map_ui extends SuperMethod {
 		int y = paint_y;
 		paint_info_line(x - 5, y + 16, 100, 2);
 		
-		if (c > 0) {
+		if (is_sel > 0) {
 			img_DrawTransMap(22, paint_x - 20 + w, y, 68 - w, 14, 0,0,0);
 			img_DrawTransMap(22, paint_x + 38, y, 68 - w, 14, 0x100,0,0);
 
 		}
-		if (c > 0) {
+		if (is_sel > 0) {
 			// While waiting on the network, style 2 and the other styles swap on even ticks, so
 			// the selected text flashes.
 			if ( xiyou_net_wait && xiyou_timer % 2 == 0 ) {
@@ -2545,7 +2545,7 @@ public class xiyou_map_ui extends SuperMethod {
 		}
 		
 		paintColorText(sel_item.txt, type, paint_x, y + 3, rect);			
-		if (c > 0) {
+		if (is_sel > 0) {
 			if((sel_item.sendData.actID > 0)){
 				img_DrawTrans(24, getTextWidth(sel_item.txt)+paint_x+6, y+5, 0, 0, 0);
 			} 
@@ -6807,15 +6807,15 @@ public class xiyou_map_ui extends SuperMethod {
             }
         }
         if(ui_menu.lay>1){
-        	int c = 0;
+        	int p1_count = 0;
         	for(int j = 0; j < ui_menu.count; j ++){
         		if(ui_menu.menus[j].p_id == 0){
-        			c ++;
+        			p1_count ++;
         		}
         	}
-            // c counts the top-level entries, which have p_id 0. For example, with AREA_Y 400, c 5
+            // p1_count counts the top-level entries, which have p_id 0. For example, with AREA_Y 400, p1_count 5
             // and xy_sel_index 2, the result is 400-105-25+42-10 = 302.
-            ui_menu.lay2_y = (chatRoom.AREA_Y-c*XY_MENU_ITEM_HIGH - XY_MENU_HEAD_HIGH) + xy_sel_index*XY_MENU_ITEM_HIGH - 10;// 二级菜单，根据选择元素Y位置定在chatRoom.AREA_Y上面
+            ui_menu.lay2_y = (chatRoom.AREA_Y-p1_count*XY_MENU_ITEM_HIGH - XY_MENU_HEAD_HIGH) + xy_sel_index*XY_MENU_ITEM_HIGH - 10;// 二级菜单，根据选择元素Y位置定在chatRoom.AREA_Y上面
             // Continuing the example, four submenu rows give 302+84+25 = 411, which is past 400,
             // so the menu is pinned at 400-25-84 = 291.
             if(ui_menu.lay2_y+ui_menu.count_lay*XY_MENU_ITEM_HIGH+XY_MENU_HEAD_HIGH > chatRoom.AREA_Y){//如果 菜单Y加二级菜单个数和上面的25超过了chatRoom.AREA_Y， 固定二级菜单Y在chatRoom.AREA_Y上面
@@ -7147,15 +7147,15 @@ public class xiyou_map_ui extends SuperMethod {
 	private static void xy_init_Arming_Set_type_list() {
 		xy_page_arming_set.arming_type_index1 = null;
 		xy_page_arming_set.arming_type_index1 = new Xy_Arming_info[xy_page_arming_set.arming_infos.length];
-		int c = 0;
+		int item_count = 0;
 		for (int i = 0; i < 50; i++) {
 			if (xy_page_arming_set.arming_infos[i].id > 0 && xy_page_arming_set.arming_infos[i].type == xy_sel_index) {
-				xy_page_arming_set.arming_type_index1[c] = xy_page_arming_set.arming_infos[i];
-				c++;
+				xy_page_arming_set.arming_type_index1[item_count] = xy_page_arming_set.arming_infos[i];
+				item_count++;
 			}
 		}
 		xy_page_arming_set.xy_page_arming_type_sel_page_index = 0;
-		xy_page_arming_set.xy_page_arming_type_count = c + 1;
+		xy_page_arming_set.xy_page_arming_type_count = item_count + 1;
 
 		ui_menu.w = 0;
 		xy_page_arming_set.xy_page_arming_sel = 0;
@@ -7552,19 +7552,19 @@ public class xiyou_map_ui extends SuperMethod {
 						xy_edit_1 == null ? "" : xy_edit_1, 0, 50);
 				xy_ui_draw_ok = false;
 			} else if (y > 140 && y < 220) {
-				boolean f = false;
+				boolean cell_hit = false;
 				if (x > 25 && x < 220) {
 					if (y > 162 && y < 186) {
 						// The column is (x-25)/13, so x=219 gives 14, the last cell of a row. A
 						// touch at exactly y 186 matches neither row.
 						xy_sel_index2 = (x - 25) / 13;
-						f = true;
+						cell_hit = true;
 					} else if (y > 186 && y < 212) {
 						xy_sel_index2 = (x - 25) / 13 + 15;
-						f = true;
+						cell_hit = true;
 					}
 				}
-				if (f) {
+				if (cell_hit) {
 					xy_Chat_edit_add_BQ(xy_sel_index2);
 					xy_ui_draw_ok = false;
 				}
