@@ -5640,14 +5640,14 @@ public class xiyou_map_ui extends SuperMethod {
      * from one side and gives one to the other, so hp+ap+mp+sp+att_p never changes and no value
      * drops below zero. Type 1 is a key press and type 3 is a touch.
      */
-    protected static final void xy_KeyHandler_ATTPOT(int data, int type, int kcode, int keycode) {
+    protected static final void xy_KeyHandler_ATTPOT(int data, int type, int keyOrX, int keyOrY) {
         if (xiyou_net_wait)
             return;
         // Input is ignored until xy_page_potsel_w has reached 119.
         if (xy_page_attpot_info.xy_page_potsel_w < 119)
             return;
         if (type == 1) {
-            switch (kcode) {
+            switch (keyOrX) {
                 case 12:
                     if (xy_sel_index > 0) {
                         xy_sel_index--;
@@ -5741,14 +5741,14 @@ public class xiyou_map_ui extends SuperMethod {
 
             // The stat grid is hit-tested in coordinates relative to screen_offx and
             // screen_offy_2. The two corner buttons below use raw screen coordinates.
-            int x = kcode - screen_offx;
-            int y = keycode - screen_offy_2;
-            if (kcode >= 0 && keycode >= SCREEN_HEIGHT - 32 && kcode <= 68 && keycode <= SCREEN_HEIGHT) {
+            int x = keyOrX - screen_offx;
+            int y = keyOrY - screen_offy_2;
+            if (keyOrX >= 0 && keyOrY >= SCREEN_HEIGHT - 32 && keyOrX <= 68 && keyOrY <= SCREEN_HEIGHT) {
                 show_MSG_SEL_Box(XIYOU_LOADSTR(R.string.STR_XY_FPSXD_QR),
                         XIYOU_LOADSTR(R.string.STR_XY_QD), 721, xy_page_attpot_info.fj_id,
                         xy_page_attpot_info.xy_page_pot_hp_p_add, xy_page_attpot_info.xy_page_pot_ap_p_add,
                         xy_page_attpot_info.xy_page_pot_mp_p_add, xy_page_attpot_info.xy_page_pot_sp_p_add);
-            } else if (kcode >= SCREEN_WIDTH - 68 && keycode >= SCREEN_HEIGHT - 32 && kcode <= SCREEN_WIDTH && keycode <= SCREEN_HEIGHT) {
+            } else if (keyOrX >= SCREEN_WIDTH - 68 && keyOrY >= SCREEN_HEIGHT - 32 && keyOrX <= SCREEN_WIDTH && keyOrY <= SCREEN_HEIGHT) {
                 xy_PAGE_DO_BACK(xy_page_attpot_info.sendData);
             } else if (x >= 25 && x <= 60) {
                 if (y >= 52 && y <= 73) {
@@ -5896,7 +5896,7 @@ public class xiyou_map_ui extends SuperMethod {
         npcDialog.h = 193;
     }
 
-    protected static final void xy_KeyHandler_MAIN(int data, int type, int kcode, int keycode)
+    protected static final void xy_KeyHandler_MAIN(int data, int type, int keyOrX, int keyOrY)
     {
         if (xiyou_net_wait)
             return;
@@ -5908,7 +5908,7 @@ public class xiyou_map_ui extends SuperMethod {
             } else if (type == 3) {
                 // Only a tap in the bottom-left 30px corner toggles the version detail. Every
                 // other key or tap leaves for state 1.
-                if (kcode > 0 && kcode < 30 && keycode > SCREEN_HEIGHT - 30 && keycode < SCREEN_HEIGHT) {
+                if (keyOrX > 0 && keyOrX < 30 && keyOrY > SCREEN_HEIGHT - 30 && keyOrY < SCREEN_HEIGHT) {
                     xy_ui_draw_VER_Detailed_Info = !xy_ui_draw_VER_Detailed_Info;
                 } else {
                     change_GameState(1);
@@ -5941,7 +5941,7 @@ public class xiyou_map_ui extends SuperMethod {
         }
     }
 
-    protected static final void xy_KeyHandler_MAIN_MENU(int data, int type, int kcode, int keycode) {
+    protected static final void xy_KeyHandler_MAIN_MENU(int data, int type, int keyOrX, int keyOrY) {
         if (xiyou_net_wait)
             return;
         // Input is ignored until xy_sel_step reaches 5.
@@ -5949,7 +5949,7 @@ public class xiyou_map_ui extends SuperMethod {
             return;
         }
         if (type == 0) {
-            switch (kcode) {
+            switch (keyOrX) {
                 // Key 12 steps forward and key 13 steps back, both wrapping within 0..3.
                 case 12:
                     xy_sel_index++;
@@ -5974,25 +5974,25 @@ public class xiyou_map_ui extends SuperMethod {
             int[] offy = xy_sel_main_offy;
             // A first tap on a button selects it and a second tap runs it. A tap on the large
             // area 4 runs item 0 at once, and a tap outside buttons 1-4 acts on item 0 in two taps.
-            if (isInRectangle(getRectTemp(offx[1] + x, offy[1] + y, 45, 20), kcode, keycode)) {
+            if (isInRectangle(getRectTemp(offx[1] + x, offy[1] + y, 45, 20), keyOrX, keyOrY)) {
                 if (xy_sel_index != 1) {
                     xy_ui_draw_ok = false;
                     xy_sel_index = 1;
                 } else xy_MAIN_MENU_sel();
             } else {
-                if (isInRectangle(getRectTemp(offx[2] + x, offy[2] + y, 45, 20), kcode, keycode)) {
+                if (isInRectangle(getRectTemp(offx[2] + x, offy[2] + y, 45, 20), keyOrX, keyOrY)) {
                     if (xy_sel_index != 2) {
                         xy_ui_draw_ok = false;
                         xy_sel_index = 2;
                     } else xy_MAIN_MENU_sel();
                 } else {
-                    if (isInRectangle(getRectTemp(offx[3] + x, offy[3] + y, 45, 20), kcode, keycode)) {
+                    if (isInRectangle(getRectTemp(offx[3] + x, offy[3] + y, 45, 20), keyOrX, keyOrY)) {
                         if (xy_sel_index != 3) {
                             xy_ui_draw_ok = false;
                             xy_sel_index = 3;
                         } else xy_MAIN_MENU_sel();
                     } else {
-                        if (isInRectangle(getRectTemp(offx[4] + x, offy[4] + y, 110, 30), kcode, keycode)) {
+                        if (isInRectangle(getRectTemp(offx[4] + x, offy[4] + y, 110, 30), keyOrX, keyOrY)) {
                             xy_sel_index = 0;
                             xy_MAIN_MENU_sel();
                         } else {
@@ -6016,7 +6016,7 @@ public class xiyou_map_ui extends SuperMethod {
         xy_page_sel_area.cloud_x = XY_SELAREA_CLOUD_X;
         xy_ui_draw_ok=false;
     }
-    protected static final void xy_KeyHandler_SelArea(int data, int type, int kcode, int keycode)
+    protected static final void xy_KeyHandler_SelArea(int data, int type, int keyOrX, int keyOrY)
     {
         if(xiyou_net_wait) return;
 
@@ -6030,7 +6030,7 @@ public class xiyou_map_ui extends SuperMethod {
 
         if(type == 0)
         {
-            switch (kcode)
+            switch (keyOrX)
             {
                 case 12:
                     // Inside a page only the selection moves. At the top row the page also scrolls
@@ -6085,24 +6085,24 @@ public class xiyou_map_ui extends SuperMethod {
         else if(type == 2)
         {
             // A press only records its start point. Type 12 move events compare against it.
-            mouse_down_x = kcode;
-            mouse_down_y = keycode;
+            mouse_down_x = keyOrX;
+            mouse_down_y = keyOrY;
         }
         else if(type == 12)
         {
             // a drag over the list turns into page/line key presses
-            if(isInRectangle(getRectTemp(0,offy,SCREEN_WIDTH,SCREEN_HEIGHT-offy-80),kcode,keycode))
+            if(isInRectangle(getRectTemp(0,offy,SCREEN_WIDTH,SCREEN_HEIGHT-offy-80),keyOrX,keyOrY))
             {
                 // A horizontal move over 32px pages the list and a vertical one steps a row. Both
                 // can fire on the same event.
-                if(kcode-mouse_down_x > 32)
+                if(keyOrX-mouse_down_x > 32)
                     xy_KeyHandler_SelArea(0, 0, 15, 0);
-                else if(kcode-mouse_down_x < -32)
+                else if(keyOrX-mouse_down_x < -32)
                     xy_KeyHandler_SelArea(0, 0, 14, 0);
 
-                if(keycode-mouse_down_y > 32)
+                if(keyOrY-mouse_down_y > 32)
                     xy_KeyHandler_SelArea(0, 0, 13, 0);
-                else if(keycode-mouse_down_y < -32)
+                else if(keyOrY-mouse_down_y < -32)
                     xy_KeyHandler_SelArea(0, 0, 12, 0);
             }
         }
@@ -6110,16 +6110,16 @@ public class xiyou_map_ui extends SuperMethod {
         {
             // The confirm button is 84px wide around the screen centre, between SCREEN_HEIGHT-44
             // and SCREEN_HEIGHT-26.
-            if(kcode > SCREEN_CENTRE_X - 42 && kcode < SCREEN_CENTRE_X + 42 && keycode > SCREEN_HEIGHT-44 && keycode < SCREEN_HEIGHT-26)
+            if(keyOrX > SCREEN_CENTRE_X - 42 && keyOrX < SCREEN_CENTRE_X + 42 && keyOrY > SCREEN_HEIGHT-44 && keyOrY < SCREEN_HEIGHT-26)
             {
                 if(xy_sel_index >= 0){
                     net_SMOD_dst_ID = xy_page_sel_area.arealist[xy_sel_index].smod_id;
                     sendXiyou(3);
                 }
             }
-            else if(keycode > SCREEN_HEIGHT - 80 && keycode < SCREEN_HEIGHT - 48)
+            else if(keyOrY > SCREEN_HEIGHT - 80 && keyOrY < SCREEN_HEIGHT - 48)
             {
-                if(kcode < SCREEN_CENTRE_X - 60)
+                if(keyOrX < SCREEN_CENTRE_X - 60)
                 {
                     if(xy_page_sel_area.page_top_index >= list_size)
                     {
@@ -6127,7 +6127,7 @@ public class xiyou_map_ui extends SuperMethod {
                         set_xy_sel_index(xy_page_sel_area.page_top_index);
                     }
                 }
-                else if(kcode > SCREEN_CENTRE_X + 60 )
+                else if(keyOrX > SCREEN_CENTRE_X + 60 )
                 {
                     if(xy_page_sel_area.page_top_index+list_size < xy_page_sel_area.count)
                     {
@@ -6143,7 +6143,7 @@ public class xiyou_map_ui extends SuperMethod {
                 for(int i=xy_page_sel_area.page_top_index;i<xy_page_sel_area.count && i < xy_page_sel_area.page_top_index+list_size; i++)
                 {
                     int i_y = offy + (i-xy_page_sel_area.page_top_index)*item_h;
-                    if(keycode > i_y && keycode < i_y + item_h)
+                    if(keyOrY > i_y && keyOrY < i_y + item_h)
                     {
                         if(xy_sel_index != i){
                             set_xy_sel_index(i);
@@ -6162,7 +6162,7 @@ public class xiyou_map_ui extends SuperMethod {
 
     }
 
-    protected static final void xy_KeyHandler_SelROLE(int data, int type, int kcode, int keycode) {
+    protected static final void xy_KeyHandler_SelROLE(int data, int type, int keyOrX, int keyOrY) {
         if (xiyou_net_wait)
             return;
         // Input waits out cr_timer and requires npcDialog.h above 15 and a finished draw.
@@ -6173,7 +6173,7 @@ public class xiyou_map_ui extends SuperMethod {
         if (!xy_ui_draw_ok)
             return;
         if (type == 1) {
-            switch (kcode) {
+            switch (keyOrX) {
                 case 14:
                     if (xy_sel_index > 0) {
                         xy_sel_index--;
@@ -6192,11 +6192,11 @@ public class xiyou_map_ui extends SuperMethod {
                     break;
             }
         } else if (type == 3) {
-            int x = kcode - screen_offx;
+            int x = keyOrX - screen_offx;
             // In the lower band the edges step between the three slots and the middle confirms. In
             // the upper band the columns split at x 80 and 164, and a tap on the current slot
             // confirms it.
-            if (keycode > SCREEN_CENTRE_Y + 20 && keycode < SCREEN_HEIGHT - 30) {
+            if (keyOrY > SCREEN_CENTRE_Y + 20 && keyOrY < SCREEN_HEIGHT - 30) {
                 if (x < 35) {
                     if (xy_sel_index > 0) {
                         xy_sel_index--;
@@ -6210,7 +6210,7 @@ public class xiyou_map_ui extends SuperMethod {
                 } else {
                     xy_SelROLE_sel();
                 }
-            } else if (keycode > 30 && keycode < SCREEN_CENTRE_Y) {
+            } else if (keyOrY > 30 && keyOrY < SCREEN_CENTRE_Y) {
                 int s_i;
                 if (x < 80)
                     s_i = 0;
@@ -6228,7 +6228,7 @@ public class xiyou_map_ui extends SuperMethod {
         }
     }
 
-    protected static final void xy_KeyHandler_CREATEROLE(int data, int type, int kcode, int keycode) {
+    protected static final void xy_KeyHandler_CREATEROLE(int data, int type, int keyOrX, int keyOrY) {
         if (xiyou_net_wait)
             return;
         if (npcDialog.h <= 15)
@@ -6236,7 +6236,7 @@ public class xiyou_map_ui extends SuperMethod {
         if (!xy_ui_draw_ok)
             return;
         if (type == 1) {
-            switch (kcode) {
+            switch (keyOrX) {
                 case 12:
                     if (xy_sel_index > 0) {
                         xy_sel_index--;
@@ -6275,13 +6275,13 @@ public class xiyou_map_ui extends SuperMethod {
                     break;
             }
         } else if (type == 3) {
-            if (kcode > SCREEN_WIDTH - 60 && keycode > SCREEN_HEIGHT - 30) {
+            if (keyOrX > SCREEN_WIDTH - 60 && keyOrY > SCREEN_HEIGHT - 30) {
                 xy_sel_index = rand_sel_index();
                 xy_CREATEROLE_changeRole();
             } else {
                 // A tap in the upper area or the bottom-left corner creates the current slot,
                 // whatever is highlighted.
-                if ((keycode > 40 && keycode < SCREEN_CENTRE_Y) || (kcode < 60 && keycode > SCREEN_HEIGHT - 30)) {
+                if ((keyOrY > 40 && keyOrY < SCREEN_CENTRE_Y) || (keyOrX < 60 && keyOrY > SCREEN_HEIGHT - 30)) {
                     xy_CREATEROLE_sel();
                 } else {
                     // rect_color_gap is the horizontal step between groups. Within a group, rows
@@ -6297,7 +6297,7 @@ public class xiyou_map_ui extends SuperMethod {
                         oy = rect_y + 20 + (i % 3) * 26 - 12;
                         // Each hit box is 24x24 with exclusive edges. The first match ends the
                         // handler.
-                        if (kcode > ox && kcode < ox + 24 && keycode > oy && keycode < oy + 24) {
+                        if (keyOrX > ox && keyOrX < ox + 24 && keyOrY > oy && keyOrY < oy + 24) {
                             if (i == xy_sel_index) {
                                 xy_CREATEROLE_sel();
                             } else {
@@ -6327,7 +6327,7 @@ public class xiyou_map_ui extends SuperMethod {
         	map_updateHelpTxt();
         }
     }
-    protected static final void xy_KeyHandler_QMENU(int data, int key_state, int keyCode, int keyType){
+    protected static final void xy_KeyHandler_QMENU(int data, int key_state, int keyOrX, int keyOrY){
     	if(!xiyou_net_wait){
 	    	// While draw_OK is 0 the last change has not been drawn yet, so keys are dropped until
 	    	// the redraw. This allows at most one move per frame.
@@ -6335,7 +6335,7 @@ public class xiyou_map_ui extends SuperMethod {
 	    		return;
 	    	}
 	    	if(key_state == 1){
-	    		switch(keyCode){
+	    		switch(keyOrX){
 	            case 1:
 	            case 2:
 	            case 3:
@@ -6345,7 +6345,7 @@ public class xiyou_map_ui extends SuperMethod {
 	            case 7:
 	            case 8:
 	            case 9:
-	            	xy_map_Qkey(keyCode);
+	            	xy_map_Qkey(keyOrX);
 	            break;
 	    		case 12:
 	    			// Moves one row up in the 3x3 grid of slots 0 to 8. The move is undone if it
@@ -6398,11 +6398,11 @@ public class xiyou_map_ui extends SuperMethod {
 	    		// The grid is 228x144, so each cell is 76x48. For example, a tap 100 px right and
 	    		// 60 px down from the corner gives column 1 and row 1, which is sel 4.
 	    		Rect qmenuRect = getRectTemp(screen_offx + 12, box_y + 28, 228, 144);
-	    		if(isInRectangle(qmenuRect, keyCode, keyType)){
+	    		if(isInRectangle(qmenuRect, keyOrX, keyOrY)){
 	    			int item_w = qmenuRect.w / 3;
 	    			int item_h = qmenuRect.h / 3;
-	    			int selse_x = (keyCode - qmenuRect.x) / item_w;
-	    			int selse_y = (keyType - qmenuRect.y) / item_h;
+	    			int selse_x = (keyOrX - qmenuRect.x) / item_w;
+	    			int selse_y = (keyOrY - qmenuRect.y) / item_h;
 	    			xyQmenu.sel = selse_y * 3 + selse_x;
 	    			// Tapping an empty slot still moves the selection, but nothing is sent and no
 	    			// redraw is requested.
@@ -6421,13 +6421,13 @@ public class xiyou_map_ui extends SuperMethod {
      * key_state 1 handles keys for the open overlay. States 2, 12 and 3 handle pointer down, drag
      * and release. Everything is ignored while a network reply is pending.
      */
-    protected static final void xy_KeyHandler_MapUI(int data, int key_state, int keyCode, int keyType){
+    protected static final void xy_KeyHandler_MapUI(int data, int key_state, int keyOrX, int keyOrY){
         if(xiyou_net_wait){
             return;
         }
         if(key_state == 1){
             if(gameMap_Sub_State == 1 && xy_ui_draw_ok){
-            	switch(keyCode){
+            	switch(keyOrX){
                 case 12:
                     // The top level (p 0) tracks its selection in xy_sel_index and a submenu in
                     // xy_sel_index2. Both wrap around inside the current layer.
@@ -6499,7 +6499,7 @@ public class xiyou_map_ui extends SuperMethod {
             	}
             }
             else if(gameMap_Sub_State == 2 && xy_ui_draw_ok){
-            	switch(keyCode){
+            	switch(keyOrX){
                 case 14:
                     // Page 0 is the player and page n is assistant n-1, so the valid pages run
                     // from 0 to myAssistant_count. The sign of xy_user_info_page_x follows the
@@ -6558,7 +6558,7 @@ public class xiyou_map_ui extends SuperMethod {
             	}
             }
             else if(gameMap_Sub_State == 3 && xy_ui_draw_ok){
-            	switch(keyCode){
+            	switch(keyOrX){
                 case 12:
                 	playerListKeyUp();
                 break;
@@ -6579,7 +6579,7 @@ public class xiyou_map_ui extends SuperMethod {
             	}
             }
             else if(gameMap_Sub_State == 4 && npcDialog.cont_draw_OK != 0 && npcDialog.npc_net_wait == 0){
-            	switch(keyCode){
+            	switch(keyOrX){
                 case 12:{
                     npcDialog.sel_index--;
                     // The selection is clamped to the valid range, and a redraw is requested only
@@ -6619,7 +6619,7 @@ public class xiyou_map_ui extends SuperMethod {
             	}
             }
             else if(gameMap_Sub_State == 5 && xy_ui_draw_ok){
-            	switch(keyCode){
+            	switch(keyOrX){
                 case 0:
                 case 15:
                     switch(chatRoom.type){
@@ -6714,13 +6714,13 @@ public class xiyou_map_ui extends SuperMethod {
         }
         else if(key_state == 12){
         	if(gameMap_Sub_State == 1){
-        		xy_MENU_MouseUP(keyCode, keyType, false);
+        		xy_MENU_MouseUP(keyOrX, keyOrY, false);
         	}
         	else if(gameMap_Sub_State == 5){//横向滑动切换聊天类型
         		// A horizontal drag of more than 32 px switches the chat type in the order 1, 4,
         		// 5, 0, the same cycle the Left and Right keys use. For example, type 5 is index
         		// 2, so a right swipe gives index 3, which is type 0.
-        		if(Math.abs(keyCode - mouse_down_x) > 32){
+        		if(Math.abs(keyOrX - mouse_down_x) > 32){
             		//改变聊天室类型
                 	int[] chatType = new int[] //聊天类型 
                 			{
@@ -6737,10 +6737,10 @@ public class xiyou_map_ui extends SuperMethod {
                 			break;
                 		}
                 	}
-                	if(keyCode - mouse_down_x > 32){
+                	if(keyOrX - mouse_down_x > 32){
                 		currIndex++;
                 		currIndex %= chatType.length;
-                	}else if(keyCode - mouse_down_x < -32){
+                	}else if(keyOrX - mouse_down_x < -32){
                 		currIndex--;
                 		if(currIndex < 0){
                 			currIndex = chatType.length - 1;
@@ -6749,17 +6749,17 @@ public class xiyou_map_ui extends SuperMethod {
                 	changChatArea(chatType[currIndex]);
                 	// The anchor moves to the current point, so a continued drag needs another 32
                 	// px before it switches again.
-                	mouse_down_x = keyCode;
+                	mouse_down_x = keyOrX;
                 }
         	}
         }else if(key_state == 2){
             // Remembers the press point that later drag and release events are measured against.
-            mouse_down_x = keyCode;
-            mouse_down_y = keyType;
+            mouse_down_x = keyOrX;
+            mouse_down_y = keyOrY;
         }
         else if(key_state == 3){
-        	int x = keyCode;
-        	int y = keyType;
+        	int x = keyOrX;
+        	int y = keyOrY;
             if(gameMap_Sub_State == 1){
             	xy_MENU_MouseUP(x, y, true);
             }
@@ -6774,14 +6774,14 @@ public class xiyou_map_ui extends SuperMethod {
             }
             else if(gameMap_Sub_State == 5){// 聊天
         		// Dragging down more than 32 px requests a refresh and closes the chat.
-        		if(keyType - mouse_down_y > 32){
+        		if(keyOrY - mouse_down_y > 32){
         			sendXiyouNullData(66,false);
         			change_MapSubState(0);
         			return ;
         		}else{
         			//判断在不在一定范围
-        			if(Math.abs(keyCode - mouse_down_x) < 16){
-            			if(Math.abs(keyType - mouse_down_y) < 16){
+        			if(Math.abs(keyOrX - mouse_down_x) < 16){
+            			if(Math.abs(keyOrY - mouse_down_y) < 16){
         		            xy_Chat_List_MouseUP(x, y);
             			}
         			}
