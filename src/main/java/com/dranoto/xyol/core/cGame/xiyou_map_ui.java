@@ -2799,10 +2799,10 @@ public class xiyou_map_ui extends SuperMethod {
 	}
 	
 	/**
-	 * n selects the mode. 0 paints the page with its heading. 1 repaints only the selected row,
+	 * mode selects the pass. 0 paints the page with its heading. 1 repaints only the selected row,
 	 * blinking while waiting, then returns. 2 sends the request for the selected row and returns.
 	 */
-	private static void doPlayerList(int n){
+	private static void doPlayerList(int mode){
 		int grey = 0x777777;
 		int yellow = 0xffff00;
 		int white = 0xffffff;
@@ -2812,7 +2812,7 @@ public class xiyou_map_ui extends SuperMethod {
 		int index = 0;
 		if(mapUserList.type == 0){
 			// 当地玩家
-			if(n == 0)xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_CDWJ),SCREEN_WIDTH + 18 - ui_menu.w, y+13,0xffffff);
+			if(mode == 0)xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_CDWJ),SCREEN_WIDTH + 18 - ui_menu.w, y+13,0xffffff);
 			// Slot 0 is the info line, and slots 1..23 map to mapPcList[i-1]. seleIndex is matched
 			// against the on-page row index, not against i.
 			for(int i = mapUserList.startIndex;i < 24 ;i++){
@@ -2820,7 +2820,7 @@ public class xiyou_map_ui extends SuperMethod {
 					break;
 				}
 				if( i == 0){
-					if(n==2){
+					if(mode==2){
 						
 						if(mapUserList.seleIndex == 0){
 							// The request is sent only when the info text is not empty.
@@ -2829,7 +2829,7 @@ public class xiyou_map_ui extends SuperMethod {
 								return;
 							}
 						}
-					}else if(n==1){
+					}else if(mode==1){
 						
 						if(mapUserList.seleIndex == 0){
 							xy_drawTextLeft(mapUserList.info,SCREEN_WIDTH - ui_menu.w + 10,y+55+index*20, xiyou_net_wait && xiyou_timer % 2 == 0?grey:yellow);
@@ -2845,13 +2845,13 @@ public class xiyou_map_ui extends SuperMethod {
 				}
 				// Empty player slots are skipped without taking a row, so rows stay packed.
 				if(mapPcList[i-1].mapUserInfo.ID == 0) continue;
-				if(n==2){
+				if(mode==2){
 							
 					if(mapUserList.seleIndex == index){
 						sendXiyouIntData(780, mapPcList[i-1].mapUserInfo.ID, 0, 0, 0, 0, true);
 						return;
 					}
-				}else if(n==1){
+				}else if(mode==1){
 						
 					if(mapUserList.seleIndex == index){
 						paintPlayerListItem0(mapPcList[i-1].mapUserInfo.level,mapPcList[i-1].mapUserInfo.name,y+55+index*20, xiyou_net_wait && xiyou_timer % 2 == 0?grey:white);
@@ -2865,7 +2865,7 @@ public class xiyou_map_ui extends SuperMethod {
 				index++;
 			}
 		}else if(mapUserList.type == 1){
-			if(n == 0)xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_CDNPC),SCREEN_WIDTH + 18 - ui_menu.w, y+13,0xfafa64);
+			if(mode == 0)xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_CDNPC),SCREEN_WIDTH + 18 - ui_menu.w, y+13,0xfafa64);
 			for(int i = mapUserList.startIndex;i < mapNpcList_npcListSize;i++){
 				if(index >= mapUserList.currPageMax){
 					break;
@@ -2873,13 +2873,13 @@ public class xiyou_map_ui extends SuperMethod {
 				// This list shows only roleType 2, so the name colour is always 0x9696fa.
 				if(mapNpcList_npcList[i].ID <= 0 || mapNpcList_npcList[i].roleType != 2)continue;
 				
-				if(n==2){
+				if(mode==2){
 					
 					if(mapUserList.seleIndex == index){
 						sendXiyouIntData(231, mapNpcList_npcList[i].ID, 0, 0, 0, 0, true);
 						return;
 					}
-				}else if(n==1){
+				}else if(mode==1){
 						
 					if(mapUserList.seleIndex == index){
 						npcColor = getNameColorByNpcType(mapNpcList_npcList[i].roleType);
@@ -2897,7 +2897,7 @@ public class xiyou_map_ui extends SuperMethod {
 			}
 		}else if(mapUserList.type == 2){
 			// 妖怪
-			if(n == 0)xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_CDYG),SCREEN_WIDTH + 18 - ui_menu.w, y+13,0xff0000);
+			if(mode == 0)xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_CDYG),SCREEN_WIDTH + 18 - ui_menu.w, y+13,0xff0000);
 			for(int i = mapUserList.startIndex;i < mapNpcList_npcListSize;i++){
 				if(index >= mapUserList.currPageMax){
 					break;
@@ -2905,13 +2905,13 @@ public class xiyou_map_ui extends SuperMethod {
 				// This list shows only roleType 1.
 				if(mapNpcList_npcList[i].ID <= 0 || mapNpcList_npcList[i].roleType != 1)continue;
 				
-				if(n==2){
+				if(mode==2){
 					
 					if(mapUserList.seleIndex == index){
 						sendXiyouIntData(715, mapNpcList_npcList[i].ID, 0, 0, 0, 0, true);
 						return;
 					}
-				}else if(n==1){
+				}else if(mode==1){
 						
 					if(mapUserList.seleIndex == index){
 						npcColor = getNameColorByNpcType(mapNpcList_npcList[i].roleType);
