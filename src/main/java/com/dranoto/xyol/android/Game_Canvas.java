@@ -41,7 +41,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
 public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, Runnable, Basicable, Drawable, IOable {
-	public static Game_Canvas instent = null;
+	public static Game_Canvas instance = null;
 	private static XYOL_Activity activity=null;
 	
 	 public static final int XY_CLN_VER = 0x00D2;// 210
@@ -95,7 +95,7 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 		gameout = false;
 		parser_working = false;
 		
-		instent = this;
+		instance = this;
 		activity=_activity;
 		resources = this.getResources();
 		xiyou_Manager.registerAbility_Inputable(this);

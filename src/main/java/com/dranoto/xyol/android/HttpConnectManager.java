@@ -98,17 +98,17 @@ public class HttpConnectManager implements Runnable, Netable {
 
 	public void setSID(String _sid) {
 		sid=_sid;
-		Game_Canvas.instent.printLog(" sid set");
+		Game_Canvas.instance.printLog(" sid set");
 	}
 	
 	public void setUserID(String _user_id) {
 		user_id=_user_id;
-		Game_Canvas.instent.printLog(" user_id="+user_id);
+		Game_Canvas.instance.printLog(" user_id="+user_id);
 	}
 	
 	public void set_net_SMOD_dst_ID(String _net_SMOD_dst_ID){
 		net_SMOD_dst_ID=_net_SMOD_dst_ID;
-		Game_Canvas.instent.printLog(" net_SMOD_dst_ID="+net_SMOD_dst_ID);
+		Game_Canvas.instance.printLog(" net_SMOD_dst_ID="+net_SMOD_dst_ID);
 	}
 
 	public void downloadFile(String fileName) {
@@ -123,8 +123,8 @@ public class HttpConnectManager implements Runnable, Netable {
 	
 	private void do_Connect()
 	{
-		Game_Canvas.instent.printLog("net_SMOD_dst_ID="+net_SMOD_dst_ID);
-		Game_Canvas.instent.printLog("net_SMOD_dst_URL="+net_SMOD_dst_URL);
+		Game_Canvas.instance.printLog("net_SMOD_dst_ID="+net_SMOD_dst_ID);
+		Game_Canvas.instance.printLog("net_SMOD_dst_URL="+net_SMOD_dst_URL);
 		if (net_SMOD_dst_ID != null) {
 			send_HttpConnect(net_SMOD_dst_ID);
 		} else {
@@ -185,13 +185,13 @@ public class HttpConnectManager implements Runnable, Netable {
 		hsd.type=1;
 		hsd.FD_CMD = _FD_CMD;
 		hsd.SendDataSum= _SendDataSum;
-		Game_Canvas.instent.printLog("sendFighterData>> 1. "
+		Game_Canvas.instance.printLog("sendFighterData>> 1. "
 				+hsd.FD_CMD[0]+"|"+hsd.FD_CMD[1]+"|"+hsd.FD_CMD[2]+"|"+hsd.FD_CMD[3]+"|"+hsd.FD_CMD[4]);
-		Game_Canvas.instent.printLog("sendFighterData>> 2. "
+		Game_Canvas.instance.printLog("sendFighterData>> 2. "
 				+hsd.FD_CMD[5]+"|"+hsd.FD_CMD[6]+"|"+hsd.FD_CMD[7]+"|"+hsd.FD_CMD[8]+"|"+hsd.FD_CMD[9]);
-		Game_Canvas.instent.printLog("sendFighterData>> 3. "
+		Game_Canvas.instance.printLog("sendFighterData>> 3. "
 				+hsd.FD_CMD[10]+"|"+hsd.FD_CMD[11]+"|"+hsd.FD_CMD[12]+"|"+hsd.FD_CMD[13]+"|"+hsd.FD_CMD[14]);
-		Game_Canvas.instent.printLog("sendFighterData>> 4. "
+		Game_Canvas.instance.printLog("sendFighterData>> 4. "
 				+hsd.FD_CMD[15]+"|"+hsd.FD_CMD[16]+"|"+hsd.FD_CMD[17]+"|"+hsd.FD_CMD[18]+"|"+hsd.FD_CMD[19]);
 		hsd.act_id = 508;
 		hsd.p1 = 0;
@@ -222,7 +222,7 @@ public class HttpConnectManager implements Runnable, Netable {
 	public int sendXiyouData(int act_id, int p1, int p2,int p3,int p4,int p5,
 			String ps1,String ps2,String ps3,boolean isNeedWait){
 		isPause=false;
-		Game_Canvas.instent.printLog("sendXiyouData>> act_id:"+act_id+" "+isNeedWait+" p:"
+		Game_Canvas.instance.printLog("sendXiyouData>> act_id:"+act_id+" "+isNeedWait+" p:"
 				+p1+"|"+p2+"|"+p3+"|"+p4+"|"+p5+" ps="+ps1+","+ps2+","+ps3);
 		HttpSendData hsd = new HttpSendData();
 		hsd.type=0;
@@ -306,7 +306,7 @@ public class HttpConnectManager implements Runnable, Netable {
 				}else{
 					url = new URL("http://"+host+"/"+path);
 				}
-	            Game_Canvas.instent.printLog("connect.getURL() ="+url.toString());
+	            Game_Canvas.instance.printLog("connect.getURL() ="+url.toString());
 	            connect = (HttpURLConnection) url.openConnection();
 	            connect.setRequestProperty("X-Online-Host", host);
 	            //设定发送的内容项
@@ -331,9 +331,9 @@ public class HttpConnectManager implements Runnable, Netable {
 						||hsd.act_id==392){
 	            	connect.setRequestProperty("IMEI", IMEI);
 	            	connect.setRequestProperty("encrypt_userid", encrypt_userid);
-					Game_Canvas.instent.printLog(">>> IMEI=" + IMEI);
+					Game_Canvas.instance.printLog(">>> IMEI=" + IMEI);
 	            }
-				Game_Canvas.instent.printLog(">>> act_id=" + hsd.act_id);
+				Game_Canvas.instance.printLog(">>> act_id=" + hsd.act_id);
 				actId=hsd.act_id;
 	            if(hsd.type!=1){
 	            	//普通数据分支(type!=1)
@@ -407,10 +407,10 @@ public class HttpConnectManager implements Runnable, Netable {
 	            	connect.setRequestProperty("FD4_p5", ""+hsd.FD_CMD[19]);
 	            }
 	            time=System.currentTimeMillis();
-	            Game_Canvas.instent.printLog(" connect.getResponseCode() time = "+time);
+	            Game_Canvas.instance.printLog(" connect.getResponseCode() time = "+time);
 	            int responseCode=connect.getResponseCode();
 	            time_net=System.currentTimeMillis()-time;
-	            Game_Canvas.instent.printLog(" time_net = "+time_net);
+	            Game_Canvas.instance.printLog(" time_net = "+time_net);
 	            time=System.currentTimeMillis();
 	            
 				 if(responseCode==200)
@@ -449,7 +449,7 @@ public class HttpConnectManager implements Runnable, Netable {
 		if(need_reconnect){ 	//如果是错误页面处理
 			hasWaitLC=false;
 			connect_times=3;
-			Game_Canvas.instent.printLog(" need_reconnect = "+need_reconnect);
+			Game_Canvas.instance.printLog(" need_reconnect = "+need_reconnect);
 		}else {
 			if(!connect_succeed){
 				HttpSendData hsd2=hsda.getCurrData();
@@ -457,7 +457,7 @@ public class HttpConnectManager implements Runnable, Netable {
 				if(hsd2!=null&&!hsd2.isNeedWait){	
 					hsda.removeCurr();
 				}
-				Game_Canvas.instent.printLog("联网出现异常 ！！！connect_times="+connect_times);
+				Game_Canvas.instance.printLog("联网出现异常 ！！！connect_times="+connect_times);
 			}
 			hasWaitLC=false;
 			if(connect_succeed) {
@@ -474,10 +474,10 @@ public class HttpConnectManager implements Runnable, Netable {
 			}
 			System.gc();
 	        time_jx=System.currentTimeMillis()-time;
-	        Game_Canvas.instent.printLog(" time_jx = "+time_jx);
+	        Game_Canvas.instance.printLog(" time_jx = "+time_jx);
 	        time =System.currentTimeMillis();
 		}
-        Game_Canvas.instent.printLog("c_s: connect_succeed = "+connect_succeed);
+        Game_Canvas.instance.printLog("c_s: connect_succeed = "+connect_succeed);
     };
     
     
@@ -494,7 +494,7 @@ public class HttpConnectManager implements Runnable, Netable {
 					String host="";
 					String path="";
 					
-					Game_Canvas.instent.printLog("......http_url_str:"+http_url_str+filename);
+					Game_Canvas.instance.printLog("......http_url_str:"+http_url_str+filename);
 					if(http_url_str!=null){
 						host=http_url_str.substring(7, http_url_str.indexOf("/", 10));
 						path=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
@@ -559,7 +559,7 @@ public class HttpConnectManager implements Runnable, Netable {
     			try {
     				String host="";
     				String path="";
-    				Game_Canvas.instent.printLog("getHttpUrl:"+http_url_str);
+    				Game_Canvas.instance.printLog("getHttpUrl:"+http_url_str);
     				if(http_url_str!=null){
     					host=http_url_str.substring(7, http_url_str.indexOf("/", 10));
     					path=http_url_str.substring(http_url_str.indexOf("/", 10)+1);
@@ -584,7 +584,7 @@ public class HttpConnectManager implements Runnable, Netable {
     					byte[] file_data = getByteByDataInputStream(dis);	//下载完了
     					json=new String(file_data);
     				}else{
-    					Game_Canvas.instent.printLog("Other Response Code !!!"+connect.getResponseCode());
+    					Game_Canvas.instance.printLog("Other Response Code !!!"+connect.getResponseCode());
     				}
     	       } catch (Exception e){
     	        	e.printStackTrace();

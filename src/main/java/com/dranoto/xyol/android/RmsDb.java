@@ -16,7 +16,7 @@ public class RmsDb {
 	private static final String DB_NAME = "RmsDb";
 
 	private static Context getContext() {
-		return Game_Canvas.instent.getContext();
+		return Game_Canvas.instance.getContext();
 	}
 
 	private static File getFile(String name) {

@@ -50,7 +50,7 @@ public class Phone {
 		StandIns.start(0);
 		XYOL_Activity.isUpdated = false;
 		controller = Robolectric.buildActivity(XYOL_Activity.class).setup();
-		canvas = Game_Canvas.instent;
+		canvas = Game_Canvas.instance;
 		frames = (ShadowGameSurface.FrameGate) canvas.getHolder();
 		canvas.surfaceCreated(canvas.getHolder());
 	}

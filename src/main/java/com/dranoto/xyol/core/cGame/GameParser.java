@@ -38,10 +38,10 @@ import com.dranoto.xyol.android.Game_Canvas;
 public class GameParser extends xiyou_unpack {
 
 	public static void setReadData(byte[] data, int actId) {
-		Game_Canvas.instent.parser_working = true;
+		Game_Canvas.instance.parser_working = true;
 		try {
 			// Parsing waits for the frame being painted and blocks the next one.
-			synchronized (Game_Canvas.instent.getHolder()) {
+			synchronized (Game_Canvas.instance.getHolder()) {
 				// The answer to the waiting send ends the wait, and closes the box or popup
 				// whose button sent it.
 				if (actId == _act_id) {
@@ -67,7 +67,7 @@ public class GameParser extends xiyou_unpack {
 				}
 			}
 		} finally {
-			Game_Canvas.instent.parser_working = false;
+			Game_Canvas.instance.parser_working = false;
 		}
 	}
 
