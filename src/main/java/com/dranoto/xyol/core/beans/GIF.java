@@ -12,9 +12,9 @@ public class GIF extends SuperBean {
 	/** Paint layer 0, 1 or 2. */
 	public int layer;
 	public int frameIndex;
-	/** Frame count (name as used by the callers). */
-	public int max_frmae;
-	/** max_frmae was set by gif_setMaxFrame, not taken from the ACT. */
+	/** Frame count. */
+	public int max_frame;
+	/** max_frame was set by gif_setMaxFrame, not taken from the ACT. */
 	public boolean isFixedMaxFrame;
 	/**
 	 * 0 screen coordinates, 1 map coordinates, 2 follows role (map coordinates), 3 follows fighter
@@ -42,7 +42,7 @@ public class GIF extends SuperBean {
 		face_to = 0;
 		layer = 0;
 		frameIndex = 0;
-		max_frmae = 0;
+		max_frame = 0;
 		isFixedMaxFrame = false;
 		posType = 0;
 		role = null;

@@ -57,7 +57,7 @@ public class xiyou_GIF extends SuperMethod {
 		g.layer = 0;
 		g.posType = POS_SCREEN;
 		g.frameIndex = 0;
-		g.max_frmae = getActFrameLength(actID, actionID);
+		g.max_frame = getActFrameLength(actID, actionID);
 		g.loop = 1;
 		return g;
 	}
@@ -123,13 +123,13 @@ public class xiyou_GIF extends SuperMethod {
 	/** True on the last frame of a play, or when it is not in the pool. */
 	protected static boolean gif_isLastFrame(int showID) {
 		GIF g = gif_getInArray(showID);
-		return g == null || g.frameIndex >= g.max_frmae - 1;
+		return g == null || g.frameIndex >= g.max_frame - 1;
 	}
 
 	/** Fixes the frames of one play; the ACT's own length is no longer used. */
 	protected static void gif_setMaxFrame(GIF gif, int maxFrame) {
 		if (gif != null) {
-			gif.max_frmae = maxFrame;
+			gif.max_frame = maxFrame;
 			gif.isFixedMaxFrame = true;
 		}
 	}
@@ -152,13 +152,13 @@ public class xiyou_GIF extends SuperMethod {
 			}
 			// 帧数, ACT未载入时按1帧算
 			if (!g.isFixedMaxFrame) {
-				g.max_frmae = getActFrameLength(g.actID, g.actionID);
+				g.max_frame = getActFrameLength(g.actID, g.actionID);
 			}
-			if (g.max_frmae <= 0) {
-				g.max_frmae = 1;
+			if (g.max_frame <= 0) {
+				g.max_frame = 1;
 			}
-			if (g.frameIndex >= g.max_frmae) {
-				g.frameIndex = g.max_frmae - 1;
+			if (g.frameIndex >= g.max_frame) {
+				g.frameIndex = g.max_frame - 1;
 			}
 			// 跟随目标
 			if (g.posType == POS_ROLE && g.role != null) {
@@ -176,7 +176,7 @@ public class xiyou_GIF extends SuperMethod {
 			}
 			paintAction(g.actID, g.actionID, g.frameIndex, g.face_to, x, y, layer == 2);
 			// 下一帧
-			if (g.frameIndex < g.max_frmae - 1) {
+			if (g.frameIndex < g.max_frame - 1) {
 				g.frameIndex++;
 			} else {
 				if (g.loop > 0) {

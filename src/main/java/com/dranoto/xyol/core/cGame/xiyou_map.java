@@ -72,7 +72,7 @@ public class xiyou_map extends SuperMethod
 		GIF mapNameGif = gif_getInArray(9900003);
 		if (mapNameGif != null)
 		{
-			if (mapNameGif.frameIndex > 4 && mapNameGif.frameIndex < mapNameGif.max_frmae - 2)
+			if (mapNameGif.frameIndex > 4 && mapNameGif.frameIndex < mapNameGif.max_frame - 2)
 			{
 				drawTextCenterB(mapInfo.name, SCREEN_CENTRE_X, mapPaintWin.y + mapPaintWin.h - 30 - 6, 0x000000);
 			}
@@ -391,7 +391,7 @@ public class xiyou_map extends SuperMethod
 		if (mapChange_type == 4)
 		{
 			GIF g = gif_getInArray(9900005 + PC.mapUserInfo.ID);
-			if (g != null && g.frameIndex == g.max_frmae - 1)
+			if (g != null && g.frameIndex == g.max_frame - 1)
 			{
 				goToMap(mapChange_mapID, PC.mapUserInfo.map_x,
 						PC.mapUserInfo.map_y);
