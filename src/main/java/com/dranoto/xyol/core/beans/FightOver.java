@@ -8,10 +8,10 @@ public class FightOver extends SuperBean {
 	/** Slot of each experience line; parallel to fightEXPDatas_info. */
 	public int[] fightEXPDatas_indexID;
 	public String[] fightEXPDatas_info;
-	public int smgSum;
-	/** smgSum messages, allocated by the unpack handler. */
-	public String[] SmgDatas;
-	/** Index of the message shown from SmgDatas. */
+	public int msgSum;
+	/** msgSum messages, allocated by the unpack handler. */
+	public String[] msgDatas;
+	/** Index of the message shown from msgDatas. */
 	public int currMSGindex;
 	/** Non-zero: an action to send after the result. */
 	public int actId;
@@ -31,8 +31,8 @@ public class FightOver extends SuperBean {
 		for (int i = 0; i < fightEXPDatas_info.length; i++) {
 			fightEXPDatas_info[i] = null;
 		}
-		smgSum = 0;
-		SmgDatas = null;
+		msgSum = 0;
+		msgDatas = null;
 		currMSGindex = 0;
 		actId = 0;
 	}

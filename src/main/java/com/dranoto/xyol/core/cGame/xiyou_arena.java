@@ -2951,16 +2951,16 @@ public class xiyou_arena extends SuperMethod {
 				paintFightOver_N_Time(frame_counter);
 				frame_counter++;
 			}else if (frame_counter == 13) { 
-				if (fightOver.smgSum > 0) {
-					show_MSG_Box(fightOver.SmgDatas[0]);
+				if (fightOver.msgSum > 0) {
+					show_MSG_Box(fightOver.msgDatas[0]);
 				}
 				frame_counter = 100;
 			}
 		}else {
 			paintFightOver_1_Time();
 			paintFightOver_N_Time(12);
-			if (fightOver.currMSGindex < fightOver.smgSum) {
-				show_MSG_Box(fightOver.SmgDatas[fightOver.currMSGindex]);
+			if (fightOver.currMSGindex < fightOver.msgSum) {
+				show_MSG_Box(fightOver.msgDatas[fightOver.currMSGindex]);
 			}
 			xy_ui_draw_ok = false;
 			frame_counter = 100;
@@ -2976,7 +2976,7 @@ public class xiyou_arena extends SuperMethod {
 		// game state 11; otherwise the arena waits to return to the map.
 		if (frame_counter >= 99) {
 			paintAddExp();
-			if (fightOver.currMSGindex >= fightOver.smgSum) {
+			if (fightOver.currMSGindex >= fightOver.msgSum) {
 				if (fightOver.actId != 0) {				
 					sendXiyouNullData(fightOver.actId, true);
 					change_GameState(11);//回服务器的等待重生界面
@@ -2994,8 +2994,8 @@ public class xiyou_arena extends SuperMethod {
 	protected static final void arena_close_MSG_Box(){
 		if (state == FIGHT_STATE_FIGHT_OVER) {
 			fightOver.currMSGindex++;
-			if (fightOver.currMSGindex < fightOver.smgSum) {
-				show_MSG_Box(fightOver.SmgDatas[fightOver.currMSGindex]);
+			if (fightOver.currMSGindex < fightOver.msgSum) {
+				show_MSG_Box(fightOver.msgDatas[fightOver.currMSGindex]);
 			}else {
 				xy_ui_draw_ok = true;
 			}

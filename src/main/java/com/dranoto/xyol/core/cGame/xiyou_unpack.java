@@ -1209,11 +1209,11 @@ public class xiyou_unpack extends SuperMethod {
 
         i = 0;
 
-        fightOver.smgSum = unpack.unpack_GET_B();
-        fightOver.SmgDatas = new String[fightOver.smgSum];
-        while (cmdLen - unpack.getPos() > 0 && i < fightOver.smgSum) {
+        fightOver.msgSum = unpack.unpack_GET_B();
+        fightOver.msgDatas = new String[fightOver.msgSum];
+        while (cmdLen - unpack.getPos() > 0 && i < fightOver.msgSum) {
             wideTextLength = unpack.unpack_GET_H();
-            fightOver.SmgDatas[i] = unpack.unpack_GET_P(wideTextLength);
+            fightOver.msgDatas[i] = unpack.unpack_GET_P(wideTextLength);
             i++;
         }
 

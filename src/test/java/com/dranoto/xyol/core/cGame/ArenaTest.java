@@ -202,7 +202,7 @@ public class ArenaTest {
 		phone.waitFor(() -> arenaIs(OVER) && boxOpen(), 90000, "the result boxes");
 		assertEquals(0, SuperMethod.fightOver.result);
 		assertEquals("+60", SuperMethod.fightOver.fightEXPDatas_info[0]);
-		assertEquals(2, SuperMethod.fightOver.smgSum);
+		assertEquals(2, SuperMethod.fightOver.msgSum);
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.until(phone, () -> SuperMethod.fightOver.currMSGindex == 1 && boxOpen(), "the second box");
 		phone.key(KEYCODE_DPAD_CENTER);
@@ -237,7 +237,7 @@ public class ArenaTest {
 		phone.waitFor(() -> SuperMethod.fightRound.isFightOver, 30000, "the result");
 		assertEquals(1, SuperMethod.fightRound.fightSum);
 		assertEquals(3, SuperMethod.fightOver.result);
-		assertEquals("你逃离了战斗。", SuperMethod.fightOver.SmgDatas[0]);
+		assertEquals("你逃离了战斗。", SuperMethod.fightOver.msgDatas[0]);
 		assertEquals(hp, slot(4).hp);
 	}
 
