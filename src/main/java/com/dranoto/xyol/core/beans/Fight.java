@@ -18,7 +18,7 @@ public class Fight extends SuperBean {
 	/** Actor slot 0-7. */
 	public int index1;
 	public int skillActID_forane;
-	public int skillActID_nearey;
+	public int skillActID_nearby;
 	/** 1-3 shows the genius effect. */
 	public int geniusState;
 	public String geniusName;
@@ -52,7 +52,7 @@ public class Fight extends SuperBean {
 		ability = 0;
 		index1 = 0;
 		skillActID_forane = 0;
-		skillActID_nearey = 0;
+		skillActID_nearby = 0;
 		geniusState = 0;
 		geniusName = null;
 		wxState = 0;

@@ -2168,7 +2168,7 @@ public class xiyou_arena extends SuperMethod {
 				actID = ACT_SKILLS_NEARBY + fight.ability;
 				pos = getSkillAttribute(fight.ability, SKILL_ATTRIB_POS);
 				isHaveFace = getSkillAttribute(fight.ability, SKILL_ATTRIB_ACT_FACE) != SKILL_ATTRIB_FALSE;
-				fight.skillActID_nearey = actID;
+				fight.skillActID_nearby = actID;
 				int face = 0;
 				if (isHaveFace) {
 					face = fighter1.face_to;
@@ -2228,7 +2228,7 @@ public class xiyou_arena extends SuperMethod {
 			// Frees both skill action tables, and initFighterPos undoes the field shifts made
 			// during the skill. Skill 1 then holds for 13 frames, others for 1.
 			deleteLStackSrc(fight.skillActID_forane);
-			deleteLStackSrc(fight.skillActID_nearey);
+			deleteLStackSrc(fight.skillActID_nearby);
 			initFighterPos();
 			frame_counter = 0;
 			if (fight.ability == 1) {
