@@ -139,7 +139,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	protected static int notify_type = 0;
 	protected static int notify_fuserid = 0;
 	protected static int mapChange_type = 0;
-	protected static boolean mapChange_notChangMap = false;
+	protected static boolean mapChange_notChangeMap = false;
 	protected static int mapChange_map_x = 0;
 	protected static int mapChange_map_y = 0;
 	protected static int mapChange_mapID = 0;
@@ -300,7 +300,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	 * and the map coordinates.
 	 */
 	protected static void mapChange_init() {
-		mapChange_notChangMap = false;
+		mapChange_notChangeMap = false;
 		mapChange_type = 0;
 		mapChange_map_x = 0;
 		mapChange_map_y = 0;

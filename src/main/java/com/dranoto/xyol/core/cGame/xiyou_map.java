@@ -1392,7 +1392,7 @@ public class xiyou_map extends SuperMethod
 										PC.mapUserInfo.map_x,
 										PC.mapUserInfo.map_y) <= 5200)
 				{
-					if (mapInfo.mapDoor[i].notChangMap == false)
+					if (mapInfo.mapDoor[i].notChangeMap == false)
 					{
 						int actionID = 0;
 						// showTime counts frames of the opening action 0. Past its length, action
@@ -1449,10 +1449,10 @@ public class xiyou_map extends SuperMethod
 				{
 					int screen_x = getScreenXByMapPosX(mapInfo.mapDoor[i].mapDoorX);
 					int screen_y = getScreenYByMapPosY(mapInfo.mapDoor[i].mapDoorY);
-					// Doors with notChangMap use action 1.
+					// Doors with notChangeMap use action 1.
 					int actionID = 0;
 					// 门的打开关闭图标
-					if (mapInfo.mapDoor[i].notChangMap)
+					if (mapInfo.mapDoor[i].notChangeMap)
 					{
 						actionID = 1;
 					}
@@ -2878,7 +2878,7 @@ public class xiyou_map extends SuperMethod
 
 				for (int j = 0; j < mapInfo.mapDoorCount; j++)
 				{
-					if (mapInfo.mapDoor[j].notChangMap == false)
+					if (mapInfo.mapDoor[j].notChangeMap == false)
 					{
 						getDataFormGifDB(mapInfo.mapDoor[j].mapDoorID + 160000, 50, 50);
 					}
@@ -3314,7 +3314,7 @@ public class xiyou_map extends SuperMethod
 					{
 						if (PC.mapUserInfo.level >= mapInfo.mapDoor[i].minimumLevelLimit)
 						{
-							mapChange_notChangMap = mapInfo.mapDoor[i].notChangMap;
+							mapChange_notChangeMap = mapInfo.mapDoor[i].notChangeMap;
 							goToMap(mapInfo.mapDoor[i].exitID,
 									mapInfo.mapDoor[i].mapDoorX
 											+ 24,

@@ -470,7 +470,7 @@ public class xiyou_unpack extends SuperMethod {
     protected static final void unpack_SITEINFO(byte[] D, int cmdLen) {
         int i = 0;
         if (getGameState() == 5) {
-            if (mapChange_notChangMap)
+            if (mapChange_notChangeMap)
                 map_destroyData();
             else
                 map_destroy();
@@ -506,7 +506,7 @@ public class xiyou_unpack extends SuperMethod {
                 && i < 8) {
             mapInfo.mapDoor[i] = new Map_Door();
             mapInfo.mapDoor[i].exitID = unpack.unpack_GET_H();
-            mapInfo.mapDoor[i].notChangMap = unpack
+            mapInfo.mapDoor[i].notChangeMap = unpack
                     .unpack_GET_Boolean();
             textLengthA = unpack.unpack_GET_B();
             mapInfo.mapDoor[i].doorName = unpack.unpack_GET_P(textLengthA);

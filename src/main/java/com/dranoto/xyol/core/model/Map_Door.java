@@ -6,7 +6,7 @@ package com.dranoto.xyol.core.model;
 public class Map_Door {
 	/** The map the door leads to. */
 	public int exitID;
-	public boolean notChangMap;
+	public boolean notChangeMap;
 	public String doorName;
 	public int state;
 	/** Shown when the level is below minimumLevelLimit. */
