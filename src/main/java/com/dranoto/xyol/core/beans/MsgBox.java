@@ -9,7 +9,7 @@ public class MsgBox extends SuperBean {
 	public String text;
 	public String but_name;
 	public int sel_index;
-	/** 0 no box; 20-99 has bnt_sum buttons from but_names/but_acts. */
+	/** 0 no box; 20-99 has but_sum buttons from but_names/but_acts. */
 	public int type;
 	/** Target height; h grows to it. */
 	public int size;
@@ -21,8 +21,8 @@ public class MsgBox extends SuperBean {
 	/** Box id chosen by the server or the client. */
 	public int identifying;
 	/** Buttons of a multi-button box, 1 to the rows of offx. */
-	public int bnt_sum;
-	/** x offset of each button centre from the screen centre; row bnt_sum - 1 holds bnt_sum buttons. */
+	public int but_sum;
+	/** x offset of each button centre from the screen centre; row but_sum - 1 holds but_sum buttons. */
 	public static final int[][] offx = { { 0 }, { -47, 49 }, { -77, 0, 77 } };
 	/** Actions of a multi-button box; the unpack handler creates each element. */
 	public SendData[] but_acts;
@@ -51,7 +51,7 @@ public class MsgBox extends SuperBean {
 		imgid = 0;
 		time = 0;
 		identifying = 0;
-		bnt_sum = 0;
+		but_sum = 0;
 		for (int i = 0; i < but_acts.length; i++) {
 			but_acts[i] = null;
 		}

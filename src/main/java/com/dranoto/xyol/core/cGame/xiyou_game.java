@@ -894,13 +894,13 @@ public class xiyou_game extends SuperMethod {
 					close_MSG_Box();
 			} else if (msgBox.type >= 20 && msgBox.type <= 99) {
 				// 多按钮
-				for (int i = 0; i < msgBox.bnt_sum; i++) {
-					// The offset row is picked by bnt_sum - 1, so bnt_sum must be at least 1 and
+				for (int i = 0; i < msgBox.but_sum; i++) {
+					// The offset row is picked by but_sum - 1, so but_sum must be at least 1 and
 					// within MsgBox.offx. A first release selects; a second activates or closes.
 					if (x >= SCREEN_CENTRE_X - 33
-							+ MsgBox.offx[msgBox.bnt_sum - 1][i]
+							+ MsgBox.offx[msgBox.but_sum - 1][i]
 							&& x <= SCREEN_CENTRE_X - 33
-									+ MsgBox.offx[msgBox.bnt_sum - 1][i]
+									+ MsgBox.offx[msgBox.but_sum - 1][i]
 									+ 66) {
 						if (msgBox.sel_index != i)
 							msgBox.sel_index = i;

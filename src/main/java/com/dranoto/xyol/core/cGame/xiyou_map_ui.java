@@ -2023,11 +2023,11 @@ public class xiyou_map_ui extends SuperMethod {
                     }else if(msgBox.type == 101){
                         draw_PIC_But(msgBox.but_name, SCREEN_CENTRE_X-33, msgBox.size+box_y-25, 1, 0xffffff, 0x032441);
                     }else if(msgBox.type>= 20 && msgBox.type <= 99){
-                        for (int i = 0; i < msgBox.bnt_sum; i++) {
-                            // The row of MsgBox.offx is chosen by the button count, so bnt_sum
-                            // must be between 1 and the number of rows. A bnt_sum of 0 draws no
+                        for (int i = 0; i < msgBox.but_sum; i++) {
+                            // The row of MsgBox.offx is chosen by the button count, so but_sum
+                            // must be between 1 and the number of rows. A but_sum of 0 draws no
                             // buttons.
-                            draw_PIC_But(msgBox.but_names[i], SCREEN_CENTRE_X-33+MsgBox.offx[msgBox.bnt_sum-1][i], msgBox.size+box_y-25,(msgBox.sel_index==i)?1:0, 0xffffff, 0x032441);
+                            draw_PIC_But(msgBox.but_names[i], SCREEN_CENTRE_X-33+MsgBox.offx[msgBox.but_sum-1][i], msgBox.size+box_y-25,(msgBox.sel_index==i)?1:0, 0xffffff, 0x032441);
                         }
                     }
                     
@@ -2052,9 +2052,9 @@ public class xiyou_map_ui extends SuperMethod {
                     }else if(msgBox.type == 5){
                         drawTextCenter(msgBox.but_name,SCREEN_CENTRE_X,msgBox.size+box_y-23,(xiyou_timer/2)%2!=0?0xffffff:0x505050);
                     }else if(msgBox.type>= 20 && msgBox.type <= 99){
-                        for (int i = 0; i < msgBox.bnt_sum; i++) {
+                        for (int i = 0; i < msgBox.but_sum; i++) {
                             if(msgBox.sel_index==i){
-                                drawTextCenter(msgBox.but_names[i],SCREEN_CENTRE_X+MsgBox.offx[msgBox.bnt_sum-1][i],msgBox.size+box_y-23,(xiyou_timer/2)%2!=0?0xffffff:0x505050);
+                                drawTextCenter(msgBox.but_names[i],SCREEN_CENTRE_X+MsgBox.offx[msgBox.but_sum-1][i],msgBox.size+box_y-23,(xiyou_timer/2)%2!=0?0xffffff:0x505050);
                             }
                         }
                     }

@@ -172,8 +172,8 @@ public class xiyou_unpack extends SuperMethod {
         msgBox.text = unpack.unpack_GET_P(wideTextLength);
         if(msgBox.type>=20 && msgBox.type<=99)
         {
-            msgBox.bnt_sum = unpack.unpack_GET_H();
-            for(int i=0;i<msgBox.bnt_sum;i++)
+            msgBox.but_sum = unpack.unpack_GET_H();
+            for(int i=0;i<msgBox.but_sum;i++)
             {
                 textLengthA = unpack.unpack_GET_B();
                 msgBox.but_names[i]= unpack

@@ -37,7 +37,7 @@ public class MenuTest {
 	/** Taps button i of the open box, where xy_MsgBox_UP looks for it. */
 	private void tapButton(int i) throws InterruptedException {
 		MsgBox box = SuperMethod.msgBox;
-		phone.tap(SuperMethod.SCREEN_CENTRE_X + MsgBox.offx[box.bnt_sum - 1][i],
+		phone.tap(SuperMethod.SCREEN_CENTRE_X + MsgBox.offx[box.but_sum - 1][i],
 				SuperMethod.MAP_WIN_H / 2 + 32 - box.h / 2 + box.size - 35 + 13);
 	}
 
@@ -73,7 +73,7 @@ public class MenuTest {
 			phone.key(KEYCODE_DPAD_DOWN);
 		phone.key(KEYCODE_DPAD_CENTER);
 		Moves.box(phone, 20);
-		assertEquals(3, SuperMethod.msgBox.bnt_sum);
+		assertEquals(3, SuperMethod.msgBox.but_sum);
 		// a first tap selects a button, a second sends it; the popup's answer closes the box
 		tapButton(1);
 		tapButton(1);
