@@ -15,7 +15,7 @@ public class Xy_PAGE_WorldMap extends SuperBean {
 	public int type;
 	public Xy_WorldMap_Cloud[] cloud;
 	/** Image handle of the cloud picture. */
-	public Object cloud_img_date;
+	public Object cloud_img_data;
 	public int map_t_x;
 	public int map_t_y;
 	public String title;
@@ -55,7 +55,7 @@ public class Xy_PAGE_WorldMap extends SuperBean {
 		for (int i = 0; i < cloud.length; i++) {
 			cloud[i].init();
 		}
-		cloud_img_date = null;
+		cloud_img_data = null;
 		map_t_x = 0;
 		map_t_y = 0;
 		title = null;

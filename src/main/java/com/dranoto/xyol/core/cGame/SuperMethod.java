@@ -1124,8 +1124,8 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		
 	}
 
-	protected static void free_chat_date() {
-		xiyou_game.free_chat_date();
+	protected static void free_chat_data() {
+		xiyou_game.free_chat_data();
 		
 	}
 
@@ -1140,8 +1140,8 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	protected static void free_world_map() {
 		xiyou_game.free_world_map();
 	}
-	protected static void free_dialog_date() {
-		xiyou_game.free_dialog_date();
+	protected static void free_dialog_data() {
+		xiyou_game.free_dialog_data();
 	}
 
 	protected static void close_POPUP_Menu() {

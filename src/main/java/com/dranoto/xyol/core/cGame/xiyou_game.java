@@ -282,7 +282,7 @@ public class xiyou_game extends SuperMethod {
 
 		// Dialog data and its bitmaps are freed only on the transition out of sub-state 4.
 		if (old_sub_state == 4 && gameMap_Sub_State != 4) {
-			free_dialog_date();
+			free_dialog_data();
 			rm_resFreeBmpsByPrio(23);
 		}
 
@@ -1329,13 +1329,13 @@ public class xiyou_game extends SuperMethod {
 	/**
 	 * 清空聊天人数链表
 	 */
-	protected static final void free_chat_date() {
+	protected static final void free_chat_data() {
 		memset(chatRoom.item);
 	}
 	/**
 	 * 清空NPC聊天动态链表
 	 */
-	protected static final void free_dialog_date() {
+	protected static final void free_dialog_data() {
 		deleteGifDB(npcDialog.npc_head);
 		
 		int i;

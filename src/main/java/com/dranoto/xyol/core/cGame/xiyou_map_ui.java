@@ -4379,7 +4379,7 @@ public class xiyou_map_ui extends SuperMethod {
 						}
 						if (((xy_page_worldmap.cloud[i].y - cloud_y + 32) > 32)
 								&& (xy_page_worldmap.cloud[i].y - cloud_y + 32 < (SCREEN_HEIGHT - 50 - 23))) {
-							bitmapShowDACTrans(xy_page_worldmap.cloud_img_date, xy_page_worldmap.cloud[i].x - cloud_x,
+							bitmapShowDACTrans(xy_page_worldmap.cloud_img_data, xy_page_worldmap.cloud[i].x - cloud_x,
 									xy_page_worldmap.cloud[i].y - cloud_y + 32, 84, 84, 23, 0x100, 0, 0, 0xF81F);
 						}
 					} else {
@@ -4391,7 +4391,7 @@ public class xiyou_map_ui extends SuperMethod {
 							}
 							if (((xy_page_worldmap.cloud[i].y - cloud_y + 32) > 32)
 									&& (xy_page_worldmap.cloud[i].y - cloud_y + 32 < (SCREEN_HEIGHT - 50 - 23))) {
-								bitmapShowDACTrans(xy_page_worldmap.cloud_img_date,
+								bitmapShowDACTrans(xy_page_worldmap.cloud_img_data,
 										xy_page_worldmap.cloud[i].x - cloud_x,
 										xy_page_worldmap.cloud[i].y - cloud_y + 32, 84, 84, 23, 0x000, 0, 0, 0xF81F);
 							}
@@ -7058,7 +7058,7 @@ public class xiyou_map_ui extends SuperMethod {
 		map_setMapWinRect(SCREEN_WIDTH, SCREEN_HEIGHT - 82 - screen_offy);
 		map_setMapPaintWin(0, 32, SCREEN_WIDTH, SCREEN_HEIGHT - 50);
 
-		xy_page_worldmap.cloud_img_date = getDataFormGifDB(519005, 84, 23);
+		xy_page_worldmap.cloud_img_data = getDataFormGifDB(519005, 84, 23);
 
 		// Clouds are placed only for types 0 and 1, each shifted 250 below its table y value.
 		if (xy_page_worldmap.type == 0 || xy_page_worldmap.type == 1) {
@@ -7210,7 +7210,7 @@ public class xiyou_map_ui extends SuperMethod {
 	}
 
 	protected static final void show_NPC_DIALOG_For_Wait(int npcid) {
-		free_dialog_date();
+		free_dialog_data();
 		npcDialog.show_sel = 0;
 		npcDialog.index = 0;
 		npcDialog.show_sel_h = 0;

@@ -305,7 +305,7 @@ public class xiyou_unpack extends SuperMethod {
 
     protected static final void unpack_CHAT_CHANNEL(byte[] D, int cmdLen) {
         chatRoom.size = 0;
-        free_chat_date();
+        free_chat_data();
         chatRoom.new_flag = unpack.unpack_GET_B();
         // channel byte, not used
         unpack.unpack_GET_B();
@@ -872,7 +872,7 @@ public class xiyou_unpack extends SuperMethod {
 
     protected static final void unpack_NPC_DIALOG(byte[] D, int cmdLen) {
         int i = 0;
-        free_dialog_date();
+        free_dialog_data();
         npcDialog.npc_id = unpack.unpack_GET_H();
         npcDialog.npc_head = unpack.unpack_get_i();
         textLengthA = unpack.unpack_GET_B();
