@@ -98,7 +98,7 @@ public class Game_Canvas extends SurfaceView implements SurfaceHolder.Callback, 
 		instance = this;
 		activity=_activity;
 		resources = this.getResources();
-		xiyou_Manager.registerAbility_Inputable(this);
+		xiyou_Manager.registerAbility_Basicable(this);
 		xiyou_Manager.registerAbility_Drawable(this);
 		xiyou_Manager.registerAbility_IOable(this);
 		xiyou_Manager.registerAbility_Netable(new HttpConnectManager());

@@ -25,7 +25,7 @@ public class xiyou_Manager {
 	 */
 	private static int inputResult = -1;
 
-	public static void registerAbility_Inputable(Basicable _basicable) {
+	public static void registerAbility_Basicable(Basicable _basicable) {
 		basicable = _basicable;
 	}
 
