@@ -474,8 +474,8 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	/********************************************************************************
 	 * 						I    _  O    _    		        IO操作 
 	 ********************************************************************************/
-	protected static final Object createImage(byte[] src, int start, int end) {
-		return xiyou_Manager.getAbility_IOable().createImage(src, start, end);
+	protected static final Object createImage(byte[] src, int start, int len) {
+		return xiyou_Manager.getAbility_IOable().createImage(src, start, len);
 	}
 	protected static final Object createImage(String fileName) {
 		return xiyou_Manager.getAbility_IOable().createImage(fileName);
