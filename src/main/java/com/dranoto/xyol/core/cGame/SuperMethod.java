@@ -1823,7 +1823,7 @@ public class SuperMethod implements ENUM, STRING,BMP {
 	}
 	
 	/**
-	 * Two light rectangles, the second inset by one pixel, form the frame. Image 33 is then drawn
+	 * Two light rectangles, the second inset by one pixel, form the frame. Image BMP_XIYOU_BORDER is then drawn
 	 * over the four corners.
 	 */
 	protected static final void paintRectBorder(int pos_x, int pos_y, int t_w, int t_h) {
@@ -1832,14 +1832,14 @@ public class SuperMethod implements ENUM, STRING,BMP {
 		drawRectangle(pos_x + 1, pos_y + 1, t_w - 3, t_h - 3, getColorValue2(192, 182, 182));
 
 		// 边框
-		img_DrawTrans(33, pos_x, pos_y, 0, 0,
+		img_DrawTrans(BMP_XIYOU_BORDER, pos_x, pos_y, 0, 0,
 				0);
 				
-		img_DrawTrans(33, pos_x + t_w - 14, pos_y, 256, 0,
+		img_DrawTrans(BMP_XIYOU_BORDER, pos_x + t_w - 14, pos_y, 256, 0,
 				0);
-		img_DrawTrans(33, pos_x + t_w - 14, pos_y + t_h - 10,
+		img_DrawTrans(BMP_XIYOU_BORDER, pos_x + t_w - 14, pos_y + t_h - 10,
 				1024, 0, 0);
-		img_DrawTrans(33, pos_x, pos_y + t_h - 14, 1280, 0,
+		img_DrawTrans(BMP_XIYOU_BORDER, pos_x, pos_y + t_h - 14, 1280, 0,
 				0);
 				
 	}

@@ -1206,7 +1206,7 @@ public class xiyou_arena extends SuperMethod {
 		}
 		// Drawn only on ticks where xiyou_update is a multiple of 3.
 		if (xiyou_update % 3 == 0) {
-			img_Draw(36, SCREEN_CENTRE_X - 67, 36, 0, 0, 0);
+			img_Draw(BMP_XIYOU_TIT_5, SCREEN_CENTRE_X - 67, 36, 0, 0, 0);
 			drawTextCenter(info, x, y, 16776960);
 		}
 
@@ -1234,7 +1234,7 @@ public class xiyou_arena extends SuperMethod {
 		paintChatB_Line(0, offy-3, 2);// 边框
 		
 		if (isShowFighting) {
-			img_DrawTrans(37, SCREEN_CENTRE_X - 44, 0, 0, 0, 0);//底色
+			img_DrawTrans(BMP_XIYOU_FIGHTING, SCREEN_CENTRE_X - 44, 0, 0, 0, 0);//底色
 			drawTextCenter5(arenaData.otherName, left, top, 16777215, 240);
 			drawTextCenter5(arenaData.myName, right, top, 16777215, 240);
 		}
@@ -1281,11 +1281,11 @@ public class xiyou_arena extends SuperMethod {
 			draw_rect_color_roll_update(x, y, w, h, 16776960, update);
 		}
 		//L
-		img_DrawTransMap(38, x, y, w/2, 2, 0, 0, 0);
-		img_DrawTransMap(38, x, y+h-1, w/2, 2, 0, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_INFO_BG, x, y, w/2, 2, 0, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_INFO_BG, x, y+h-1, w/2, 2, 0, 0, 0);
 		//R
-		img_DrawTransMap(38, x+w/2, y, w/2, 2, 256, 0, 0);
-		img_DrawTransMap(38, x+w/2, y+h-1, w/2, 2, 256, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_INFO_BG, x+w/2, y, w/2, 2, 256, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_INFO_BG, x+w/2, y+h-1, w/2, 2, 256, 0, 0);
 	}
 	/**
 	 * 绘制技能Or守护菜单
@@ -1463,47 +1463,47 @@ public class xiyou_arena extends SuperMethod {
 				len = SCREEN_WIDTH;
 			}
 			for (int j = len / 5,w = 6; j > 0; j--,w = 5) {
-				img_DrawTransMap(79, j * 5 - 5, fightRecord.UI_y_1, w, 9, 0, 16, 0);
+				img_DrawTransMap(BMP_XIYOU_RECORD, j * 5 - 5, fightRecord.UI_y_1, w, 9, 0, 16, 0);
 			}
 		}
 		String num = uni_sprintf("%d/%d", fightRecord.round_curr,fightRecord.round_sum);
 		drawTextCenter2(num, SCREEN_CENTRE_X, fightRecord.UI_y_1-1, 16711680, 65280);
 		if (fightRecord.UI_type == 0) {//列表
 			for (int i = fightRecord.UI_len; i > 0; i--) {			
-				img_DrawTransMap(19, fightRecord.UI_ox - i * 25, chatRoom.AREA_Y, 25, 22, 0, 17, 0);
+				img_DrawTransMap(BMP_XIYOU_CHAT_T, fightRecord.UI_ox - i * 25, chatRoom.AREA_Y, 25, 22, 0, 17, 0);
 			}
 		}
 		if (fightRecord.play_state != 10 || xiyou_update % 5 <= 2) {
-			img_DrawTransMap(79, fightRecord.UI_x + fightRecord.UI_xoff * 0 - 7, fightRecord.UI_y_2, 
+			img_DrawTransMap(BMP_XIYOU_RECORD, fightRecord.UI_x + fightRecord.UI_xoff * 0 - 7, fightRecord.UI_y_2, 
 					15, 16, 0, 0, 0);
 		}
-		img_DrawTransMap(13, fightRecord.UI_x + fightRecord.UI_xoff * 0 + 1, fightRecord.UI_y_2 + 9, 
+		img_DrawTransMap(BMP_XIYOU_NUM_S_1, fightRecord.UI_x + fightRecord.UI_xoff * 0 + 1, fightRecord.UI_y_2 + 9, 
 				7, 7, 0, 10 * 7, 0);
 		if (fightRecord.play_state != 7 || xiyou_update % 5 <= 2) {
-			img_DrawTransMap(79, fightRecord.UI_x + fightRecord.UI_xoff * 1 - 5, fightRecord.UI_y_2, 
+			img_DrawTransMap(BMP_XIYOU_RECORD, fightRecord.UI_x + fightRecord.UI_xoff * 1 - 5, fightRecord.UI_y_2, 
 					10, 16, 0, 5, 0);
 		}
-		img_DrawTransMap(13, fightRecord.UI_x + fightRecord.UI_xoff * 1 - 2, fightRecord.UI_y_2 + 9, 
+		img_DrawTransMap(BMP_XIYOU_NUM_S_1, fightRecord.UI_x + fightRecord.UI_xoff * 1 - 2, fightRecord.UI_y_2 + 9, 
 				7, 7, 0, 7 * 7, 0);
 		if (fightRecord.play_state != 8 || xiyou_update % 5 <= 2) {
-			img_DrawTransMap(79, fightRecord.UI_x + fightRecord.UI_xoff * 2 - 5, fightRecord.UI_y_2, 
+			img_DrawTransMap(BMP_XIYOU_RECORD, fightRecord.UI_x + fightRecord.UI_xoff * 2 - 5, fightRecord.UI_y_2, 
 					5, 16, 0, 0, 0);
-			img_DrawTransMap(79, fightRecord.UI_x + fightRecord.UI_xoff * 2 + 1, fightRecord.UI_y_2, 
+			img_DrawTransMap(BMP_XIYOU_RECORD, fightRecord.UI_x + fightRecord.UI_xoff * 2 + 1, fightRecord.UI_y_2, 
 					5, 16, 0, 0, 0);
 		}
-		img_DrawTransMap(13, fightRecord.UI_x + fightRecord.UI_xoff * 2 - 1, fightRecord.UI_y_2 + 9, 
+		img_DrawTransMap(BMP_XIYOU_NUM_S_1, fightRecord.UI_x + fightRecord.UI_xoff * 2 - 1, fightRecord.UI_y_2 + 9, 
 				7, 7, 0, 8 * 7, 0);
 		if (fightRecord.play_state != 9 || xiyou_update % 5 <= 2) {
-			img_DrawTransMap(79, fightRecord.UI_x + fightRecord.UI_xoff * 3 - 5, fightRecord.UI_y_2, 
+			img_DrawTransMap(BMP_XIYOU_RECORD, fightRecord.UI_x + fightRecord.UI_xoff * 3 - 5, fightRecord.UI_y_2, 
 					10, 16, 256, 5, 0);
 		}
-		img_DrawTransMap(13, fightRecord.UI_x + fightRecord.UI_xoff * 3 - 2, fightRecord.UI_y_2 + 9, 
+		img_DrawTransMap(BMP_XIYOU_NUM_S_1, fightRecord.UI_x + fightRecord.UI_xoff * 3 - 2, fightRecord.UI_y_2 + 9, 
 				7, 7, 0, 9 * 7, 0);
 		if (fightRecord.play_state != 5 || xiyou_update % 5 <= 2) {
-			img_DrawTransMap(79, fightRecord.UI_x + fightRecord.UI_xoff * 4 - 7, fightRecord.UI_y_2, 
+			img_DrawTransMap(BMP_XIYOU_RECORD, fightRecord.UI_x + fightRecord.UI_xoff * 4 - 7, fightRecord.UI_y_2, 
 					14, 16, 256, 22, 0);
 		}
-		img_DrawTransMap(13, fightRecord.UI_x + fightRecord.UI_xoff * 4 + 0, fightRecord.UI_y_2 + 9, 
+		img_DrawTransMap(BMP_XIYOU_NUM_S_1, fightRecord.UI_x + fightRecord.UI_xoff * 4 + 0, fightRecord.UI_y_2 + 9, 
 				7, 7, 0, 5 * 7, 0);
 	}
 	/**
@@ -1524,7 +1524,7 @@ public class xiyou_arena extends SuperMethod {
 			if (arenaData.autoFightOffx > panelRect.x) {
 				arenaData.autoFightOffx = panelRect.x;
 			}
-			img_DrawTransMap(73, arenaData.autoFightOffx, chatRoom.AREA_Y, 110, 22, 0, 0, offy);
+			img_DrawTransMap(BMP_XIYOU_FTG_AUTO, arenaData.autoFightOffx, chatRoom.AREA_Y, 110, 22, 0, 0, offy);
 		}
 	}
 	/**
@@ -1557,7 +1557,7 @@ public class xiyou_arena extends SuperMethod {
 					infoLeftMove = 128;
 				}
 				bg_x += infoLeftMove;
-				img_DrawTrans(38, bg_x, bg_y, 0, 0, 0);
+				img_DrawTrans(BMP_XIYOU_INFO_BG, bg_x, bg_y, 0, 0, 0);
 				//画等级---------------------------------------------------------
 				drawTextRight(strLevel, bg_x + 76, bg_y + 2, 16777215);
 				//画名字---------------------------------------------------------
@@ -1576,7 +1576,7 @@ public class xiyou_arena extends SuperMethod {
 					infoRightMove = 128;
 				}
 				bg_x -= infoRightMove;
-				img_DrawTrans(38, bg_x, bg_y, 256, 0, 0);
+				img_DrawTrans(BMP_XIYOU_INFO_BG, bg_x, bg_y, 256, 0, 0);
 				//画等级---------------------------------------------------------
 				xy_drawTextLeft(strLevel, bg_x+52, bg_y+2, 16777215);
 				//画名字
@@ -1593,7 +1593,7 @@ public class xiyou_arena extends SuperMethod {
 	 * 绘制返回
 	 */
 	private static void paintBack(){
-		img_DrawTrans(55, panelRect.x+panelRect.w - 41,  panelRect.y+ panelRect.h - 19, 0, 0, 0);
+		img_DrawTrans(BMP_XIYOU_FIGHTER_BACK, panelRect.x+panelRect.w - 41,  panelRect.y+ panelRect.h - 19, 0, 0, 0);
 	}
 	/**
 	 * 获取五行关系
@@ -1905,14 +1905,14 @@ public class xiyou_arena extends SuperMethod {
 				ValueOffY = offy[fighter.hurtOffYIndex];
 			}
 			int picOffy = top + ValueOffY - picWH;
-			img_DrawTrans(53, fighter.screen_x - picWH, picOffy,0,0, 0);
+			img_DrawTrans(BMP_XIYOU_FIGHTER_MISS, fighter.screen_x - picWH, picOffy,0,0, 0);
 			if (fighter.hurtOffYIndex >= 15) {
 				fighter.hurtType = 0;
 				fighter.hurtOffYIndex = 0;
 			}
 
 		}else if ((fighter.hurtType & HURT_TYPE_PRIMARY) == HURT_TYPE_PRIMARY) {//有主要火球
-			// numColor is the source y offset in image 1: 11 by default, 22 for green, 33 for
+			// numColor is the source y offset in image BMP_XIYOU_FLY_NUMBER: 11 by default, 22 for green, 33 for
 			// violet, 0 for MP-only changes. Glyph 10 is '+', 11 is '-', and digits use their own
 			// value; each glyph is 11 px wide.
 			int numColor = picWH;
@@ -1991,7 +1991,7 @@ public class xiyou_arena extends SuperMethod {
 							ValueOffY = offy[hurtOffYIndex];
 						}
 						int picOffy = top + ValueOffY - picWH;
-						img_DrawTransMap(1, fighter.screen_x - len / 2 * picWH + i * picWH + offx, 
+						img_DrawTransMap(BMP_XIYOU_FLY_NUMBER, fighter.screen_x - len / 2 * picWH + i * picWH + offx, 
 								picOffy,picWH,picWH, 0,index*picWH,numColor);//血条底色
 					}
 				}
@@ -2622,7 +2622,7 @@ public class xiyou_arena extends SuperMethod {
 			}
 			int[] posx = new int[]{offx,offy,86,104,98,98,98};
 			int[] posy = new int[]{120,140,134,134,134,134,134};
-			img_DrawTransMap(50, posx[index]+screen_offx, posy[index], 42, 45, 0, fightOver.result % 2 * 42, 0);
+			img_DrawTransMap(BMP_XIYOU_UPSHOT, posx[index]+screen_offx, posy[index], 42, 45, 0, fightOver.result % 2 * 42, 0);
 			frame_counter++;
 			if (frame_counter >= 20) {
 				setArenaState(FIGHT_STATE_FIGHT_OVER);
@@ -2727,7 +2727,7 @@ public class xiyou_arena extends SuperMethod {
 					// The own side always shows the speed icon; enemies show it only when their
 					// info is not hidden.
 					if (fighter.indexID >= MY_INDEX) {//我方
-						img_DrawTransMap(13, x, y - 10 + 2, 7, 7, 0, fighter.speed*7, 0);
+						img_DrawTransMap(BMP_XIYOU_NUM_S_1, x, y - 10 + 2, 7, 7, 0, fighter.speed*7, 0);
 					}
 					if (fighter.mp > 0) {
 						if (fighter.mp > fighter.maxMp) { fighter.mp = fighter.maxMp; }							
@@ -2740,7 +2740,7 @@ public class xiyou_arena extends SuperMethod {
 						}						
 					}
 					if (fighter.indexID < MY_INDEX && !isCovertInfo) {
-						img_DrawTransMap(13, x+maxWidth-5, y - 10 + 2, 7, 7, 0, fighter.speed*7, 0);
+						img_DrawTransMap(BMP_XIYOU_NUM_S_1, x+maxWidth-5, y - 10 + 2, 7, 7, 0, fighter.speed*7, 0);
 					}
 				}
 			}
@@ -2877,8 +2877,8 @@ public class xiyou_arena extends SuperMethod {
 		}
 		for (int i = 0; i < 7; i++) {
 			offx += offxAdd[i];
-			img_DrawMap(29, x + offx, y, w[i], h, 0, sx[i], offy);			
-			img_DrawMap(29, x + offx, y + h, w[i], h, 512, sx[i], offy);		
+			img_DrawMap(BMP_XIYOU_TAB, x + offx, y, w[i], h, 0, sx[i], offy);			
+			img_DrawMap(BMP_XIYOU_TAB, x + offx, y + h, w[i], h, 512, sx[i], offy);		
 		}		
 	}
 	/**
@@ -2930,7 +2930,7 @@ public class xiyou_arena extends SuperMethod {
 		paintTIT_2(-12, SCREEN_WIDTH - 20, 0);
 		paintChecked(true, screen_offx + 34, screen_offy + 54, w, h, 7);
 		paintChecked(true, screen_offx + 50, screen_offy + 70, w, h, 7);
-		img_DrawTransMap(50, screen_offx + 46, screen_offy + 40, 42, 45, 0, fightOver.result % 2 * 42, 0);
+		img_DrawTransMap(BMP_XIYOU_UPSHOT, screen_offx + 46, screen_offy + 40, 42, 45, 0, fightOver.result % 2 * 42, 0);
 		img_Draw_POT_BG(screen_offx + 132, screen_offy+28);
 		map_setMapPaintWin(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		paintWeaponAndPC(PC.mapUserInfo.clothesID, PC.mapUserInfo.weaponID, 1, xiyou_update, 1, 
@@ -3078,8 +3078,8 @@ public class xiyou_arena extends SuperMethod {
 			f_tit_h += (panelRect.y-f_tit_h)/3 + 1;
 			if(f_tit_h >= panelRect.y ) f_tit_h = panelRect.y;
 			paintTeamName(false, f_tit_h);
-			img_DrawTrans(37, SCREEN_CENTRE_X - 44, f_tit_h-panelRect.y, 0, 0, 0);//底色
-			img_Draw(36, SCREEN_CENTRE_X - 67, f_tit_h+36-panelRect.y, 0, 0, 0);
+			img_DrawTrans(BMP_XIYOU_FIGHTING, SCREEN_CENTRE_X - 44, f_tit_h-panelRect.y, 0, 0, 0);//底色
+			img_Draw(BMP_XIYOU_TIT_5, SCREEN_CENTRE_X - 67, f_tit_h+36-panelRect.y, 0, 0, 0);
 			drawTextCenter(enemy_name, x, f_tit_h + y-panelRect.y, 16777215);
 			
 			xy_drawRect(panelRect.x, panelRect.y, panelRect.w, panelRect.h, 0);//绘制背景
@@ -3239,7 +3239,7 @@ public class xiyou_arena extends SuperMethod {
 			}
 			xy_draw_img_roll(5, 0, rollY, rollW, 26, 86, 26, rollOffx, 0);
 			if (PC.mapUserInfo.level > 10) {
-				img_DrawTrans(74, SCREEN_WIDTH - 90, SCREEN_HEIGHT - 36, 0, 0, 0);
+				img_DrawTrans(BMP_XIYOU_KSZL, SCREEN_WIDTH - 90, SCREEN_HEIGHT - 36, 0, 0, 0);
 			}
 			break;
 		case FIGHT_STATE_SELE_GOODS://物品选择
@@ -3942,7 +3942,7 @@ public class xiyou_arena extends SuperMethod {
 						sendXiyouNullData(310, false);
 						change_GameState(7);
 					}else if (type == 3) {
-						// The bottom-right 90×36 zone is where image 74 is drawn when the player
+						// The bottom-right 90×36 zone is where image BMP_XIYOU_KSZL is drawn when the player
 						// is above level 10.
 						if (isInRectangle(getRectTemp(SCREEN_WIDTH-90,SCREEN_HEIGHT-36,90,36), keyOrX, keyOrY)) {
 							if (PC.mapUserInfo.level > 10) {

@@ -148,7 +148,7 @@ public class xiyou_map extends SuperMethod
 			float rectNpcPic_x = (rectNpcFocus.x + 11.0f * MAP_SCALE_MAX / MAP_SCALE) * MAP_SCALE / MAP_SCALE_MAX;
 			float rectNpcPic_y = (rectNpcFocus.y + 4.0f * MAP_SCALE_MAX / MAP_SCALE) * MAP_SCALE / MAP_SCALE_MAX;
 			bitmapShowDAC_Scale(pic, rectNpcPic_x, rectNpcPic_y, 50.0f, 50.0f, MAP_SCALE_MAX / 2.0f, face);
-			img_Draw(88, (int) (rectNpcFocus.x * MAP_SCALE / MAP_SCALE_MAX), (int) (rectNpcFocus.y * MAP_SCALE / MAP_SCALE_MAX), face, 0, 0);
+			img_Draw(BMP_XIYOU_BUBBLE, (int) (rectNpcFocus.x * MAP_SCALE / MAP_SCALE_MAX), (int) (rectNpcFocus.y * MAP_SCALE / MAP_SCALE_MAX), face, 0, 0);
 		}
 	}
 
@@ -774,7 +774,7 @@ public class xiyou_map extends SuperMethod
 				// setRoleShowName chose them.
 				if (actGamePlayer.type == 2 || actGamePlayer.ID == PC.mapUserInfo.ID)
 				{
-					// roleType % 10 of 1–3 selects a 25 px column (0, 25, 50) of image 52. Above
+					// roleType % 10 of 1–3 selects a 25 px column (0, 25, 50) of image BMP_XIYOU_ZY_2. Above
 					// 10 a badge is drawn left of the name, and above 100 one is drawn right too.
 					// 112 draws both from column 25.
 					int rType = actGamePlayer.roleType % 10;
@@ -788,13 +788,13 @@ public class xiyou_map extends SuperMethod
 					paintColorText1Line(actGamePlayer.name, actGamePlayer.style, screen_x - (getTextWidth(actGamePlayer.name) / 2), screen_y + backGaugeTop - 16, mapPaintWin);
 					if (actGamePlayer.roleType > 10)
 					{
-						img_DrawTransMap(52, screen_x - (getTextWidth(actGamePlayer.name) / 2) - 25,
+						img_DrawTransMap(BMP_XIYOU_ZY_2, screen_x - (getTextWidth(actGamePlayer.name) / 2) - 25,
 								screen_y + backGaugeTop - 16, 25, 13, 0, rType * 25, 0);
 
 					}
 					if (actGamePlayer.roleType > 100)
 					{
-						img_DrawTransMap(52, (getTextWidth(actGamePlayer.name) / 2) + screen_x,
+						img_DrawTransMap(BMP_XIYOU_ZY_2, (getTextWidth(actGamePlayer.name) / 2) + screen_x,
 								screen_y + backGaugeTop - 16, 25, 13, 0, rType * 25, 0);
 
 					}
@@ -1983,7 +1983,7 @@ public class xiyou_map extends SuperMethod
 
 			if (taskbar_npcId != 0)
 			{
-				img_Draw(85, SCREEN_CENTRE_X - 160, mapPaintWin.y, 0, 0, 0);
+				img_Draw(BMP_XIYOU_TOP_2_BG, SCREEN_CENTRE_X - 160, mapPaintWin.y, 0, 0, 0);
 				// 滚动
 				int textRoll = 10;
 				if (SCREEN_WIDTH > 240)
@@ -2001,7 +2001,7 @@ public class xiyou_map extends SuperMethod
 					drawTextCenter2(taskbar_xy_help_text, SCREEN_CENTRE_X, 34, 0xFFFFFF, 0);
 				}
 
-				img_Draw(87, -2, mapPaintWin.y, 0, 0, 0);
+				img_Draw(BMP_XIYOU_AUTO_BT, -2, mapPaintWin.y, 0, 0, 0);
 			}
 		}
 
@@ -2062,18 +2062,18 @@ public class xiyou_map extends SuperMethod
 		{
 			int map_y = mapPaintWin.y + mapPaintWin.h;
 			int map_w = mapPaintWin.x + mapPaintWin.w;
-			img_Draw(80, 0, map_y - 18, 0, 0, 0);
-			img_Draw(81, 60, map_y - 25, 0, 0, 0);
+			img_Draw(BMP_XIYOU_MENU_0, 0, map_y - 18, 0, 0, 0);
+			img_Draw(BMP_XIYOU_MENU_1, 60, map_y - 25, 0, 0, 0);
 			// The zoom button shows only at rest states 1, 3 and 31, which are also the only
 			// states the tap handler responds to.
 			if (MAP_SCALE_STATE != 0)
 			{
 				if (MAP_SCALE_STATE == 1)
 				{
-					img_Draw(83, map_w - 35, map_y - 36, 0, 0, 0);
+					img_Draw(BMP_XIYOU_MENU_3, map_w - 35, map_y - 36, 0, 0, 0);
 				} else if (MAP_SCALE_STATE == 3 || MAP_SCALE_STATE == 31)
 				{
-					img_Draw(82, map_w - 35, map_y - 36, 0, 0, 0);
+					img_Draw(BMP_XIYOU_MENU_2, map_w - 35, map_y - 36, 0, 0, 0);
 				}
 			}
 
@@ -2092,7 +2092,7 @@ public class xiyou_map extends SuperMethod
 				drawTextCenterB(mapInfo.name, 215, 0 + 10, 0xFFFF00);
 			}
 
-			img_Draw(84, SCREEN_WIDTH - 65, 0, 0, 0, 0);
+			img_Draw(BMP_XIYOU_MINI_MAP, SCREEN_WIDTH - 65, 0, 0, 0, 0);
 
 			if (map.map_px_width > 0 && map.map_px_height > 0)
 			{
@@ -2156,7 +2156,7 @@ public class xiyou_map extends SuperMethod
 						int x = miniMap.x + ((miniMap.w * map_x) / map.map_px_width);
 						int y = miniMap.y + ((miniMap.h * map_y) / map.map_px_height);
 
-						img_DrawTransMap(86, x, y, 4, 4, 0, 16, 0);
+						img_DrawTransMap(BMP_XIYOU_POINT, x, y, 4, 4, 0, 16, 0);
 					}
 
 					// 本人
@@ -2164,7 +2164,7 @@ public class xiyou_map extends SuperMethod
 						int x = miniMap.x + ((PC.mapUserInfo.map_x * miniMap.w) / map.map_px_width);
 						int y = miniMap.y + ((PC.mapUserInfo.map_y * miniMap.h) / map.map_px_height);
 
-						img_DrawTransMap(86, x, y, 4, 4, 0, 20, 0);
+						img_DrawTransMap(BMP_XIYOU_POINT, x, y, 4, 4, 0, 20, 0);
 					}
 				}
 			}
@@ -2193,9 +2193,9 @@ public class xiyou_map extends SuperMethod
 				break;
 			}
 
-			img_DrawTransMap(64, 144, 8, 24, 21, 0, img_sx, 0);
-			img_DrawTransMap(65, 162, 4, 14, 14, 0, img2_sx, xiyou_update / 3 % 2 == 0 ? 0 : 14);
-			img_DrawTransMap(66, 165, 17, 7, 10, 0, xiyou_update / 2 % 2 == 0 ? 0 : 7, 0);
+			img_DrawTransMap(BMP_XIYOU_MSG, 144, 8, 24, 21, 0, img_sx, 0);
+			img_DrawTransMap(BMP_XIYOU_MSG2, 162, 4, 14, 14, 0, img2_sx, xiyou_update / 3 % 2 == 0 ? 0 : 14);
+			img_DrawTransMap(BMP_XIYOU_MSG3, 165, 17, 7, 10, 0, xiyou_update / 2 % 2 == 0 ? 0 : 7, 0);
 		}
 	}
 

@@ -263,8 +263,8 @@ public class xiyou_map_ui extends SuperMethod {
 		// the ornaments cover the whole width.
 		if(w > 100)
             paint_double_line(x+50,y,x+w-50,y,1,0x61D1D1,0x87FFFC);//分割线基底
-        img_DrawTransMap(18, x, y, 50, 2,0,0, sy);//花纹
-        img_DrawTransMap(18, x+w-50, y, 50, 2,256,0, sy);//翻转花纹
+        img_DrawTransMap(BMP_XIYOU_INFO_LINE, x, y, 50, 2,0,0, sy);//花纹
+        img_DrawTransMap(BMP_XIYOU_INFO_LINE, x+w-50, y, 50, 2,256,0, sy);//翻转花纹
 	 }
 	 //打印边框线
 	 private static void paint_arror_line(int x,int y,int w)
@@ -274,8 +274,8 @@ public class xiyou_map_ui extends SuperMethod {
         paint_double_line(x,y+0,x2,y+0,1,0x151C1F,0x9CD1E5);//顶部线
         paint_double_line(x,y+2,x2,y+2,1,0x56727F,0x3A4B52);//中间线
 		paint_double_line(x,y+4,x2,y+4,1,0x0E1214,0x1C2528);//底部线
-        img_DrawTransMap(3, x, y, 42, 6,0,0, 0);//左端花纹
-        img_DrawTransMap(3, x2, y, 42, 6,256,0, 0);//右端花纹 翻转
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x, y, 42, 6,0,0, 0);//左端花纹
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x2, y, 42, 6,256,0, 0);//右端花纹 翻转
 	 }
 
      private static void paint_arror_rect(int x,int y,int w,int h,int color)
@@ -290,8 +290,8 @@ public class xiyou_map_ui extends SuperMethod {
      //绘制上下方向标,x
 	 private static void paint_INFO_JT(int x,int y1,int y2)
 	 {
-        img_Draw(23, x, y1, 0, 0, 0);//上
-        img_Draw(23, x, y2, 512, 0, 0);//下
+        img_Draw(BMP_XIYOU_INFO_JT, x, y1, 0, 0, 0);//上
+        img_Draw(BMP_XIYOU_INFO_JT, x, y2, 512, 0, 0);//下
 	 }
 
      //x,y,w,h绘制位置,w_max菜单宽度
@@ -317,13 +317,13 @@ public class xiyou_map_ui extends SuperMethod {
 
 		if(w > 42)
 		{
-			img_DrawTransMap(3, x, y, 42-(tf_sx+1), 13+14, 0, tf_sx+1, 0);//顶部
-			img_DrawTransMap(3, x, b_y, 42-(tf_sx+1), 7+13, 0, tf_sx+1, 13+14);//底部
+			img_DrawTransMap(BMP_XIYOU_MENU_B, x, y, 42-(tf_sx+1), 13+14, 0, tf_sx+1, 0);//顶部
+			img_DrawTransMap(BMP_XIYOU_MENU_B, x, b_y, 42-(tf_sx+1), 7+13, 0, tf_sx+1, 13+14);//底部
 
 		}
 		//翻转
-		img_DrawTransMap(3, x+tf_x2, y, 42-tf_sx2, 13+14, 256, 0, 0);//顶部
-		img_DrawTransMap(3, x+tf_x2, b_y, 42-tf_sx2, 7+13, 256, 0, 13+14);//底部
+		img_DrawTransMap(BMP_XIYOU_MENU_B, x+tf_x2, y, 42-tf_sx2, 13+14, 256, 0, 0);//顶部
+		img_DrawTransMap(BMP_XIYOU_MENU_B, x+tf_x2, b_y, 42-tf_sx2, 7+13, 256, 0, 13+14);//底部
 
 		// The body columns are laid out from the fully open left edge x-(w_max-w) and clipped at
 		// x, so a partly open window shows only its right-hand part.
@@ -347,7 +347,7 @@ public class xiyou_map_ui extends SuperMethod {
 
 		   if( ui_menu.menus[index].sendData.actID == 0)
 		   {
-		    		img_DrawTrans(24,x+82-11,y+5,0,0,0);
+		    		img_DrawTrans(BMP_XIYOU_INFO_JT2,x+82-11,y+5,0,0,0);
 		   }
 
 
@@ -425,7 +425,7 @@ public class xiyou_map_ui extends SuperMethod {
 
 		    		if( ui_menu.menus[i].sendData.actID == 0)
 		    		{
-		    			img_DrawTrans(24,XY_MENU_WIDTH - 11,t_y1 + XY_MENU_HEAD_HIGH + i * XY_MENU_ITEM_HIGH+5,0,0,0);
+		    			img_DrawTrans(BMP_XIYOU_INFO_JT2,XY_MENU_WIDTH - 11,t_y1 + XY_MENU_HEAD_HIGH + i * XY_MENU_ITEM_HIGH+5,0,0,0);
 		    		}
                 }
 			}
@@ -704,19 +704,19 @@ public class xiyou_map_ui extends SuperMethod {
 		// else uses row 0. Values above 10 also get a level badge.
 		int type=roletype%10;
 		if(type>=1&&type<=3){
-			img_DrawTransMap(27 , x , y , 48, 25, 0,0, (type*25-25));
+			img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON , x , y , 48, 25, 0,0, (type*25-25));
 			if(roletype>10){
 				int Level= getNumLength(roletype);
 
-				img_DrawTrans(49, x+24, y+8, 0,0, 0);
-				// Only a decremented value of 1..9 has a glyph, at 7-pixel steps in image 13.
+				img_DrawTrans(BMP_XIYOU_SPEED_BG, x+24, y+8, 0,0, 0);
+				// Only a decremented value of 1..9 has a glyph, at 7-pixel steps in image BMP_XIYOU_NUM_S_1.
 				Level--;
 				if(Level>=1 && Level<=9)
-					img_DrawTransMap(13 , x+24+2 ,y+8+1, 7, 7, 0,Level*7, 0x0);
+					img_DrawTransMap(BMP_XIYOU_NUM_S_1 , x+24+2 ,y+8+1, 7, 7, 0,Level*7, 0x0);
 
 			}
 		}else{
-			img_DrawTransMap(27 , x , y , 48, 25, 0,0, 0);
+			img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON , x , y , 48, 25, 0,0, 0);
 		}
 	}
     private static void paint_Page_PLAERINFO_topinfo(){
@@ -731,7 +731,7 @@ public class xiyou_map_ui extends SuperMethod {
 			deleteGifDB(xy_page_playerinfo.img_id);
 		}else{
 
-        img_Draw(20 ,screen_offx+5 ,33 , 0,0,0);
+        img_Draw(BMP_XIYOU_HEAD_MR ,screen_offx+5 ,33 , 0,0,0);
        }
         xy_drawTextLeft(xy_page_playerinfo.name, screen_offx+57, 40, 0xffff00);
         paintRoleTypeIcon(xy_page_playerinfo.roletype,screen_offx+58,72);
@@ -742,11 +742,11 @@ public class xiyou_map_ui extends SuperMethod {
 	 * use flag 512 and the right copies read from column sx.
 	 */
 	private static void paint_TAB_BG(int x, int y, int w, int h, int sx, int sy){
-		img_DrawTransMap(29, x, y, w, h, 0,0, sy);
-		img_DrawTransMap(29, x, h+y, w, h, 512,0, sy);
+		img_DrawTransMap(BMP_XIYOU_TAB, x, y, w, h, 0,0, sy);
+		img_DrawTransMap(BMP_XIYOU_TAB, x, h+y, w, h, 512,0, sy);
 
-		img_DrawTransMap(29, w+x, y, w, h, 0,sx, sy);
-		img_DrawTransMap(29, w+x, h+y,w,  h, 512,sx, sy);
+		img_DrawTransMap(BMP_XIYOU_TAB, w+x, y, w, h, 0,sx, sy);
+		img_DrawTransMap(BMP_XIYOU_TAB, w+x, h+y,w,  h, 512,sx, sy);
 
 	}
     protected final static void paint_Page_PLAERINFO_listinfo(){
@@ -807,7 +807,7 @@ public class xiyou_map_ui extends SuperMethod {
                     if((line_index-but_l)<xy_page_playerinfo.line_count){
                         paintColorText(xy_page_playerinfo.line_nrs[line_index-but_l].nr, xy_page_playerinfo.line_nrs[line_index-but_l].style, screen_offx+20, y+2, screenRect);
                         if(xy_page_playerinfo.line_nrs[line_index-but_l].sendData.actID>0){
-                            img_DrawTrans(24 , screen_offx+200 , y+4 , 256, 0, 0);
+                            img_DrawTrans(BMP_XIYOU_INFO_JT2 , screen_offx+200 , y+4 , 256, 0, 0);
                         }
                     }
                 }
@@ -829,8 +829,8 @@ public class xiyou_map_ui extends SuperMethod {
 
             xy_drawRect(offx, 160, 9, SCREEN_HEIGHT-203, 0);
 
-            img_DrawMap(34, offx, 160-13, 9, 13, 0, 0, 0);
-            img_DrawMap(34, offx, SCREEN_HEIGHT-43, 9, 13, 512, 0, 0);
+            img_DrawMap(BMP_XIYOU_SCROLL, offx, 160-13, 9, 13, 0, 0, 0);
+            img_DrawMap(BMP_XIYOU_SCROLL, offx, SCREEN_HEIGHT-43, 9, 13, 512, 0, 0);
 
             // A thumb taller than its two 22-pixel ends gets a middle of 5-pixel slices. H/5+1
             // rounds up so no gap is left, e.g. r_h 52 gives H 8 and two slices covering 10
@@ -838,17 +838,17 @@ public class xiyou_map_ui extends SuperMethod {
             if(r_h>22*2){
                 int H=r_h-22*2;
                 for(int ii=0;ii<(H/5+1);ii++){
-                    img_DrawMap(34, offx, r_y+22+ii*5, 9, 5, 0, 0, 30);
+                    img_DrawMap(BMP_XIYOU_SCROLL, offx, r_y+22+ii*5, 9, 5, 0, 0, 30);
                 }
-                img_DrawMap(34, offx, r_y, 9, 22, 0, 0, 13);
-                img_DrawMap(34, offx, r_y+r_h-22, 9, 22, 512, 0, 13);
+                img_DrawMap(BMP_XIYOU_SCROLL, offx, r_y, 9, 22, 0, 0, 13);
+                img_DrawMap(BMP_XIYOU_SCROLL, offx, r_y+r_h-22, 9, 22, 512, 0, 13);
             }else{
-                img_DrawMap(34, offx, r_y, 9, r_h/2, 0, 0, 13);
-                img_DrawMap(34, offx, r_y+r_h-r_h/2, 9, r_h/2, 512, 0, 13);
+                img_DrawMap(BMP_XIYOU_SCROLL, offx, r_y, 9, r_h/2, 0, 0, 13);
+                img_DrawMap(BMP_XIYOU_SCROLL, offx, r_y+r_h-r_h/2, 9, r_h/2, 512, 0, 13);
             }
 
-            img_DrawTransMap( 32 , SCREEN_CENTRE_X-34 , SCREEN_HEIGHT-30+8+4 , 32 , 10 , 0 , 0 , 10 );
-            img_DrawTransMap( 32 , SCREEN_CENTRE_X+2 ,  SCREEN_HEIGHT-30+8+4 , 32 , 10 , 1024 , 0 , 10 );
+            img_DrawTransMap( BMP_XIYOU_ARROW_1 , SCREEN_CENTRE_X-34 , SCREEN_HEIGHT-30+8+4 , 32 , 10 , 0 , 0 , 10 );
+            img_DrawTransMap( BMP_XIYOU_ARROW_1 , SCREEN_CENTRE_X+2 ,  SCREEN_HEIGHT-30+8+4 , 32 , 10 , 1024 , 0 , 10 );
         }
     }
     private static void paint_POT_HP_SP_MP_AP(){
@@ -864,8 +864,8 @@ public class xiyou_map_ui extends SuperMethod {
         // the height from y 26.
         if(SCREEN_WIDTH >= 320)
         for (int ii = 0; ii < 4; ii++) {
-            img_Draw(30 ,0 , 26+ii*112 , 0, 0, 0);
-            img_Draw(30 ,SCREEN_WIDTH-29 , 26+ii*112 , 256, 0, 0);
+            img_Draw(BMP_XIYOU_ARMING_BG ,0 , 26+ii*112 , 0, 0, 0);
+            img_Draw(BMP_XIYOU_ARMING_BG ,SCREEN_WIDTH-29 , 26+ii*112 , 256, 0, 0);
         }
         // Testing sel_line<0 first keeps line_nrs from being indexed with a negative value. The
         // confirm label is left out for negative selections other than -1 and for lines whose
@@ -948,7 +948,7 @@ public class xiyou_map_ui extends SuperMethod {
                 if(screen_offx>0){
                     xy_drawRect(112-xy_page_playerinfo.xy_page_potsel_w+184+54+screen_offx ,30 , 30 , 112 , 0x212B30);
                     if(screen_offx>=40)
-                        img_Draw(30 ,SCREEN_WIDTH-29 , 26 , 256, 0, 0);
+                        img_Draw(BMP_XIYOU_ARMING_BG ,SCREEN_WIDTH-29 , 26 , 256, 0, 0);
                 }
                 paint_POT_HP_SP_MP_AP();
             }
@@ -1033,7 +1033,7 @@ public class xiyou_map_ui extends SuperMethod {
 
                 if(xy_page_playerinfo.xy_page_sel_but_x<tx)
                     xy_page_playerinfo.xy_page_sel_but_x=tx;
-                img_DrawTrans(24 , 150+xy_page_playerinfo.xy_page_sel_but_x+screen_offx , y+4 , 256, 0, 0);
+                img_DrawTrans(BMP_XIYOU_INFO_JT2 , 150+xy_page_playerinfo.xy_page_sel_but_x+screen_offx , y+4 , 256, 0, 0);
                 // The clip keeps the action text from running past x 220 of the page.
                 SET_RECT(rect,screen_offx+0,0,220,SCREEN_HEIGHT);
                 String act_nr=xy_page_playerinfo.line_nrs[xy_page_playerinfo.sel_line].act_nr;
@@ -1078,8 +1078,8 @@ public class xiyou_map_ui extends SuperMethod {
      * The button is two 24×16 halves placed w apart; isAct picks the second source row at y 16.
      */
     private static void paintADD_BUT(int x,int y,int w,boolean isAct){
-        img_DrawTransMap(26 , x , y , 24 , 16 , 0 , 0 ,isAct?16:0);
-        img_DrawTransMap(26 , x+w, y , 24 , 16 , 0 , 24 , isAct?16:0);
+        img_DrawTransMap(BMP_XIYOU_ADD_BUT , x , y , 24 , 16 , 0 , 0 ,isAct?16:0);
+        img_DrawTransMap(BMP_XIYOU_ADD_BUT , x+w, y , 24 , 16 , 0 , 24 , isAct?16:0);
     }
     
 
@@ -1114,13 +1114,13 @@ public class xiyou_map_ui extends SuperMethod {
 
 			// 已镶嵌的宝石孔
 			if ((arm_info.stone & 1) != 0) {
-				img_DrawTransMap(31, screen_offx + 188, screen_offy_2 + 208, 6, 6, 0, 14, 6);
+				img_DrawTransMap(BMP_XIYOU_ARMING_STONE, screen_offx + 188, screen_offy_2 + 208, 6, 6, 0, 14, 6);
 			}
 			if ((arm_info.stone & 2) != 0) {
-				img_DrawTransMap(31, screen_offx + 204, screen_offy_2 + 208, 6, 6, 0, 14, 6);
+				img_DrawTransMap(BMP_XIYOU_ARMING_STONE, screen_offx + 204, screen_offy_2 + 208, 6, 6, 0, 14, 6);
 			}
 			if ((arm_info.stone & 4) != 0) {
-				img_DrawTransMap(31, screen_offx + 220, screen_offy_2 + 208, 6, 6, 0, 14, 6);
+				img_DrawTransMap(BMP_XIYOU_ARMING_STONE, screen_offx + 220, screen_offy_2 + 208, 6, 6, 0, 14, 6);
 			}
 			bitmapShowDAC_GIF_ID(arm_info.pic_id, screen_offx + 175, screen_offy_2 + 225);
 			deleteGifDB(arm_info.pic_id);
@@ -1140,7 +1140,7 @@ public class xiyou_map_ui extends SuperMethod {
 	private static void paint_HVGA_vignette(boolean border) {
 		// The bottom image is drawn only on screens at least 400 pixels tall.
 		if (SCREEN_HEIGHT >= 400) {
-			img_DrawTrans(63, screen_offx + 60, screen_offy + 280,0, 0, 0);
+			img_DrawTrans(BMP_XIYOU_LOGO_S, screen_offx + 60, screen_offy + 280,0, 0, 0);
 		}
 		// The side border is drawn only when asked for and the screen is at least 320 wide.
 		if (!border || SCREEN_WIDTH < 320) {
@@ -1148,8 +1148,8 @@ public class xiyou_map_ui extends SuperMethod {
 		}
 		// Tiles sit at y = 26, 138, 250 and 362, each 29 wide.
 		for (int i = 0; i < 4; i++) {
-			img_Draw(30, 0, 26 + i * 112, 0, 0, 0);
-			img_Draw(30, SCREEN_WIDTH - 29, 26 + i * 112, 0x100,
+			img_Draw(BMP_XIYOU_ARMING_BG, 0, 26 + i * 112, 0, 0, 0);
+			img_Draw(BMP_XIYOU_ARMING_BG, SCREEN_WIDTH - 29, 26 + i * 112, 0x100,
 					0, 0);
 		}
 		// Fills an 11-wide strip inside each border column, leaving 26 pixels free at the top and
@@ -1170,13 +1170,13 @@ public class xiyou_map_ui extends SuperMethod {
 		// 背景
 		xy_drawRect(screen_offx, offy + 50,
 				xy_page_attpot_info.xy_page_potsel_w, 178, 0x131618);
-		img_DrawTransMap(3, xy_page_potsel_w - 2,
+		img_DrawTransMap(BMP_XIYOU_MENU_B, xy_page_potsel_w - 2,
 				offy + 25 + 25, 2, 20, 0, 1, 6);
 		xy_drawLine(xy_page_potsel_w - 2, offy + 20 + 50, xy_page_potsel_w - 2,
 				offy + 88 + 120, 0xabb8af);
 		xy_drawLine(xy_page_potsel_w - 1, offy + 20 + 50, xy_page_potsel_w - 1,
 				offy + 88 + 120, 0xbbc5bc);
-		img_DrawTransMap(3, xy_page_potsel_w - 2,
+		img_DrawTransMap(BMP_XIYOU_MENU_B, xy_page_potsel_w - 2,
 				offy + 25 + 183, 2, 20, 512, 1, 6);
 
 		paint_arror_line(xy_page_potsel_w - 119, offy + 44, 120);
@@ -1509,9 +1509,9 @@ public class xiyou_map_ui extends SuperMethod {
 				for(int bq_idx = 0; bq_idx < 30 + 10; bq_idx++){ //!<30 ：石头剪刀布，10：数字符
 					if (pcFormat2.equals(XIYOU_LOADSTR(R.string.STR_XY_BQ_1 + bq_idx))){
 						if (bq_idx >= 30) 	// 绘制数字表情
-							img_DrawTransMap(71, xx, yy - 1, 13, 13, 0, (bq_idx - 30) * 13, 0);
+							img_DrawTransMap(BMP_XIYOU_CHAT_BQ_X, xx, yy - 1, 13, 13, 0, (bq_idx - 30) * 13, 0);
 						else			// 绘制石头表情
-							img_DrawTransMap(70, xx, yy - 1, 13, 13, 0, bq_idx * 13, 0);
+							img_DrawTransMap(BMP_XIYOU_CHAT_BQ, xx, yy - 1, 13, 13, 0, bq_idx * 13, 0);
 						
 						xx += 13;
 						// Together with iPro = 1, this steps past both characters of the matched
@@ -1654,8 +1654,8 @@ public class xiyou_map_ui extends SuperMethod {
 	
 	private static void paint_PageArmingSet_info_bg() {
 		xy_drawRect(0, 28, SCREEN_WIDTH, screen_offy_4 + 167, 0x212b30);
-		img_Draw(30, screen_offx_2 + SCREEN_WIDTH + 35 - xy_page_arming_set.xy_page_potsel_w, screen_offy_4 + 53, 256, 0, 0);
-		img_Draw(30, screen_offx_2 + SCREEN_WIDTH + 64 - xy_page_arming_set.xy_page_potsel_w, screen_offy_4 + 53, 0, 0, 0);
+		img_Draw(BMP_XIYOU_ARMING_BG, screen_offx_2 + SCREEN_WIDTH + 35 - xy_page_arming_set.xy_page_potsel_w, screen_offy_4 + 53, 256, 0, 0);
+		img_Draw(BMP_XIYOU_ARMING_BG, screen_offx_2 + SCREEN_WIDTH + 64 - xy_page_arming_set.xy_page_potsel_w, screen_offy_4 + 53, 0, 0, 0);
 		xy_drawRect(-screen_offx + xy_page_arming_set.xy_page_potsel_w - 103, screen_offy_4 + 32, 100, 155, 0x501000);
 		xy_drawRect(-screen_offx + xy_page_arming_set.xy_page_potsel_w - 98, screen_offy_4 + 34, 90, 151, 0x601400);
 		xy_drawRect(-screen_offx + xy_page_arming_set.xy_page_potsel_w - 94, screen_offy_4 + 35, 82, 149, 0x801900);
@@ -1664,10 +1664,10 @@ public class xiyou_map_ui extends SuperMethod {
 		drawRectangle(-screen_offx + xy_page_arming_set.xy_page_potsel_w - 105, screen_offy_4 + 30, 104, 159, RGB2PIXEL565(112, 68, 60));
 		drawRectangle(-screen_offx + xy_page_arming_set.xy_page_potsel_w - 106, screen_offy_4 + 29, 106, 161, RGB2PIXEL565(208, 168, 160));
 		
-		img_DrawTransMap(29, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 106, screen_offy_4 + 29, 20, 17, 0, 0, 0);
-		img_DrawTransMap(29, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 106, screen_offy_4 + 173, 22, 17, 512, 0, 0);
-		img_DrawTransMap(29, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 20, screen_offy_4 + 29, 20, 17, 0, 52, 0);
-		img_DrawTransMap(29, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 20, screen_offy_4 + 173, 20, 17, 512, 52, 0);
+		img_DrawTransMap(BMP_XIYOU_TAB, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 106, screen_offy_4 + 29, 20, 17, 0, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_TAB, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 106, screen_offy_4 + 173, 22, 17, 512, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_TAB, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 20, screen_offy_4 + 29, 20, 17, 0, 52, 0);
+		img_DrawTransMap(BMP_XIYOU_TAB, -screen_offx + xy_page_arming_set.xy_page_potsel_w - 20, screen_offy_4 + 173, 20, 17, 512, 52, 0);
 	}
 	
 	private static void paint_PageArmingSet_player_info() {
@@ -1683,9 +1683,9 @@ public class xiyou_map_ui extends SuperMethod {
 		}
 		
 		xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_BSK), screen_offx + 144, screen_offy_2 + 205, 0x969696);
-		img_DrawTransMap(31, screen_offx + 184, screen_offy_2 + 205, 13, 13, 0, 0, 0);
-		img_DrawTransMap(31, screen_offx + 200, screen_offy_2 + 205, 13, 13, 0, 0, 0);
-		img_DrawTransMap(31, screen_offx + 216, screen_offy_2 + 205, 13, 13, 0, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_ARMING_STONE, screen_offx + 184, screen_offy_2 + 205, 13, 13, 0, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_ARMING_STONE, screen_offx + 200, screen_offy_2 + 205, 13, 13, 0, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_ARMING_STONE, screen_offx + 216, screen_offy_2 + 205, 13, 13, 0, 0, 0);
 		if (xy_sel_index >= 0 && xy_sel_index <= 5) {
 			// one string resource per equipment slot, consecutive ids
 			xy_drawTextLeft(XIYOU_LOADSTR(R.string.STR_XY_ARM_0 + xy_sel_index), 18, screen_offy_2 + 205, 0x969696);
@@ -1867,7 +1867,7 @@ public class xiyou_map_ui extends SuperMethod {
 
 	private static void xy_print_Levelup_Box_Item(int x, int y, String tit, int value) {
 		xy_drawTextLeft(tit, x, y, 0xc8c8c8);
-		img_DrawTransMap(7, x + 35, y, 9, 15, 0, 0, 0);
+		img_DrawTransMap(BMP_XIYOU_WX_K, x + 35, y, 9, 15, 0, 0, 0);
 		drawNumberLeft(value, x + 55, y, xiyou_update % 2 != 0 ? 0xf07800 : 0xffff00);
 	}
 	
@@ -1926,7 +1926,7 @@ public class xiyou_map_ui extends SuperMethod {
                         drawTextRight(tmpS,SCREEN_CENTRE_X-15,box_y+22,0xffffff);
                         tmpS = uni_sprintf(XIYOU_LOADSTR(R.string.STR_XY_RT_J), xy_levelup_box.lvl_2);
                         xy_drawTextLeft(tmpS,SCREEN_CENTRE_X+10,box_y+22,0xffffff);
-                        img_DrawTransMap(7, SCREEN_CENTRE_X-10, box_y+23, 9, 15, 256*3, 0, 0);
+                        img_DrawTransMap(BMP_XIYOU_WX_K, SCREEN_CENTRE_X-10, box_y+23, 9, 15, 256*3, 0, 0);
 
                         //绘制物品列表
                         xy_print_levelupBoxItemArray(box_y);
@@ -2081,30 +2081,30 @@ public class xiyou_map_ui extends SuperMethod {
         if(PC.hp < PC.hp_max && hp_w >=64) hp_w = 63;
         if(PC.mp < PC.mp_max && mp_w >=64) mp_w = 63;
 
-        // Screens wider than 240 also get the right part of image 11, taken from source x 256.
+        // Screens wider than 240 also get the right part of image BMP_XIYOU_TIT_BG, taken from source x 256.
         if(SCREEN_WIDTH > 240){
-            img_Draw(11, 0, 0, 0, 0, 0);
-            img_Draw(11, 240, 0, 256, 0, 0);
+            img_Draw(BMP_XIYOU_TIT_BG, 0, 0, 0, 0, 0);
+            img_Draw(BMP_XIYOU_TIT_BG, 240, 0, 256, 0, 0);
         }else{
-            img_Draw(11, 0, 0, 0, 0, 0);
+            img_Draw(BMP_XIYOU_TIT_BG, 0, 0, 0, 0, 0);
         }
         xy_drawRect(48,12, 67, 7, 0x000000);
         xy_drawRect(47,22, 67, 7, 0x000000);
-        img_DrawTransMap(12, 48, 12, hp_w, 7, 256, 0, 0);
-        img_DrawTransMap(12, 47, 22, mp_w, 7, 256, 0, 7);
-        img_DrawTrans(8, 0, 0, 0, 0, 0);
+        img_DrawTransMap(BMP_XIYOU_TIT_BLOOD, 48, 12, hp_w, 7, 256, 0, 0);
+        img_DrawTransMap(BMP_XIYOU_TIT_BLOOD, 47, 22, mp_w, 7, 256, 0, 7);
+        img_DrawTrans(BMP_XIYOU_TIT_1, 0, 0, 0, 0, 0);
 
-        img_DrawTransMap(9, 116, 7, 29, 24, 0, 4, 0);
-        img_DrawTrans(9, 110, 7, 0, 0, 0);
+        img_DrawTransMap(BMP_XIYOU_TIT_2, 116, 7, 29, 24, 0, 4, 0);
+        img_DrawTrans(BMP_XIYOU_TIT_2, 110, 7, 0, 0, 0);
 
         paintACTHeadPortrait(PC.mapUserInfo.clothesID, 20, 16, 0);
 
         drawNumberImg(PC.mapUserInfo.level, 37, 21, 13, 1);
         if(PC.is_vip == 1){
-            img_Draw(77,116,10,0,0,0);
+            img_Draw(BMP_XIYOU_VIP,116,10,0,0,0);
             drawNumberImg(PC.vip_level, 116+23, 11, 78, 0);
         }else{
-            img_Draw(76,116,0,0,0,0);
+            img_Draw(BMP_XIYOU_VIP_0,116,0,0,0,0);
         }
         
     }
@@ -2152,9 +2152,9 @@ public class xiyou_map_ui extends SuperMethod {
         xy_drawRect(0,y+35,SCREEN_WIDTH,SCREEN_HEIGHT-(y+35),0x212b30);
         paintChatB(y);
         int x = SCREEN_WIDTH-136;
-        img_DrawTransMap(19,x,y,17,22,0,0,0);
+        img_DrawTransMap(BMP_XIYOU_CHAT_T,x,y,17,22,0,0,0);
         for (int i = 0; i < 5; i++) {
-            img_DrawTransMap(19,x+17+i*(25),y,25,22,0,17,0);
+            img_DrawTransMap(BMP_XIYOU_CHAT_T,x+17+i*(25),y,25,22,0,17,0);
         }
 
         if(chatRoom.list_loading == 0){
@@ -2164,26 +2164,26 @@ public class xiyou_map_ui extends SuperMethod {
             switch (chatRoom.type) {
                 case 0:
                     // The highlight sits 22 px left of the matching label centre drawn below.
-                    img_DrawTransMap(19,SCREEN_WIDTH-28-22,y,40,22,0,44,0);
+                    img_DrawTransMap(BMP_XIYOU_CHAT_T,SCREEN_WIDTH-28-22,y,40,22,0,44,0);
                     if((chatRoom.new_flag & (1<<3)) != 0){
                         // The bit was just tested as set, so subtracting it only clears that bit.
                         chatRoom.new_flag -= (1<<3);
                     }
                     break;
                 case 1:
-                    img_DrawTransMap(19,SCREEN_WIDTH-112-22,y,40,22,0,44,0);
+                    img_DrawTransMap(BMP_XIYOU_CHAT_T,SCREEN_WIDTH-112-22,y,40,22,0,44,0);
                     if((chatRoom.new_flag & (1)) != 0){
                         chatRoom.new_flag -= 1;
                     }
                     break;
                 case 4:
-                    img_DrawTransMap(19,SCREEN_WIDTH-84-22,y,40,22,0,44,0);
+                    img_DrawTransMap(BMP_XIYOU_CHAT_T,SCREEN_WIDTH-84-22,y,40,22,0,44,0);
                     if((chatRoom.new_flag & (1<<1)) != 0){
                         chatRoom.new_flag -= (1<<1);
                     }
                     break;
                 case 5:
-                    img_DrawTransMap(19,SCREEN_WIDTH-56-22,y,40,22,0,44,0);
+                    img_DrawTransMap(BMP_XIYOU_CHAT_T,SCREEN_WIDTH-56-22,y,40,22,0,44,0);
                     if((chatRoom.new_flag & (1<<2)) != 0){
                         chatRoom.new_flag -= (1<<2);
                     }
@@ -2253,7 +2253,7 @@ public class xiyou_map_ui extends SuperMethod {
                 //绘制聊天指针
                 if( chatRoom.type != 0 )
                 {
-                    img_DrawTrans(17,SCREEN_WIDTH-32, SCREEN_HEIGHT-44,0,0,0);
+                    img_DrawTrans(BMP_XIYOU_CHAT_FY,SCREEN_WIDTH-32, SCREEN_HEIGHT-44,0,0,0);
                 }
                 //绘制文字
                 int len,y;
@@ -2282,7 +2282,7 @@ public class xiyou_map_ui extends SuperMethod {
                             // Type 5 reuses the icon of type 3. The icon source x is
                             // (type-1)*13+390, for example 403 for type 2.
                             if(part_t1==5) part_t1=3;
-                            img_DrawTransMap(70, 20, chatRoom.AREA_Y+25+y, 13, 13, 0, (part_t1 - 1) * 13+390, 0);
+                            img_DrawTransMap(BMP_XIYOU_CHAT_BQ, 20, chatRoom.AREA_Y+25+y, 13, 13, 0, (part_t1 - 1) * 13+390, 0);
                             if (chatRoom.item[i].part_desc != null) {
                                 xy_drawTextLeftRect(chatRoom.item[i].part_desc,38,chatRoom.AREA_Y+25+y,rect_z, 0xffffff);
                             }
@@ -2295,9 +2295,9 @@ public class xiyou_map_ui extends SuperMethod {
                 if (gameMap_Sub_State == 0) {
                 	if (getGameState() == 7) {
                 		// 世聊天
-                		img_DrawTransMap(69, 7, chatRoom.AREA_Y + 13 , 12, 12, 0, 0, 0);
+                		img_DrawTransMap(BMP_XIYOU_CHAT_Q_ICON, 7, chatRoom.AREA_Y + 13 , 12, 12, 0, 0, 0);
                 		// 私聊
-                		img_DrawTransMap(69, 65, chatRoom.AREA_Y + 13, 12, 12, 0, 12, 0);
+                		img_DrawTransMap(BMP_XIYOU_CHAT_Q_ICON, 65, chatRoom.AREA_Y + 13, 12, 12, 0, 12, 0);
 					}
 				}
                 // Only the normal view clears the flag; the fight branch redraws on every call
@@ -2528,8 +2528,8 @@ public class xiyou_map_ui extends SuperMethod {
 		paint_info_line(x - 5, y + 16, 100, 2);
 		
 		if (is_sel > 0) {
-			img_DrawTransMap(22, paint_x - 20 + w, y, 68 - w, 14, 0,0,0);
-			img_DrawTransMap(22, paint_x + 38, y, 68 - w, 14, 0x100,0,0);
+			img_DrawTransMap(BMP_XIYOU_INFO_SEL_BG, paint_x - 20 + w, y, 68 - w, 14, 0,0,0);
+			img_DrawTransMap(BMP_XIYOU_INFO_SEL_BG, paint_x + 38, y, 68 - w, 14, 0x100,0,0);
 
 		}
 		if (is_sel > 0) {
@@ -2547,7 +2547,7 @@ public class xiyou_map_ui extends SuperMethod {
 		paintColorText(sel_item.txt, type, paint_x, y + 3, rect);			
 		if (is_sel > 0) {
 			if((sel_item.sendData.actID > 0)){
-				img_DrawTrans(24, getTextWidth(sel_item.txt)+paint_x+6, y+5, 0, 0, 0);
+				img_DrawTrans(BMP_XIYOU_INFO_JT2, getTextWidth(sel_item.txt)+paint_x+6, y+5, 0, 0, 0);
 			} 
 			
 		}
@@ -2716,32 +2716,32 @@ public class xiyou_map_ui extends SuperMethod {
 		/** END 绘制外框 */
 		img_Draw_POT_BG(SCREEN_CENTRE_X + 17, xy_ui_info_h - 151);
 		if (xy_sel_index > 0) {
-			img_Draw(23,
+			img_Draw(BMP_XIYOU_INFO_JT,
 					SCREEN_CENTRE_X / 3 + 5, 28, 0, 0,
 					0);
 		}
 		if (xy_sel_index < xy_user_info_item_count - 1) {
-			img_Draw(23, SCREEN_CENTRE_X / 2 + 15,
+			img_Draw(BMP_XIYOU_INFO_JT, SCREEN_CENTRE_X / 2 + 15,
 					165, 0x200, 0, 0);
 		}
 		if (myAssistant_count > 0) {
 			if (xy_user_info_page > 0) {
-				img_DrawTransMap(32, SCREEN_CENTRE_X + 26, 94,
+				img_DrawTransMap(BMP_XIYOU_ARROW_1, SCREEN_CENTRE_X + 26, 94,
 						32, 10, 0x700, 0, 10);
 			}
 			// The right arrow shows while an assistant page remains after this one.
 			if (xy_user_info_page < myAssistant_count ) {
-				img_DrawTransMap(32, SCREEN_CENTRE_X + 106, 94,
+				img_DrawTransMap(BMP_XIYOU_ARROW_1, SCREEN_CENTRE_X + 106, 94,
 						32, 10, 0x300, 0, 10);
 			}
 		}
 		for (int i = 0; i < myAssistant_count; i++) {
 			if (i == xy_user_info_page - 1) {
-				img_DrawTrans(24,
+				img_DrawTrans(BMP_XIYOU_INFO_JT2,
 						SCREEN_CENTRE_X + 50 + (i * 20) - 9, 164, 0, 0,
 						0);
 			}
-			img_DrawTransMap(31, SCREEN_CENTRE_X + 50 + (i * 20),
+			img_DrawTransMap(BMP_XIYOU_ARMING_STONE, SCREEN_CENTRE_X + 50 + (i * 20),
 					165, 6, 6, 0, 14, 0);
 		}
 
@@ -2793,7 +2793,7 @@ public class xiyou_map_ui extends SuperMethod {
 	private static void paintPlayerListItem1(int hint,String name,int y,int color){
 		// A marker icon is drawn only when hint is above 5000000.
 		if(hint > 5000000){
-			img_DrawTransMap(51,SCREEN_WIDTH - ui_menu.w + 3, y, 13, 13, 0, 26, 0);
+			img_DrawTransMap(BMP_XIYOU_MISSION_ICON,SCREEN_WIDTH - ui_menu.w + 3, y, 13, 13, 0, 26, 0);
 		}
 		xy_drawTextLeft(name,SCREEN_WIDTH - ui_menu.w + 17, y, color);
 	}
@@ -2966,8 +2966,8 @@ public class xiyou_map_ui extends SuperMethod {
     }
 
     protected static void paintTIT_2_FLIP_HORI(int cent_x1, int cent_x2, int y) {
-        img_DrawTrans(9, cent_x1, y, 0, 0, 0);
-        img_DrawTrans(9, cent_x2, y, 256, 0, 0);
+        img_DrawTrans(BMP_XIYOU_TIT_2, cent_x1, y, 0, 0, 0);
+        img_DrawTrans(BMP_XIYOU_TIT_2, cent_x2, y, 256, 0, 0);
     }
 
     private static void print_npc_dialog_bg(int h) {
@@ -2981,10 +2981,10 @@ public class xiyou_map_ui extends SuperMethod {
         // Text is indented 35 px when the item has a state and 25 px otherwise.
         xy_drawTextLeftRect(npcDialog.sel_item[i].content, x + (npcDialog.sel_item[i].state != 0 ? 35 : 25), y + 5,
                 rect, color);
-        // States 1 to 4 pick a 13 px icon row from image 51; for example, state 3 reads from
+        // States 1 to 4 pick a 13 px icon row from image BMP_XIYOU_MISSION_ICON; for example, state 3 reads from
         // source y 26.
         if (npcDialog.sel_item[i].state >= 1 && npcDialog.sel_item[i].state <= 4)
-            img_DrawTransMap(51, x + 15, y + 3, 13, 13, 0, (npcDialog.sel_item[i].state - 1) * 13, 0);
+            img_DrawTransMap(BMP_XIYOU_MISSION_ICON, x + 15, y + 3, 13, 13, 0, (npcDialog.sel_item[i].state - 1) * 13, 0);
     }
 
     private static void print_npc_dialog_selected(int dx, int y, int color) {
@@ -3003,7 +3003,7 @@ public class xiyou_map_ui extends SuperMethod {
                 draw_rect_color_roll(x + 3, by + 1, npcDialog.sel_w - 6, 18, 240);
                 paint_double_line(x + 3, by, npcDialog.sel_w + x - 6, by, 20, 0, 0);
                 print_npc_dialog_sel_item(i, x, by, rect, color);
-                img_DrawTrans(24, x + dx, by + 6, 0, 0, 0);
+                img_DrawTrans(BMP_XIYOU_INFO_JT2, x + dx, by + 6, 0, 0, 0);
             }
             by += 20;
         }
@@ -3055,7 +3055,7 @@ public class xiyou_map_ui extends SuperMethod {
 
                         // Heads from 1 to 879999 are shown as gifs beside the player portrait.
                         // Heads of 880000 and above are loaded with getDataFormGifDB. Zero,
-                        // negative or an unloadable head falls back to image 63.
+                        // negative or an unloadable head falls back to image BMP_XIYOU_LOGO_S.
                         if (npcDialog.npc_head > 0 && npcDialog.npc_head < 880000)
                         {
                             bitmapShowDAC_GIF_ID(npcDialog.npc_head, px + 25, py + 70);
@@ -3068,8 +3068,8 @@ public class xiyou_map_ui extends SuperMethod {
                             photo = getDataFormGifDB(npcDialog.npc_head, 100, 50);
                             if (photo != null)
                                 bitmapShowDAC(photo, px + 70, py + 68, 100, 100, 50, 0, 0, 0);
-                            else img_Draw(63, px + 61, py + 80, 0, 0, 0);
-                        } else img_Draw(63, px + 61, py + 80, 0, 0, 0);
+                            else img_Draw(BMP_XIYOU_LOGO_S, px + 61, py + 80, 0, 0, 0);
+                        } else img_Draw(BMP_XIYOU_LOGO_S, px + 61, py + 80, 0, 0, 0);
                     }
                     SET_RECT(rect,
                             px + 15, py + 127,
@@ -3162,9 +3162,9 @@ public class xiyou_map_ui extends SuperMethod {
                                 16, 13, 0x212b30);
                         // The continue arrow switches frames every 3 ticks.
                         if (((xiyou_timer / 3) % 2) != 0)
-                            img_DrawTransMap(16, px + 212, py + 190, 13, 11, 0, 0, 0);
+                            img_DrawTransMap(BMP_XIYOU_DIALOG_F, px + 212, py + 190, 13, 11, 0, 0, 0);
                         else
-                            img_DrawTransMap(16, px + 211, py + 191, 15, 11, 0, 13, 0);
+                            img_DrawTransMap(BMP_XIYOU_DIALOG_F, px + 211, py + 191, 15, 11, 0, 13, 0);
                     } else {
                         print_npc_dialog_selected(8, py - 40, 0xFFFF00);
                     }
@@ -3273,7 +3273,7 @@ public class xiyou_map_ui extends SuperMethod {
                 // type 2 reads from 403.
                 if (part_t == 5)
                     part_t = 3;
-                img_DrawTransMap(70, 20,
+                img_DrawTransMap(BMP_XIYOU_CHAT_BQ, 20,
                         top + y, 13, 13,
                         0, 390 + (part_t - 1) * 13, 0);
 
@@ -3340,35 +3340,35 @@ public class xiyou_map_ui extends SuperMethod {
     private static void paint_CreateRole_RBOX(int x, int y, int w, int h) {
         //////////////////////绘制窗口标示////////////////////////////////////
         drawRectangle(x - 1, y - 1, w + 2, h + 2, RGB2PIXEL565(28, 36, 40));//暗边框
-        img_DrawTransMap(3, x, y,  //角1
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x, y,  //角1
                 7, 5, 0, 1, (16 * 0) + 6);
-        img_DrawTransMap(3, x + w - 7, y,//角2
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x + w - 7, y,//角2
                 7, 5, 256, 1, (16 * 0) + 6);
-        img_DrawTransMap(3,
+        img_DrawTransMap(BMP_XIYOU_MENU_B,
                 x, y + h - 5,  //角3
                 7, 5, 0, 1, (16 * 2) + 9);
-        img_DrawTransMap(3,
+        img_DrawTransMap(BMP_XIYOU_MENU_B,
                 x + w - 7, y + h - 5,//角4
                 7, 5, 256, 1, (16 * 2) + 9);
-        img_DrawTransMap(3, x, y, 2, 14, 0, 1, (16 * 0) + 11);
-        img_DrawTransMap(3, x, y + h - 14, 2, 14, 512, 1, (16 * 0) + 11);
-        img_DrawTransMap(3, x + w - 2, y, 2, 14, 0, 1, (16 * 0) + 11);
-        img_DrawTransMap(3, x + w - 2, y + h - 14, 2, 14, 512, 1, (16 * 0) + 11);
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x, y, 2, 14, 0, 1, (16 * 0) + 11);
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x, y + h - 14, 2, 14, 512, 1, (16 * 0) + 11);
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x + w - 2, y, 2, 14, 0, 1, (16 * 0) + 11);
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x + w - 2, y + h - 14, 2, 14, 512, 1, (16 * 0) + 11);
 
         if (h - 28 > 0) {
             xy_drawRect(x, y + 14, 2, h - 28, 0xabb8af);
             xy_drawRect(x + w - 2, y + 14, 2, h - 28, 0xabb8af);
         }
         //绘制横边
-        img_DrawTransMap(3, x + 7, y, //横1
+        img_DrawTransMap(BMP_XIYOU_MENU_B, x + 7, y, //横1
                 22, 2, 0, 8, (16 * 0) + 6);
-        img_DrawTransMap(3,
+        img_DrawTransMap(BMP_XIYOU_MENU_B,
                 x + w - 29, y,
                 22, 2, 256, 8, (16 * 0) + 6);
-        img_DrawTransMap(3,
+        img_DrawTransMap(BMP_XIYOU_MENU_B,
                 x + 7, y + h - 2, //横2
                 22, 2, 0, 8, (16 * 0) + 6);
-        img_DrawTransMap(3,
+        img_DrawTransMap(BMP_XIYOU_MENU_B,
                 x + w - 29, y + h - 2,
                 22, 2, 256, 8, (16 * 0) + 6);
         if (w - 58 > 0) {
@@ -3380,18 +3380,18 @@ public class xiyou_map_ui extends SuperMethod {
     private static final void xy_Paint_MAIN_BG_down() {
         // The lower strips at y 320 and 400 are drawn only on screens tall enough to show them.
         if (SCREEN_HEIGHT > 320)
-            img_Draw(58, SCREEN_CENTRE_X - 160, 320, 0, 0, 0);
+            img_Draw(BMP_XIYOU_MAIN_BG_3, SCREEN_CENTRE_X - 160, 320, 0, 0, 0);
         if (SCREEN_HEIGHT > 400)
-            img_Draw(59, SCREEN_CENTRE_X - 160, 400, 0, 0, 0);
+            img_Draw(BMP_XIYOU_MAIN_BG_4, SCREEN_CENTRE_X - 160, 400, 0, 0, 0);
     }
 
     protected final static void xy_Paint_MAIN_BG() {
-        img_Draw(56, SCREEN_CENTRE_X - 120, 0, 0, 0, 0);
-        img_Draw(57, SCREEN_CENTRE_X, 0, 0, 0, 0);
+        img_Draw(BMP_XIYOU_MAIN_BG_1, SCREEN_CENTRE_X - 120, 0, 0, 0, 0);
+        img_Draw(BMP_XIYOU_MAIN_BG_2, SCREEN_CENTRE_X, 0, 0, 0, 0);
         // The side pieces are drawn only when the screen is wider than 240.
         if (SCREEN_WIDTH > 240) {
-            img_Draw(60, SCREEN_CENTRE_X - 160, 0, 0, 0, 0);
-            img_Draw(61, SCREEN_CENTRE_X + 120, 0, 0, 0, 0);
+            img_Draw(BMP_XIYOU_MAIN_BG_5, SCREEN_CENTRE_X - 160, 0, 0, 0, 0);
+            img_Draw(BMP_XIYOU_MAIN_BG_6, SCREEN_CENTRE_X + 120, 0, 0, 0, 0);
         }
         xy_Paint_MAIN_BG_down();
     }
@@ -3410,7 +3410,7 @@ public class xiyou_map_ui extends SuperMethod {
         // The logo is painted once until xy_ui_draw_ok is cleared.
         if (!xy_ui_draw_ok) {
             xy_drawRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0x00E6E7E7);
-            img_Draw(62, SCREEN_CENTRE_X - 160, 0, 0, 0, 0);
+            img_Draw(BMP_XIYOU_MAIN_BG, SCREEN_CENTRE_X - 160, 0, 0, 0, 0);
             xy_ui_draw_ok = true;
         }
     }
@@ -3453,7 +3453,7 @@ public class xiyou_map_ui extends SuperMethod {
     {
       is_ro = xiyou_update % 3 == 0;
     }
-    img_Draw(89,
+    img_Draw(BMP_XIYOU_MENU_BG,
              xy_sel_main_x,
              xy_sel_main_y,
              0, 0, 0);
@@ -3503,7 +3503,7 @@ public class xiyou_map_ui extends SuperMethod {
       xy_drawRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0);
       paintCLOUD_LINE(-5, 0, 512);
       paintTIT_4(15);
-      img_Draw(36, SCREEN_CENTRE_X - 67, 20, 0, 0, 0);
+      img_Draw(BMP_XIYOU_TIT_5, SCREEN_CENTRE_X - 67, 20, 0, 0, 0);
       drawTextCenterB(XIYOU_LOADSTR(R.string.STR_XY_XZFQ), SCREEN_CENTRE_X, 25, 0xffff00);
 
       paintTIT_2_FLIP_HORI(-13, SCREEN_WIDTH - 20, 13);
@@ -3528,18 +3528,18 @@ public class xiyou_map_ui extends SuperMethod {
         {
           // Each row is a 62 px left cap, five 27 px middles and a 62 px right cap at 178. The cap
           // overlaps the last middle, so the row spans 240 px.
-          img_DrawTransMap(75,
+          img_DrawTransMap(BMP_XIYOU_SEL_AREA_B,
                            cx + 0,
                            y,
                            62, 37, 256, 0, 17);
           for (int j = 0; j < 5; j++)
           {
-            img_DrawTransMap(75,
+            img_DrawTransMap(BMP_XIYOU_SEL_AREA_B,
                              cx + 62 + j *
                              27,
                              y, 27, 37, 0, 0, 17);
           }
-          img_DrawTransMap(75,
+          img_DrawTransMap(BMP_XIYOU_SEL_AREA_B,
                            cx + 178,
                            y,
                            62, 37, 0, 0, 17);
@@ -3552,22 +3552,22 @@ public class xiyou_map_ui extends SuperMethod {
         }
         else
         {
-          img_DrawTransMap(68,
+          img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                            cx + 0,
                            y,
                            62, 37, 256, 0, 17);
           for (int j = 0; j < 5; j++)
           {
-            img_DrawTransMap(68,
+            img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                              cx + 62 + j *
                              27,
                              y, 27, 37, 0, 0, 17);
           }
-          img_DrawTransMap(68,
+          img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                            cx + 178,
                            y,
                            62, 37, 0, 0, 17);
-          img_DrawTransMap(68,
+          img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                            cx + 30,
                            y + 9, 66, 17, 0, 0, 0);
           drawTextCenter9(xy_page_sel_area.arealist[i].name,
@@ -3579,10 +3579,10 @@ public class xiyou_map_ui extends SuperMethod {
       }
       if (xy_page_sel_area.count > list_size)
       {
-        img_DrawTransMap(32,
+        img_DrawTransMap(BMP_XIYOU_ARROW_1,
                          SCREEN_CENTRE_X - 70, SCREEN_HEIGHT - 78, 32, 10, 1792, 0,
                          10);
-        img_DrawTransMap(32,
+        img_DrawTransMap(BMP_XIYOU_ARROW_1,
                          SCREEN_CENTRE_X + 60, SCREEN_HEIGHT - 78, 32, 10, 768, 0,
                          10);
         // Page numbers are 1-based, and the total rounds up. With count 17 and 8 rows there are 3
@@ -3624,26 +3624,26 @@ public class xiyou_map_ui extends SuperMethod {
             ( (126 - xy_page_sel_area.cloud_x) / 6);
       }
       cx = screen_offx;
-      img_DrawTransMap(68,
+      img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                        cx + 0,
                        y,
                        62, 37, 256, 0, 17);
       for (int j = 0; j < 5; j++)
       {
-        img_DrawTransMap(68,
+        img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                          cx + 62 + j *
                          27,
                          y, 27, 37, 0, 0, 17);
       }
-      img_DrawTransMap(68,
+      img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                        cx + 178,
                        y,
                        62, 37, 0, 0, 17);
-      img_DrawTransMap(68,
+      img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                        cx + 30,
                        y + 9, 66, 17, 0, 0, 0);
       // The cloud sits at cx + 40 + cloud_x, ending at cx + 160.
-      img_DrawTransMap(68,
+      img_DrawTransMap(BMP_XIYOU_SEL_AREA_ITEM,
                        cx + 120 +
                        xy_page_sel_area.cloud_x - 80,
                        y + 9, 54, 15, 0, 0, 54);
@@ -3656,10 +3656,10 @@ public class xiyou_map_ui extends SuperMethod {
 
   private static void paintCREATEROLE_BG(int x, int y)
   {
-    img_Draw(48,
+    img_Draw(BMP_XIYOU_CREATEROLE_BG,
              x,
              y, 256, 0, 0);
-    img_Draw(48,
+    img_Draw(BMP_XIYOU_CREATEROLE_BG,
              x + 42,
              y, 0, 0, 0);
   }
@@ -3681,13 +3681,13 @@ public class xiyou_map_ui extends SuperMethod {
     drawRectangle(x - bw + 0, y + 0, th, 47, 0xd1a79f);
     drawRectangle(x - bw + 1, y + 1, th - 2, 45, 0x704551);
     drawRectangle(x - bw + 2, y + 2, th - 4, 43, 0x343f40);
-    img_DrawTransMap(29, x - bw, y, 25, 17, 0, 0, 0);
-    img_DrawTransMap(29, x - bw, y + 31, 25, 17, 512, 0,
+    img_DrawTransMap(BMP_XIYOU_TAB, x - bw, y, 25, 17, 0, 0, 0);
+    img_DrawTransMap(BMP_XIYOU_TAB, x - bw, y + 31, 25, 17, 512, 0,
                      0);
 
-    img_DrawTransMap(29, x + bw - 24, y, 25, 17, 0, 47,
+    img_DrawTransMap(BMP_XIYOU_TAB, x + bw - 24, y, 25, 17, 0, 47,
                      0);
-    img_DrawTransMap(29, x + bw - 24, y + 31, 25, 17, 512,
+    img_DrawTransMap(BMP_XIYOU_TAB, x + bw - 24, y + 31, 25, 17, 512,
                      47, 0);
   }
 
@@ -3727,10 +3727,10 @@ public class xiyou_map_ui extends SuperMethod {
       paintTITLE_NAME(XIYOU_LOADSTR(R.string.STR_XY_JSXZ), 0);
 
       paintCREATEROLE_BG(createrole_bg_x, createrole_bg_y);
-      img_DrawTransMap(38,
+      img_DrawTransMap(BMP_XIYOU_INFO_BG,
                        SCREEN_CENTRE_X + 35, createrole_bg_y - 18,
                        45, 29, 0, 0, 0);
-      img_DrawTransMap(38,
+      img_DrawTransMap(BMP_XIYOU_INFO_BG,
                        SCREEN_CENTRE_X + 80, createrole_bg_y - 18,
                        45, 29, 256, 0, 0);
       if (xy_sel_index >= 0)
@@ -3801,15 +3801,15 @@ public class xiyou_map_ui extends SuperMethod {
 
       if (npcDialog.h > 15)
       {
-        img_DrawTransMap(27,
+        img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
             rect_color_x + rect_color_gap * 0 + 16,
             rect_y - 14,
             48, 25, 0, 0, 0);
-        img_DrawTransMap(27,
+        img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
             rect_color_x + rect_color_gap * 1 + 16,
             rect_y - 14,
             48, 25, 0, 0, 50);
-        img_DrawTransMap(27,
+        img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
             rect_color_x + rect_color_gap * 2 + 16,
             rect_y - 14,
             48, 25, 0, 0, 25);
@@ -3862,7 +3862,7 @@ public class xiyou_map_ui extends SuperMethod {
         // The label starts (15 - 5)² / 6 = 16 px high at h = 5 and settles at h = 15. The next two
         // labels start 3 and 5 frames later and overlap in time.
         flash_m = (15 - npcDialog.h) * (15 - npcDialog.h);
-        img_DrawTransMap(27,
+        img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
             rect_color_x + rect_color_gap * 0 + 16,
             (rect_y - (flash_m / 6)) -
             14,
@@ -3871,7 +3871,7 @@ public class xiyou_map_ui extends SuperMethod {
       if (npcDialog.h > 7 && npcDialog.h <= 17)
       {
         flash_m = (17 - npcDialog.h) * (17 - npcDialog.h);
-        img_DrawTransMap(27,
+        img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
             rect_color_x + rect_color_gap * 1 + 16,
             (rect_y - (flash_m / 6)) -
             14,
@@ -3880,7 +3880,7 @@ public class xiyou_map_ui extends SuperMethod {
       if (npcDialog.h > 9 && npcDialog.h <= 19)
       {
         flash_m = (19 - npcDialog.h) * (19 - npcDialog.h);
-        img_DrawTransMap(27,
+        img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
             rect_color_x + rect_color_gap * 2 + 16,
             (rect_y - (flash_m / 6)) -
             14,
@@ -4020,19 +4020,19 @@ public class xiyou_map_ui extends SuperMethod {
     // band.
     if (npcDialog.h > 15)
     {
-      img_DrawTransMap(27,
+      img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
                        rect_color_x +
                        rect_color_gap *
                        0 + 16,
                        rect_y - 14,
                        48, 25, 0, 0, 0);
-      img_DrawTransMap(27,
+      img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
                        rect_color_x +
                        rect_color_gap *
                        1 + 16,
                        rect_y - 14,
                        48, 25, 0, 0, 50);
-      img_DrawTransMap(27,
+      img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON,
                        rect_color_x +
                        rect_color_gap *
                        2 + 16,
@@ -4184,10 +4184,10 @@ public class xiyou_map_ui extends SuperMethod {
 						// The arrows appear only when another slot exists on that side. Slots run
 						// from 0 to 2, matching the x and y arrays.
 						if (xy_sel_index > 0) {
-							img_DrawTransMap(32, rect_x - 6, rect_y + 30, 32, 10, 1792, 0, 10);
+							img_DrawTransMap(BMP_XIYOU_ARROW_1, rect_x - 6, rect_y + 30, 32, 10, 1792, 0, 10);
 						}
 						if (xy_sel_index < 2) {
-							img_DrawTransMap(32, rect_x + 202, rect_y + 30, 32, 10, 768, 0, 10);
+							img_DrawTransMap(BMP_XIYOU_ARROW_1, rect_x + 202, rect_y + 30, 32, 10, 768, 0, 10);
 						}
 					}
 				}
@@ -7276,7 +7276,7 @@ public class xiyou_map_ui extends SuperMethod {
 			map_paintMiniMap();
 			xy_drawRect(0, 32, SCREEN_WIDTH, SCREEN_HEIGHT - 32, 0x212B30);
 
-			img_DrawTransMap(67, screen_offx + 150, screen_offy + 32, 72, 17, 512,
+			img_DrawTransMap(BMP_XIYOU_TAB2, screen_offx + 150, screen_offy + 32, 72, 17, 512,
 					0,//
 					17);//
 
@@ -7323,9 +7323,9 @@ public class xiyou_map_ui extends SuperMethod {
 					screen_offy + 150,//
 					(xy_sel_index == 1) ? 0xffffff : 0xc8c8c8);//
 
-			img_DrawTransMap(70, screen_offx + 25, screen_offy + 167, 195, 13, 0,
+			img_DrawTransMap(BMP_XIYOU_CHAT_BQ, screen_offx + 25, screen_offy + 167, 195, 13, 0,
 					0, 0);//
-			img_DrawTransMap(70, screen_offx + 25, screen_offy + 191, 195, 13, 0,
+			img_DrawTransMap(BMP_XIYOU_CHAT_BQ, screen_offx + 25, screen_offy + 191, 195, 13, 0,
 					195, 0);//
 
 			if (xy_sel_index == 2) {
@@ -7347,7 +7347,7 @@ public class xiyou_map_ui extends SuperMethod {
 				if (part_t == 5)
 					part_t = 3;
 
-				img_DrawTransMap(70, screen_offx + 60, screen_offy + 243, 13, 13,
+				img_DrawTransMap(BMP_XIYOU_CHAT_BQ, screen_offx + 60, screen_offy + 243, 13, 13,
 						0, (part_t - 1) * 13 + 390,//
 						0);//
 				if (xy_edit_2 != null) {
@@ -7387,7 +7387,7 @@ public class xiyou_map_ui extends SuperMethod {
 
 				x += screen_offx;
 				y += screen_offy;
-				img_DrawTransMap(7, x, y, 9, 9, 0, 0, 0);
+				img_DrawTransMap(BMP_XIYOU_WX_K, x, y, 9, 9, 0, 0, 0);
 				xy_drawLine(x + 3, y + 8, x + 5, y + 8, 0x000000);
 			}
 

@@ -205,7 +205,7 @@ public class xiyou_tool extends SuperMethod {
     int w = 7, h = 7;
     String strNum = getNumber2Str(number);
     int length = strNum.length();
-    // Bitmap 13 has 7x7 glyphs. Any other ID is replaced by bitmap 78 with 8x9 glyphs.
+    // Bitmap BMP_XIYOU_NUM_S_1 has 7x7 glyphs. Any other ID is replaced by bitmap BMP_XIYOU_VIP_NUM with 8x9 glyphs.
     if (bmpID != BMP_XIYOU_NUM_S_1) {
       w = 8;
       h = 9;
@@ -1465,8 +1465,8 @@ public class xiyou_tool extends SuperMethod {
               gifDBs[i].pData = createImage(file, 0, file.length);
             file = null;
             // The fallback bitmap is returned but not stored, so each later call reads the file
-            // again. Only 50x50 requests get a fallback: bitmap 20 for IDs 110000..119999, bitmap
-            // 21 otherwise. Other sizes get null.
+            // again. Only 50x50 requests get a fallback: bitmap BMP_XIYOU_HEAD_MR for IDs 110000..119999,
+            // bitmap BMP_XIYOU_ITEM_MR otherwise. Other sizes get null.
             if (gifDBs[i].pData == null) { // 缺省的图片
               BmpInfo def = null;
               if (width == 50 && height == 50) {
