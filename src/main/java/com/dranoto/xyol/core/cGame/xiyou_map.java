@@ -2226,7 +2226,7 @@ public class xiyou_map extends SuperMethod
 		PC.mapUserInfo.map_y = (mapWin.y / 24 + MAP_TILE_SCREEN_Y_SUM / 2) * 24 + (24 / 2);
 	}
 
-	private static boolean isChangMap()
+	private static boolean isChangeMap()
 	{
 		boolean result = true;
 		// Same map id with the same sub-rectangle, or a single map, counts as no change, so the PC
@@ -2254,7 +2254,7 @@ public class xiyou_map extends SuperMethod
 
 	protected static final void map_setMyPos()
 	{
-		if (isChangMap())
+		if (isChangeMap())
 		{
 			// 主角出生的位置坐标点
 			PC.mapUserInfo.map_x = mapInfo.map_x;

@@ -719,7 +719,7 @@ public class xiyou_map_ui extends SuperMethod {
 			img_DrawTransMap(BMP_XIYOU_ROLETYPE_ICON , x , y , 48, 25, 0,0, 0);
 		}
 	}
-    private static void paint_Page_PLAERINFO_topinfo(){
+    private static void paint_Page_PLAYERINFO_topinfo(){
         xy_drawRect(screen_offx+128, 30, 110, 142, 0);
         if(xy_page_playerinfo!=null)
             draw_rect_color_V(screen_offx, 30, 127, 142, 0x000000, getColorAddColor(xy_page_playerinfo.bg_color_line, 0x323232));
@@ -749,7 +749,7 @@ public class xiyou_map_ui extends SuperMethod {
 		img_DrawTransMap(BMP_XIYOU_TAB, w+x, h+y,w,  h, 512,sx, sy);
 
 	}
-    protected final static void paint_Page_PLAERINFO_listinfo(){
+    protected final static void paint_Page_PLAYERINFO_listinfo(){
         int but_l,tmp_line,sc_line_count,line_index,y,i;
         // Number of 16-pixel rows that fit from y 148 down to the bottom bar; at height 320 that
         // is 144/16 = 9.
@@ -859,7 +859,7 @@ public class xiyou_map_ui extends SuperMethod {
         xy_drawTextLeft( XIYOU_LOADSTR(R.string.STR_XY_POT_MP), (112-xy_page_playerinfo.xy_page_potsel_w+17)+112+screen_offx, 77, 0xff0000);
         xy_drawTextLeft( XIYOU_LOADSTR(R.string.STR_XY_POT_AP), (112-xy_page_playerinfo.xy_page_potsel_w+112)+112+screen_offx, 77, 0xff0000);
     }
-    private static void paint_Page_PLAERINFO_P1(int color,int fBGcolor){
+    private static void paint_Page_PLAYERINFO_P1(int color,int fBGcolor){
         // Side strips appear only on screens at least 320 wide; four tiles 112 pixels apart cover
         // the height from y 26.
         if(SCREEN_WIDTH >= 320)
@@ -876,12 +876,12 @@ public class xiyou_map_ui extends SuperMethod {
             paint_Page_p1(color,fBGcolor,xy_page_playerinfo.xy_page_tit_h,XIYOU_LOADSTR(R.string.STR_XY_QD),XIYOU_LOADSTR(R.string.STR_XY_BACK));
     }
 
-    protected final static void paint_Page_PLAERINFO_flush(){
+    protected final static void paint_Page_PLAYERINFO_flush(){
         // Background, top info and side panel are drawn only while xy_ui_draw_ok_2 is 0. The flag
         // is set here so later frames redraw only the dynamic parts.
         if(xy_ui_draw_ok_2==0){
             xy_drawRect(SCREEN_CENTRE_X-xy_page_playerinfo.xy_page_bg_w, 0, 2*xy_page_playerinfo.xy_page_bg_w, SCREEN_HEIGHT, 0x212B30);
-            paint_Page_PLAERINFO_topinfo();
+            paint_Page_PLAYERINFO_topinfo();
             if(xy_page_playerinfo.scr_id>0){
 				xy_drawLine(screen_offx+128, 33, screen_offx+128, 140, 0x464646);
 				xy_drawRect(screen_offx+129, 31, 108,49, 0);
@@ -895,7 +895,7 @@ public class xiyou_map_ui extends SuperMethod {
         }
 
         if(xy_page_playerinfo.xy_page_potsel_w==112){
-            paint_Page_PLAERINFO_listinfo();
+            paint_Page_PLAYERINFO_listinfo();
             xy_ui_draw_ok=true;
             if(xy_page_playerinfo.scr_id==0){
                 xy_print_attpot_info_flush(xy_page_playerinfo.attpot_info,screen_offx+184,86);
@@ -908,13 +908,13 @@ public class xiyou_map_ui extends SuperMethod {
                 xy_page_playerinfo.xy_page_titinfo_y=22;
             paintTITLE_NAME(xy_page_playerinfo.page_title,xy_page_playerinfo.xy_page_titinfo_y-22);
 
-            paint_Page_PLAERINFO_select();
+            paint_Page_PLAYERINFO_select();
         }
 
-        paint_Page_PLAERINFO_P1(0xffffff,0);
+        paint_Page_PLAYERINFO_P1(0xffffff,0);
     }
 
-    protected final static void paint_Page_PLAERINFO(){
+    protected final static void paint_Page_PLAYERINFO(){
         if(xy_page_playerinfo==null)return;
         // Opening animation, one step per frame. The background widens 20 pixels a frame until it
         // spans the screen, then the title bar eases to 26 pixels. The pot panel starts once the
@@ -928,13 +928,13 @@ public class xiyou_map_ui extends SuperMethod {
             xy_page_playerinfo.xy_page_tit_h+=(26-xy_page_playerinfo.xy_page_tit_h)/5+2;
             if(xy_page_playerinfo.xy_page_tit_h>26)
                 xy_page_playerinfo.xy_page_tit_h=26;
-            paint_Page_PLAERINFO_P1(0xffffff,0);
+            paint_Page_PLAYERINFO_P1(0xffffff,0);
         }
 
         if(xy_page_playerinfo.xy_page_potsel_w<112&&xy_page_playerinfo.xy_page_tit_h>20){
 
             if(xy_page_playerinfo.xy_page_potsel_w==0){
-                paint_Page_PLAERINFO_topinfo();
+                paint_Page_PLAYERINFO_topinfo();
             }
             // Eased step with a 5-pixel minimum: 0, 33, 57, and so on. It is clamped at 112, the
             // value the other branches test for a fully open panel.
@@ -956,7 +956,7 @@ public class xiyou_map_ui extends SuperMethod {
             // The list is painted once, on the frame the panel finishes. xy_ui_draw_ok then hands
             // later frames to the steady-state branch.
             if(xy_page_playerinfo.xy_page_potsel_w==112&&xy_ui_draw_ok==false){
-                paint_Page_PLAERINFO_listinfo();
+                paint_Page_PLAYERINFO_listinfo();
                 xy_ui_draw_ok=true;
             }
         }else if(xy_page_playerinfo.xy_page_potsel_w==112&&xy_ui_draw_ok==true){
@@ -999,14 +999,14 @@ public class xiyou_map_ui extends SuperMethod {
                     drawTextCenter(xy_page_playerinfo.buts[xy_page_playerinfo.sel_but].name, xi*58+29+screen_offx, y+2, textcolor);
                 }
             }else{
-                paint_Page_PLAERINFO_select();
+                paint_Page_PLAYERINFO_select();
             }
             
              
         }
 
     }
-    private static void paint_Page_PLAERINFO_select(){
+    private static void paint_Page_PLAYERINFO_select(){
         if(xy_page_playerinfo.sel_line>=0){
             int but_l=xy_page_playerinfo.but_count/4+((xy_page_playerinfo.but_count%4!=0)?1:0);
             int top_line=xy_page_playerinfo.top_line;
@@ -4515,10 +4515,10 @@ public class xiyou_map_ui extends SuperMethod {
 
 			// The same pattern as the attribute page, with the full draw triggered at width 112.
 			if (!xy_ui_draw_ok && xy_page_playerinfo.xy_page_potsel_w >= 112) {
-				paint_Page_PLAERINFO_flush();
+				paint_Page_PLAYERINFO_flush();
 				xy_ui_draw_ok = true;
 			} else {
-				paint_Page_PLAERINFO();
+				paint_Page_PLAYERINFO();
 			}
 		}
 	}
