@@ -718,7 +718,6 @@ private int float2int2(float f) {
 
 		InputStream is = null;
 		byte[] buffer = null;
-		buffer = null;
 		AssetManager am=getAssetManager();
 		try {
 			if (path.length()==0) {
