@@ -161,7 +161,13 @@ public class xiyou_file extends SuperMethod {
 	 * runs out.
 	 */
 	protected final static void downloadFileOk(String fileName, int downloadState) {
-		if (downloadState == 0) {
+		// A single file still on its way when a batch started: its end, whatever its state, frees
+		// the line, and the batch's current file, which download_1_file could not start then,
+		// starts now.
+		if (downloadPercent.fileNameArray != null && fileName.equals(downloadPercent.currFileName) == false) {
+			disconnect();
+			download_1_file(downloadPercent.currFileName);
+		} else if (downloadState == 0) {
 			disconnect();
 			downloadPercent.isFinish = true;
 			downloadPercent.isAllFinish = true;

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.stream.IntStream;
+
 /**
  * The download jobs, through the client, the game server and the download server stand-ins over
  * HTTP: site 14's map, tiles and NPC figure are only on the download server; site 13's map is on
@@ -106,14 +108,20 @@ public class DownloadTest {
 		assertEquals(2, SuperMethod.stamp.finishSum);
 		for (int i = 0; i < 3; i++)
 			phone.key(KEYCODE_DPAD_RIGHT);
-		// the shown packs' icons come from the download server one by one; the install comes after
-		phone.waitFor(() -> RmsDb.fileState("1160012.xyp") && RmsDb.fileState("1160013.xyp")
-				&& RmsDb.fileState("1160014.xyp"), 20000, "the icons");
-		phone.key(KEYCODE_DPAD_CENTER);
+		// the pack is chosen, and the game server holds its answer (702) until the page has asked
+		// for a shown pack's icon: the install starts while that icon is still to come
+		synchronized (StandIns.gameServer) {
+			phone.key(KEYCODE_DPAD_CENTER);
+			phone.waitFor(() -> IntStream.rangeClosed(1, 3).anyMatch(j -> SuperMethod.stamp.mapInfoArray[j].isShowIcon
+					&& !RmsDb.fileState(SuperMethod.stamp.mapInfoArray[j].mapID + 1160000 + ".xyp")), 20000, "an icon asked for");
+		}
 		phone.waitFor(() -> xiyou_game.getGameState() == 16 && SuperMethod.stamp.mapInfoArray[3].isFinish
 				&& SuperMethod.stamp.mapInfoIndex == SuperMethod.stamp.mapInfoSum, 40000, "site 14's pack installed");
 		assertEquals(3, SuperMethod.stamp.finishSum);
 		assertTrue(RmsDb.fileState("1000014.xym"));
+		// the shown packs' icons come from the download server one by one
+		phone.waitFor(() -> RmsDb.fileState("1160012.xyp") && RmsDb.fileState("1160013.xyp")
+				&& RmsDb.fileState("1160014.xyp"), 20000, "the icons");
 
 		phone.key(KEYCODE_BACK);
 		// the game server answers 792 with the count it was sent
