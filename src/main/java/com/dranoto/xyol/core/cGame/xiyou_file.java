@@ -165,8 +165,7 @@ public class xiyou_file extends SuperMethod {
 		// the line, and the batch's current file, which download_1_file could not start then,
 		// starts now.
 		if (downloadPercent.fileNameArray != null && fileName.equals(downloadPercent.currFileName) == false) {
-			disconnect();
-			download_1_file(downloadPercent.currFileName);
+			reconnect();
 		} else if (downloadState == 0) {
 			disconnect();
 			downloadPercent.isFinish = true;
